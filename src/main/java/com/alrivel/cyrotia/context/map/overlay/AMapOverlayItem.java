@@ -1,0 +1,4 @@
+package com.alrivel.cyrotia.context.map.overlay;
+
+public abstract class AMapOverlayItem {
+}

@@ -1,0 +1,6 @@
+package com.alrivel.cyrotia.entity.newbean
+
+/**
+ * 查询图片
+ */
+data class GetImageParam(val imgUrl :String)

@@ -1,0 +1,9 @@
+package com.alrivel.cyrotia.entity.newbean
+
+/**
+ * mobile checkParam
+ */
+data class MobileCheckParam(
+    val mobile: String,//手机号
+    val smsCode: String,//: 验证码
+)

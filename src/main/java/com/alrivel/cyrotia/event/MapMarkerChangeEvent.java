@@ -1,0 +1,8 @@
+package com.alrivel.cyrotia.event;
+
+/**
+ * Carries no data. The event type alone is the signal.
+ */
+public class MapMarkerChangeEvent {
+
+}

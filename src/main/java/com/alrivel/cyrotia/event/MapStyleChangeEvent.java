@@ -1,0 +1,7 @@
+package com.alrivel.cyrotia.event;
+
+/**
+ * Carries no data. The event type alone is the signal.
+ */
+public class MapStyleChangeEvent {
+}

@@ -1,0 +1,8 @@
+package com.alrivel.cyrotia.event;
+
+/**
+ * 刷新服务订单
+ */
+public class MyServiceRefreshEvent {
+
+}

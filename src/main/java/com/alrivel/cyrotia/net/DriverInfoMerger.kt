@@ -1,0 +1,32 @@
+package com.alrivel.cyrotia.net
+
+import com.alrivel.cyrotia.entity.newbean.NewCarInfo
+import com.alrivel.cyrotia.entity.newbean.NewDriverInfo
+import io.reactivex.rxjava3.functions.Function
+
+private class DriverInfoMerger(private val carInofs: List<NewCarInfo>) :
+    Function<List<NewDriverInfo>, List<NewCarInfo>> {
+    override fun apply(lists: List<NewDriverInfo>): List<NewCarInfo> {
+        // With no driver details, the cars are returned unchanged.
+        if (lists.isEmpty()) return carInofs
+
+        val cars = carInofs
+        // Driver entries are changed in place and the same list is returned. If several details
+        // share a guid, the last one wins.
+        lists.forEach { driverInfo ->
+            cars.forEach {
+                it.drivers.forEach { carDriver ->
+                    if (carDriver.personGuid == driverInfo.guid) {
+                        carDriver.personName = driverInfo.name
+                        carDriver.personPhone = driverInfo.mobile
+                        carDriver.imageUrl = driverInfo.imageUrl
+                        carDriver.certification = driverInfo.isCertification
+                        carDriver.audit = driverInfo.isAudit
+                    }
+                }
+            }
+        }
+
+        return carInofs
+    }
+}

@@ -1,0 +1,33 @@
+package com.alrivel.cyrotia.net
+
+import android.text.TextUtils
+
+import com.alrivel.cyrotia.entity.LoginInfo
+import com.alrivel.cyrotia.net.exception.HttpResultNullException
+import com.alrivel.cyrotia.net.result.GetLoginInfoResult
+import com.alrivel.cyrotia.util.LoginAccountUtils
+import com.alrivel.cyrotia.util.LoginInfoUtils
+
+import io.reactivex.rxjava3.functions.Function
+
+object LoginOldMapper : Function<GetLoginInfoResult, LoginInfo> {
+    override fun apply(t: GetLoginInfoResult): LoginInfo {
+        // Only result 1 is success. Then info is saved and its LogName recorded as the account
+        // before being returned.
+        if (t.GetLoginInfoResult == 1) {
+            return t.info.also {
+                LoginInfoUtils.set(it)
+                LoginAccountUtils.writeAccount(it.LogName)
+            }
+        } else {
+            // The server's Msg is carried in the exception when present. Otherwise only the result
+            // code is.
+            throw if (t.info == null || TextUtils.isEmpty(t.info?.Msg)) {
+                HttpResultNullException(t.GetLoginInfoResult)
+            } else {
+                HttpResultNullException(t.GetLoginInfoResult, t.info!!.Msg)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,275 @@
+package com.alrivel.cyrotia.util.maputil.cartrack;
+
+import androidx.fragment.app.Fragment;
+
+import com.amap.api.maps.TextureMapView;
+import com.alrivel.cyrotia.entity.newbean.PackInfo;
+import com.alrivel.cyrotia.util.maputil.MapUtil;
+
+/**
+ * 需要调用以下方法
+ * 添加车辆Marker   高德地图
+ * 显示Marker动画
+ * 开启定位
+ * 规划路径
+ * 设置标点点击事件
+ * 转移视图
+ * 显示Marker范围
+ * 是否开启了定位
+ * Marker是否为空
+ * 去定位
+ */
+
+public class CarTrackUtil {
+    /**
+     * Only one of these delegates is created, chosen by the map type at construction. The other
+     * stays null.
+     */
+    private CarTrackGaodeUtil carTrackGaodeUtil;
+    private CarTrackBaiduUtil carTrackBaiduUtil;
+
+    public CarTrackUtil(Fragment fragmemt, TextureMapView gaodeMap, com.baidu.mapapi.map.TextureMapView baiduMap) {
+        // The map keys are set before either map delegate is constructed.
+        MapUtil.setMapKey();
+        // Type 1 builds the Gaode delegate and type 2 the Baidu one. Any other value leaves both
+        // unset.
+        switch (MapUtil.getMapShowType()) {
+            case 1: // 高德
+                carTrackGaodeUtil = new CarTrackGaodeUtil(fragmemt, gaodeMap);
+                break;
+            case 2: // 百度
+                carTrackBaiduUtil = new CarTrackBaiduUtil(fragmemt, baiduMap);
+                break;
+        }
+    }
+
+    /**
+     * These listener types mirror those of each delegate and are adapted with method references,
+     * so callers depend only on this class.
+     */
+    public interface OpenTrafficListener {
+        void open(boolean isOpen);
+    }
+
+    public interface OnMarkerClickListener {
+        void onMarkerClick(PackInfo gpsInfo);
+    }
+
+    public interface RouteSearchOverListener {
+        void over();
+    }
+
+    /**
+     * 添加和更新车辆信息
+     */
+    public void addOrUpdateMarker(PackInfo gpsInfo) {
+        // The map type is read again on every call, so it has to stay equal to the value used in
+        // the constructor. Otherwise the call reaches a delegate that was never built.
+        switch (MapUtil.getMapShowType()) {
+            case 1:
+                carTrackGaodeUtil.addOrUpdateMarker(gpsInfo);
+                break;
+            case 2:
+                carTrackBaiduUtil.addOrUpdateMarker(gpsInfo);
+                break;
+        }
+    }
+
+    /**
+     * 显示Marker动画
+     *
+     * @param showZoom true 显示动画同时显示放大级别   false 显示动画，不显示放大级别
+     */
+    public void showMarkerAnimation(boolean showZoom) {
+        switch (MapUtil.getMapShowType()) {
+            case 1:
+                carTrackGaodeUtil.showMarkerAnimation(showZoom);
+                break;
+            case 2:
+                carTrackBaiduUtil.showMarkerAnimation(showZoom);
+                break;
+        }
+    }
+
+    /**
+     * 开启定位
+     */
+    public void openLocation() {
+        switch (MapUtil.getMapShowType()) {
+            case 1:
+                carTrackGaodeUtil.openLocation();
+                break;
+            case 2:
+                carTrackBaiduUtil.openLocation();
+                break;
+        }
+    }
+
+
+    /**
+     * 路径规划
+     *
+     * @param showZoom                显示放大级别
+     * @param mRouteSearchOverListener 路径规划结束
+     */
+    public void routeSearch(boolean showZoom, RouteSearchOverListener mRouteSearchOverListener) {
+        switch (MapUtil.getMapShowType()) {
+            case 1:
+                // The listener is forwarded as a method reference, so the delegate calls it only
+                // after a successful search.
+                carTrackGaodeUtil.routeSearch(showZoom, mRouteSearchOverListener::over);
+                break;
+            case 2:
+                carTrackBaiduUtil.routeSearch(showZoom, mRouteSearchOverListener::over);
+                break;
+        }
+    }
+
+
+    /**
+     * 删除路径路线并恢复成未规划状态
+     */
+    public void removeFromMap() {
+        switch (MapUtil.getMapShowType()) {
+            case 1:
+                carTrackGaodeUtil.removeFromMap();
+                break;
+            case 2:
+                carTrackBaiduUtil.removeFromMap();
+                break;
+        }
+    }
+
+
+    /**
+     * 是否规划好路径
+     */
+    public boolean getmIsRouted() {
+        // The value-returning methods treat every type other than 1 as Baidu, whereas the
+        // switch-based methods ignore unknown types.
+        if (MapUtil.getMapShowType() == 1)
+            return carTrackGaodeUtil.getmIsRouted();
+        else
+            return carTrackBaiduUtil.getmIsRouted();
+    }
+
+    public double[] getMyLocation() {
+        if (MapUtil.getMapShowType() == 1)
+            return carTrackGaodeUtil.getMyLocation();
+        else
+            return carTrackBaiduUtil.getMyLocation();
+    }
+
+    /**
+     * 将地图上的所有Marker放到地图中心显示
+     */
+    public void showMarkerBounds() {
+        switch (MapUtil.getMapShowType()) {
+            case 1:
+                carTrackGaodeUtil.showMarkerBounds();
+                break;
+            case 2:
+                carTrackBaiduUtil.showMarkerBounds();
+                break;
+        }
+    }
+
+
+    /**
+     * 放大地图,车辆为中心
+     */
+    public void enlargeMarker() {
+        switch (MapUtil.getMapShowType()) {
+            case 1:
+                carTrackGaodeUtil.enlargeMarker();
+                break;
+            case 2:
+                carTrackBaiduUtil.enlargeMarker();
+                break;
+        }
+    }
+
+
+    public boolean isMyLocationEnabled() {
+        if (MapUtil.getMapShowType() == 1)
+            return carTrackGaodeUtil.isMyLocationEnabled();
+        else
+            return carTrackBaiduUtil.isMyLocationEnabled();
+    }
+
+    public boolean carMarkerNull() {
+        if (MapUtil.getMapShowType() == 1)
+            return carTrackGaodeUtil.carMarkerNull();
+        else
+            return carTrackBaiduUtil.carMarkerNull();
+    }
+
+    public void showMyLocation() {
+        switch (MapUtil.getMapShowType()) {
+            case 1:
+                carTrackGaodeUtil.showMyLocation();
+                break;
+            case 2:
+                carTrackBaiduUtil.showMyLocation();
+                break;
+        }
+    }
+
+
+    /**
+     * 仅定位刷新的时候 路径已经规划
+     * 改变最新定位，如果 最新定位 Marker位置和地图上Marker的位置超过100米，就重新导航
+     */
+    public void changeRouted(PackInfo gpsInfo) {
+        switch (MapUtil.getMapShowType()) {
+            case 1:
+                carTrackGaodeUtil.changeRouted(gpsInfo);
+                break;
+            case 2:
+                carTrackBaiduUtil.changeRouted(gpsInfo);
+                break;
+        }
+    }
+
+    public void openTraffic(OpenTrafficListener openTrafficListener) {
+        switch (MapUtil.getMapShowType()) {
+            case 1:
+                carTrackGaodeUtil.openTraffic(openTrafficListener::open);
+                break;
+            case 2:
+                carTrackBaiduUtil.openTraffic(openTrafficListener::open);
+                break;
+        }
+    }
+
+    public void setMarkerClickListener(OnMarkerClickListener onMarkerClickListener) {
+        switch (MapUtil.getMapShowType()) {
+            case 1:
+                carTrackGaodeUtil.setMarkerClickListener(onMarkerClickListener::onMarkerClick);
+                break;
+            case 2:
+                carTrackBaiduUtil.setMarkerClickListener(onMarkerClickListener::onMarkerClick);
+                break;
+        }
+    }
+
+
+    public void onDestroy() {
+        switch (MapUtil.getMapShowType()) {
+            case 1:
+                carTrackGaodeUtil.onDestroy();
+                break;
+            case 2:
+                carTrackBaiduUtil.onDestroy();
+                break;
+        }
+    }
+
+    public PackInfo getCarGps() {
+        if (MapUtil.getMapShowType() == 1) {
+            return carTrackGaodeUtil.getCarGps();
+        } else {
+            return carTrackBaiduUtil.getCarGps();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanlevio.activity.fragment;
+
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+public class BaseFragment extends Fragment {
+    /**
+     * The int overload takes a string resource id. Both show a short toast.
+     */
+    public void showMessage(int msg) {
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showMessage(String msg){
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+    }
+}
