@@ -1,0 +1,14 @@
+// Stand-in for Umeng share (com.umeng.weixin.callback.WXCallbackActivity): the screen WeChat calls back into;
+// with no share SDK there is nothing to hand on, so it closes at once.
+package com.umeng.weixin.callback;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class WXCallbackActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
+}
