@@ -252,7 +252,12 @@ public class PlaceManageActivity extends CommonActivity {
     private void setMyLocation() {
         // Reuses the client if a request is still pending.
         if (mlocationClient == null) {
-            mlocationClient = new AMapLocationClient(getApplicationContext());
+            try {
+                mlocationClient = new AMapLocationClient(getApplicationContext());
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
         }
         mlocationClient.startLocation();
         mlocationClient.setLocationListener(locationListener);

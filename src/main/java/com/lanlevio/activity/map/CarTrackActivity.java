@@ -198,8 +198,12 @@ public class CarTrackActivity extends CommonActivity implements RouteSearch.OnRo
 			aMap = mMapView.getMap();
 		}
 
-		routeSearch = new RouteSearch(this);
-		routeSearch.setRouteSearchListener(this);
+		try {
+			routeSearch = new RouteSearch(this);
+			routeSearch.setRouteSearchListener(this);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
 		setLayer(SpUtils.getInt(this, "map_type", 1));
 
@@ -299,7 +303,12 @@ public class CarTrackActivity extends CommonActivity implements RouteSearch.OnRo
 	 */
 	private void setMyLocation(final boolean isShowMyLocation) {
 		if (mlocationClient == null) {
-			mlocationClient = new AMapLocationClient(getApplicationContext());
+			try {
+				mlocationClient = new AMapLocationClient(getApplicationContext());
+			} catch (Exception e) {
+				e.printStackTrace();
+				return;
+			}
 		}
 
 		// Each call is one-shot: after the first callback the client is stopped, destroyed and set

@@ -423,8 +423,14 @@ public class MapMainActivity extends TabChildActivity {
 	private void setMyLocation(boolean isShowMylocation) {
 		this.isShowMylocation = isShowMylocation;
 		amap.setMyLocationEnabled(true);
-		if (mLocationClient == null)
-			mLocationClient = new AMapLocationClient(getApplicationContext());
+		if (mLocationClient == null) {
+			try {
+				mLocationClient = new AMapLocationClient(getApplicationContext());
+			} catch (Exception e) {
+				e.printStackTrace();
+				return;
+			}
+		}
 		mLocationClient.startLocation();
 		// The listener is attached after startLocation on the same thread, and the fix is
 		// delivered through locationListener.

@@ -86,7 +86,12 @@ public class MapByCarLoginActivity extends TabChildActivity {
 		// The location listener destroys and nulls the client after each fix, so every request
 		// builds a new one.
 		if(mLocationClient==null){
-			mLocationClient = new AMapLocationClient(getApplicationContext()); 			 
+			try {
+				mLocationClient = new AMapLocationClient(getApplicationContext()); 			 
+			} catch (Exception e) {
+				e.printStackTrace();
+				return;
+			}
 		}
 		mLocationClient.startLocation();
 		mLocationClient.setLocationListener(locationListener);

@@ -193,22 +193,18 @@ public class AMapActivity extends BaseActivity implements AMap.OnMapLoadedListen
     };
     AMapLocationListener aMapLocationListener = new AMapLocationListener() {
 
-        @Override
         public void onLocationChanged(Location location) {
 
         }
 
-        @Override
         public void onProviderDisabled(String provider) {
 
         }
 
-        @Override
         public void onProviderEnabled(String provider) {
 
         }
 
-        @Override
         public void onStatusChanged(String provider, int status, Bundle extras) {
 
         }

@@ -120,18 +120,14 @@ public class HistoryAMapActivity extends Activity implements
             }
         }
 
-        @Override
         public void onLocationChanged(Location location) {
         }
-        @Override
         public void onStatusChanged(String provider, int status, Bundle extras) {
         }
 
-        @Override
         public void onProviderEnabled(String provider) {
         }
 
-        @Override
         public void onProviderDisabled(String provider) {
         }
     };
