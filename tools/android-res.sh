@@ -34,6 +34,9 @@ for scope in main test; do
   rm -f "$dest/META-INF/MANIFEST.MF"
 done
 
+# SmartRefreshLayout's kernel was built for the support library: its classes get the androidx names
+java -cp "$T/tools-lib/*" tools/Jetify.java "$T/classes/com/scwang"
+
 # The app's own res is normalised too, on a copy.
 rm -rf "$T/app-res"; mkdir -p "$T/app-res"; cp -r src/main/res "$T/app-res/res"
 
