@@ -30,7 +30,7 @@ class MessageContentListAlarmAdapter : BaseQuickAdapter<AlarmInfo, BaseViewHolde
                 .setImageResource(R.id.iv_icon, IconUtil.getAlarmType(item.alarmType))
                 .setText(R.id.tv_content, item.content)
                 .setText(R.id.tv_address, item.address)
-                .setVisible(R.id.tv_status, item.isContinuing)
+                .setVisible(R.id.tv_status, item.isContinuing())
                 .setText(R.id.tv_subTime, getSubTime(item.alarmTime))
                 .setText(R.id.tv_time, getTime(item.alarmTime))
 

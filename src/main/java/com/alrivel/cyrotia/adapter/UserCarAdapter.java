@@ -1,13 +1,14 @@
-package com.lanlevio.adapter;
+package com.alrivel.cyrotia.adapter;
 
-import android.view.View;
+import android.widget.CheckBox;
 
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.lanlevio.activity.myinfo.R;
-import com.lanlevio.info.CarItemChild;
-import com.lanlevio.info.CarPermissionsInfo;
+import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.entity.CarItemChild;
+import com.alrivel.cyrotia.entity.CarPermissionsInfo;
 
 import java.util.List;
 
@@ -15,64 +16,68 @@ import java.util.List;
  * Shows a company header (type 0) above its vehicle rows (type 1), and the header can be expanded
  * or collapsed.
  */
-public class UserCarAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
+public class UserCarAdapter extends BaseNodeAdapter {
 
-    public UserCarAdapter(List<MultiItemEntity> data) {
-        super(data);
+    public UserCarAdapter() {
         //根据返回数据的type进行对应的类型注册，初始化适配器的时候就添加了所有的类型，直接刷新 notifyDataSetChange即可
-        addItemType(0, R.layout.item_car_permissions);
-        addItemType(1, R.layout.item_car_permissions_child);
+        addNodeProvider(new CompanyProvider());
+        addNodeProvider(new CarProvider());
+        addChildClickViewIds(R.id.cb_carnum);
     }
 
-    /**
-     * Implement this method and use the helper to adapt the view to the given item.
-     *
-     * @param helper A fully initialized helper.
-     * @param item   The item that needs to be displayed.
-     */
     @Override
-    protected void convert(final BaseViewHolder helper, MultiItemEntity item) {
-        switch (helper.getItemViewType()) {
-            case 0:
-                // Type 0 must only ever be a CarPermissionsInfo, or this cast throws
-                // ClassCastException.
-                final CarPermissionsInfo carPermissionsInfo = (CarPermissionsInfo) item;
-                int selectNum = 0;
-                // Counts the children with isSelect == 1. For example, 2 of 5 selected shows "已选:
-                // 2/5", and an empty child list shows "0/0".
-                for (int i = 0; i < carPermissionsInfo.getCarItemChilds().size(); i++) {
-                    if (((CarItemChild) carPermissionsInfo.getCarItemChilds().get(i)).isSelect == 1) {
-                        selectNum++;
-                    }
+    protected int getItemType(List<? extends BaseNode> data, int position) {
+        return data.get(position) instanceof CarItemChild ? 1 : 0;
+    }
+
+    private static class CompanyProvider extends BaseNodeProvider {
+
+        @Override
+        public int getItemViewType() {
+            return 0;
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_car_permissions;
+        }
+
+        @Override
+        public void convert(BaseViewHolder helper, BaseNode item) {
+            // Type 0 must only ever be a CarPermissionsInfo, or this cast throws
+            // ClassCastException.
+            final CarPermissionsInfo carPermissionsInfo = (CarPermissionsInfo) item;
+            int selectNum = 0;
+            // Counts the children with isSelect == 1. For example, 2 of 5 selected shows "已选:
+            // 2/5", and an empty child list shows "0/0".
+            for (int i = 0; i < carPermissionsInfo.getChildNode().size(); i++) {
+                if (((CarItemChild) carPermissionsInfo.getChildNode().get(i)).isSelect == 1) {
+                    selectNum++;
                 }
-                helper.setText(R.id.tv_deptname, carPermissionsInfo.getCompanyName())
-                        .setText(R.id.tv_selectnum, "已选: " + selectNum + "/" + carPermissionsInfo.getCarItemChilds().size())
-                        .setChecked(R.id.cb_carnum, carPermissionsInfo.isSelect == 1)
-                        .addOnClickListener(R.id.cb_carnum);
+            }
+            helper.setText(R.id.tv_deptname, carPermissionsInfo.getCompanyName())
+                    .setText(R.id.tv_selectnum, "已选: " + selectNum + "/" + carPermissionsInfo.getChildNode().size());
+            ((CheckBox) helper.getView(R.id.cb_carnum)).setChecked(carPermissionsInfo.isSelect == 1);
+        }
+    }
 
-                helper.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+    private static class CarProvider extends BaseNodeProvider {
 
-                        // The position is read at click time because expand and collapse insert
-                        // and remove child rows, which shifts the rows below.
-                        int pos = helper.getAdapterPosition();
-                        if (carPermissionsInfo.isExpanded()) {
-                            collapse(pos);
-                        } else {
-                            expand(pos);
-                        }
-                    }
-                });
-                break;
-            case 1:
-                final CarItemChild carItemChild = (CarItemChild) item;
-                helper.setText(R.id.tv_carnum, carItemChild.getCarBrand())
-                        .setChecked(R.id.cb_carnum_child, carItemChild.isSelect == 1)
-                        .addOnClickListener(R.id.cb_carnum_child);
-                break;
-            default:
-                break;
+        @Override
+        public int getItemViewType() {
+            return 1;
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_car_permissions_child;
+        }
+
+        @Override
+        public void convert(BaseViewHolder helper, BaseNode item) {
+            final CarItemChild carItemChild = (CarItemChild) item;
+            helper.setText(R.id.tv_car_number, carItemChild.getCarBrand());
+            ((CheckBox) helper.getView(R.id.cb_carnum_child)).setChecked(carItemChild.isSelect == 1);
         }
     }
 }

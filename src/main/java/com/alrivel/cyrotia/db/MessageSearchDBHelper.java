@@ -92,8 +92,8 @@ public class MessageSearchDBHelper extends SQLiteOpenHelper {
         return str;
     }
 
-    public synchronized List<String> findAll(){
-        List<String> list = new ArrayList<>();
+    public synchronized ArrayList<String> findAll(){
+        ArrayList<String> list = new ArrayList<>();
         SQLiteDatabase db=getReadableDatabase();
         // There is no ORDER BY, so the query guarantees no order. An empty table gives an empty
         // list.

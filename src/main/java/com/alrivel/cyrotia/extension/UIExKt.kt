@@ -1,3 +1,5 @@
+@file:JvmName("UIExKt")
+
 package com.alrivel.cyrotia.extension
 
 import android.view.View

@@ -15,7 +15,7 @@ class ActivityLoginRequestMapper(private val userName: String) : Function<String
         // The ticket from upstream is sent along with the user name fixed at construction. The
         // response is decoded as BaseNetBean<NewLoginInfo>.
         return RxHttp.postJson("login")
-            .addAll(GsonUtil.toJson(LoginParam(loginName = userName, ticket = t)))
+            .addAll(GsonUtil.toJson(LoginParam(loginName = userName, loginKey = t)))
             .toObservableBaseResponse(NewLoginInfo::class.java).syncRequest()
     }
 

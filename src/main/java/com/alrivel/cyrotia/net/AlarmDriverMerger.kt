@@ -17,8 +17,8 @@ private class AlarmDriverMerger(private val alarmInfo: AlarmInfo) :
                 it.personName = info.name
                 it.personPhone = info.mobile
                 it.imageUrl = info.imageUrl
-                it.audit = info.isAudit
-                it.certification = info.isCertification
+                it.isAudit = info.isAudit
+                it.isCertification = info.isCertification
             }
             it
         }

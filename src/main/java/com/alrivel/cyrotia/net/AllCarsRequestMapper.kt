@@ -9,7 +9,7 @@ private object AllCarsRequestMapper : Function<String, ObservableSource<out List
     /**
      * The incoming String is ignored; cars are requested with a default GetCarListParam.
      */
-    override fun apply(it: String): ObservableSource<out List<NewCarInfo>>? {
+    override fun apply(it: String): ObservableSource<out List<NewCarInfo>> {
         val param = GetCarListParam()
 
         return NewHttpUtils.getCars(param)

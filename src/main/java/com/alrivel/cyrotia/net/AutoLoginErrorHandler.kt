@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function
 
 import rxhttp.RxHttp
 
-internal class AutoLoginErrorHandler<T> : Function<Throwable, ObservableSource<out T>> {
+internal class AutoLoginErrorHandler<T : Any> : Function<Throwable, ObservableSource<out T>> {
     override fun apply(error: Throwable): ObservableSource<out T> {
         // Only this exact expired-credential message triggers a re-login with the stored
         // credentials. Even then the stream ends with the original error. Other errors pass

@@ -13,7 +13,7 @@ internal object AutoLoginMapper :
      * The incoming login result is ignored; this logs in again with the stored name and password,
      * and throws if either is null.
      */
-    override fun apply(it: BaseNetBean<NewLoginInfo>): ObservableSource<out LoginInfo>? {
+    override fun apply(it: BaseNetBean<NewLoginInfo>): ObservableSource<out LoginInfo> {
         return NewHttpUtils.loginOld(LoginInfoUtils.getLogName()!!, LoginInfoUtils.getPassword()!!)
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 
-internal class AutoLoginResultHandler<T>(private val error: Throwable) : Function<GetLoginInfoResult, ObservableSource<out T>> {
+internal class AutoLoginResultHandler<T : Any>(private val error: Throwable) : Function<GetLoginInfoResult, ObservableSource<out T>> {
     override fun apply(it: GetLoginInfoResult): ObservableSource<out T> {
         // Stores the refreshed login info, then still fails with the original error rather than
         // emitting a value.

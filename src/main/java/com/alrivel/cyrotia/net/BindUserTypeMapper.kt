@@ -14,7 +14,7 @@ import rxhttp.wrapper.utils.GsonUtil
  */
 private class BindUserTypeMapper(private val unionid: String) :
     Function<BaseNetBean<NewLoginInfo>, ObservableSource<out String>> {
-    override fun apply(it: BaseNetBean<NewLoginInfo>): ObservableSource<out String>? {
+    override fun apply(it: BaseNetBean<NewLoginInfo>): ObservableSource<out String> {
         val param = GsonUtil.toJson(
             with(it.data) {
                 BindLoginTypeParam(

@@ -20,8 +20,8 @@ internal class CarDriverMerger(private val carInfo: NewCarInfo) :
                 it.personName = info.name
                 it.personPhone = info.mobile
                 it.imageUrl = info.imageUrl
-                it.audit = info.isAudit
-                it.certification = info.isCertification
+                it.isAudit = info.isAudit
+                it.isCertification = info.isCertification
             }
             it
         }

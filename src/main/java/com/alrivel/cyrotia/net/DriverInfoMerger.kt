@@ -4,7 +4,7 @@ import com.alrivel.cyrotia.entity.newbean.NewCarInfo
 import com.alrivel.cyrotia.entity.newbean.NewDriverInfo
 import io.reactivex.rxjava3.functions.Function
 
-private class DriverInfoMerger(private val carInofs: List<NewCarInfo>) :
+internal class DriverInfoMerger(private val carInofs: List<NewCarInfo>) :
     Function<List<NewDriverInfo>, List<NewCarInfo>> {
     override fun apply(lists: List<NewDriverInfo>): List<NewCarInfo> {
         // With no driver details, the cars are returned unchanged.
@@ -20,8 +20,8 @@ private class DriverInfoMerger(private val carInofs: List<NewCarInfo>) :
                         carDriver.personName = driverInfo.name
                         carDriver.personPhone = driverInfo.mobile
                         carDriver.imageUrl = driverInfo.imageUrl
-                        carDriver.certification = driverInfo.isCertification
-                        carDriver.audit = driverInfo.isAudit
+                        carDriver.isCertification = driverInfo.isCertification
+                        carDriver.isAudit = driverInfo.isAudit
                     }
                 }
             }

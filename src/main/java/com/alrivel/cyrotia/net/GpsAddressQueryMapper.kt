@@ -38,7 +38,7 @@ class GpsAddressQueryMapper(
                     // 计算当前车辆的行驶距离
                     if (carPackInfo.address.isEmpty()
                         ||
-                        AMapUtils.calculateLineDistance(it.gaodeLatLng, carPackInfo.gaodeLatLng) > 20f
+                        AMapUtils.calculateLineDistance(it.getGaodeLatLng(), carPackInfo.getGaodeLatLng()) > 20f
                     ) {
                         addressParams.add(
                             QueryAddressInfoParam(

@@ -13,7 +13,7 @@ internal class HandleVoiceFilesMerger(private val alarmHandle: List<AlarmHandle>
         // Groups the files by handle GUID and keeps response order within each group.
         val fileMaps = mutableMapOf<String, MutableList<AlarmVoiceFile>>()
         files.forEach {
-            fileMaps.getOrPut(it.alarmHandleGUID) { mutableListOf() }
+            fileMaps.getOrPut(it.alarmHandleGUID.orEmpty()) { mutableListOf() }
                 .add(it)
         }
 

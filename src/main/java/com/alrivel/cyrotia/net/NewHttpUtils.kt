@@ -110,7 +110,7 @@ object NewHttpUtils {
     /*
     公用方法
      */
-    private fun <T> getObservableAutoLogin(block: () -> Observable<T>): Observable<T> {
+    private fun <T : Any> getObservableAutoLogin(block: () -> Observable<T>): Observable<T> {
         //请求失败时重新登陆，再把错误传下去，由 retry 重新执行请求
         val error = Function<Throwable, Observable<T>> { throwable ->
             autoLogin().flatMap { Observable.error<T>(throwable) }
@@ -159,7 +159,7 @@ object NewHttpUtils {
                 Observable.fromIterable(it)
                     .concatMapEager { image ->
                         Observable.create<Bitmap> { emitter ->
-                            val bytes = Base64.decode(image.imageData.orEmpty(), Base64.DEFAULT)
+                            val bytes = Base64.decode(image.imgContent.orEmpty(), Base64.DEFAULT)
                             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                             if (bitmap == null) {
                                 emitter.onError(IllegalStateException(key))
@@ -191,7 +191,7 @@ object NewHttpUtils {
             }
 
     /**
-     * Registration sends empty userName and password. The server supplies the credentials, which
+     * Registration sends empty name and password. The server supplies the credentials, which
      * are then used for the old-style login.
      */
     fun register(phone: String, code: String): Observable<LoginInfo> =
@@ -199,16 +199,16 @@ object NewHttpUtils {
             .addAll(
                 GsonUtil.toJson(
                     RegisterParam(
-                        userName = "",
+                        name = "",
                         password = "",
-                        mobile = phone,
+                        phone = phone,
                         smsCode = code
                     )
                 )
             )
             .toObservableResponse(NewLoginInfo::class.java)
             .flatMap {
-                loginOld(it.userName, it.password)
+                loginOld(it.loginName, it.password)
             }
 
     //旧方法注册
@@ -227,16 +227,16 @@ object NewHttpUtils {
             .delay(10, TimeUnit.SECONDS)
             .flatMap {
                 // The success result is rewrapped as a BaseNetBean with code 1 that carries only
-                // the server-issued user ID and password.
-                if (it.isSuccess) {
+                // the server-issued login name and password.
+                if (it.UserRegisterAuthResult == 1) {
                     Observable.just(
                         BaseNetBean<NewLoginInfo>(
                             1,
-                            data = NewLoginInfo(userName = it.data.userID, password = it.data.password)
+                            data = NewLoginInfo(loginName = it.dataLogin.LogName, password = it.dataLogin.Password)
                         )
                     )
                 } else {
-                    Observable.error(IllegalStateException(it.msg))
+                    Observable.error(IllegalStateException(it.errorMsg))
                 }
             }
     }
@@ -246,7 +246,7 @@ object NewHttpUtils {
         getRSA(password)
             .flatMap {
                 RxHttp.postJson("login")
-                    .addAll(GsonUtil.toJson(LoginParam(userName, it, 1)))
+                    .addAll(GsonUtil.toJson(LoginParam(loginKey = it, loginName = userName)))
                     .toObservableBaseResponse(NewLoginInfo::class.java)
             }
             .map {
@@ -254,7 +254,7 @@ object NewHttpUtils {
                 // password, so a later loginOld() can reuse them. This only happens when data is
                 // non-null; a failed login passes through unchanged.
                 it.data?.let { info ->
-                    info.userName = userName
+                    info.loginName = userName
                     info.password = password
                 }
                 it
@@ -264,7 +264,7 @@ object NewHttpUtils {
         return getRSA(password)
             .flatMap {
                 RxHttp.postJson("login")
-                    .addAll(GsonUtil.toJson(LoginParam(userName, it, 1)))
+                    .addAll(GsonUtil.toJson(LoginParam(loginKey = it, loginName = userName)))
                     .toObservableBaseResponse(NewLoginInfo::class.java)
             }
             .map {
@@ -306,21 +306,21 @@ object NewHttpUtils {
             .addAll(RequestUtil.Login(LoginInfo(userName, password)))
             .toObservable(GetLoginInfoResult::class.java)
             .map {
-                it.data
+                it.info
             }
     }
 
     //短信验证码登录
     fun loginSms(phone: String, code: String): Observable<LoginInfo> {
         return RxHttp.postJson("smsLogin")
-            .addAll(GsonUtil.toJson(SmsLoginParam(mobile = phone, smsCode = code)))
+            .addAll(GsonUtil.toJson(SmsLoginParam(phone = phone, smsCode = code)))
             .toObservableBaseResponse(NewLoginInfo::class.java)
             .flatMap {
                 val info = it.data
                 // A response without data is treated as a failed login with the server message.
                 // Otherwise the server-issued credentials are used for the old-style login.
                 if (info != null) {
-                    loginOld(info.userName, info.password)
+                    loginOld(info.loginName, info.password)
                 } else {
                     Observable.error<LoginInfo>(IllegalStateException(it.message))
                 }
@@ -330,12 +330,12 @@ object NewHttpUtils {
     //三方登录
     fun loginAuth(unionid: String): Observable<LoginInfo> {
         return RxHttp.postJson("authLogin")
-            .addAll(GsonUtil.toJson(AuthLoginParam(type = "WECHAT", key = unionid)))
+            .addAll(GsonUtil.toJson(AuthLoginParam(type = "WECHAT", uniqueId = unionid)))
             .toObservableBaseResponse(NewLoginInfo::class.java)
             .flatMap {
                 val info = it.data
                 if (info != null) {
-                    loginOld(info.userName, info.password)
+                    loginOld(info.loginName, info.password)
                 } else {
                     Observable.error<LoginInfo>(IllegalStateException(it.message))
                 }
@@ -365,7 +365,7 @@ object NewHttpUtils {
                         GsonUtil.toJson(
                             AuthLoginParam(
                                 type = "WECHAT",
-                                key = unionid
+                                uniqueId = unionid
                             )
                         )
                     )
@@ -389,7 +389,7 @@ object NewHttpUtils {
             .addAll(
                 GsonUtil.toJson(
                     GetSmsCodeParam(
-                        mobile = phone,
+                        phone = phone,
                         type = type,
                         clientInfo = UserClientInfo()
                     )
@@ -404,7 +404,7 @@ object NewHttpUtils {
             .addAll(
                 GsonUtil.toJson(
                     ResetPasswordParam(
-                        mobile = phone,
+                        phone = phone,
                         smsCode = code,
                         clientInfo = UserClientInfo()
                     )
@@ -458,8 +458,8 @@ object NewHttpUtils {
             .addAll(
                 GsonUtil.toJson(
                     AuthMobileParam(
-                        sourceMobile = mobile,
-                        sourceSmsCode = smsCode,
+                        mobile = mobile,
+                        smsCode = smsCode,
                         verifyCode = verifyCode
                     )
                 )
@@ -482,7 +482,7 @@ object NewHttpUtils {
             .map {
                 // guid is always overwritten with the one from the stored login info, whatever the
                 // response holds.
-                it.guid = LoginManager.loginInfo.guid
+                it.guid = LoginManager.userInfo?.guid.orEmpty()
                 it
             }
 
@@ -507,7 +507,7 @@ object NewHttpUtils {
         }
             .delay(if (isMyCars) 5L else 0L, TimeUnit.SECONDS)  //延时5s
             .flatMap {
-                getCars(GetCarListParam(GetCarListParam.VEHICLE_TYPE_ALL))
+                getCars(GetCarListParam())
             }
             .flatMap {
                 // If the first request returns no cars, this logs in again with the stored
@@ -517,7 +517,7 @@ object NewHttpUtils {
                     //没有车辆时重新登陆后再获取一次
                     autoLogin()
                         .flatMap {
-                            getCars(GetCarListParam(GetCarListParam.VEHICLE_TYPE_ALL))
+                            getCars(GetCarListParam())
                         }
                 } else {
                     Observable.just(it)
@@ -569,11 +569,11 @@ object NewHttpUtils {
                 // address whose soid is not in the array is ignored.
                 packInfoList = it
                 it.forEach { info -> mSparseArray.put(info.soid, info) }
-                getAddress(it.map { info -> QueryAddressInfoParam(info.soid, info.lat, info.lng) })
+                getAddress(it.map { info -> QueryAddressInfoParam(info.soid, info.latitude, info.longitude) })
             }
             .map { addressList ->
                 addressList.forEach { address ->
-                    mSparseArray.get(address.soid)?.address = address.address
+                    mSparseArray.get(address.id)?.address = address.address
                 }
                 packInfoList
             }
@@ -616,8 +616,8 @@ object NewHttpUtils {
                 // 113 is dropped, while speed -1 with lat 0 is kept.
                 it.filter { info ->
                     info.speed < 0 ||
-                            (info.lat != 0f &&
-                                    info.lng != 0f)
+                            (info.latitude != 0 &&
+                                    info.longitude != 0)
                 } //去除地址不正确的点
             }
             .toObservable()
@@ -641,8 +641,8 @@ object NewHttpUtils {
                 // lat or lng drops the point.
                 it.filter { info ->
                     info.speed < 0 ||
-                            (info.lat != 0f &&
-                                    info.lng != 0f)
+                            (info.latitude != 0 &&
+                                    info.longitude != 0)
                 } //去除地址不正确的点
             }
             .toObservable()
@@ -723,7 +723,7 @@ object NewHttpUtils {
                 } else {
                     val memberInfo = it.first()
                     emitter.onNext(carInfo.apply {
-                        this.driverName = memberInfo.getUserName()
+                        this.driverName = memberInfo.name
                         this.mobileNumber = memberInfo.mobile
                     })
                 }
@@ -743,7 +743,7 @@ object NewHttpUtils {
                 val driverInfo = it.first()
                 alarmInfo.apply {
                     this.deviceDrivingLicenseNo = driverInfo.drivingLicenseNO
-                    this.deviceDriverName = driverInfo.userName
+                    this.deviceDriverName = driverInfo.name
                 }
             }
             alarmInfo
@@ -835,7 +835,7 @@ object NewHttpUtils {
                 endTime = TimeUtils.getNowString(),
                 startTime = TimeUtils.getStringByNow(-7, TimeConstants.DAY),
                 data = QueryAlarm(
-                    soid = listOf(soid)
+                    soids = mutableListOf(soid)
                 )
             )
         )
@@ -857,7 +857,7 @@ object NewHttpUtils {
                         pageSize = 1,
                         data = QueryAlarm(
                             lookWay = "DETAIL",
-                            list = listOf(QueryGuidParam(guid))
+                            alarmGuidParam = mutableListOf(QueryGuidParam(guid))
                         )
                     )
                 )
@@ -924,14 +924,14 @@ object NewHttpUtils {
                     // list and sends no request.
                     val alarmVoiceFiles = it.handleList?.map {
                         QueryVoiceParam(
-                            handleID = it.handleGuid,
-                            vehicleID = it.vehicleID
+                            guid = it.recordGUID,
+                            time = it.handleTime
                         )
                     } ?: it.handle?.let {
                         listOf(
                             QueryVoiceParam(
-                                handleID = it.handleGuid,
-                                vehicleID = it.vehicleID
+                                guid = it.recordGUID,
+                                time = it.handleTime
                             )
                         )
                     }
@@ -942,7 +942,7 @@ object NewHttpUtils {
     /**
      * 获取报警处理音频列表
      */
-    private fun getVoiceFile(param: List<QueryVoiceParam>): Observable<List<AlarmVoiceFile>> =
+    internal fun getVoiceFile(param: List<QueryVoiceParam>): Observable<List<AlarmVoiceFile>> =
         if (param.isEmpty()) {
             // An empty parameter list emits an empty list without a request.
             Observable.create<List<AlarmVoiceFile>> {
@@ -1011,7 +1011,7 @@ object NewHttpUtils {
     /**
      * OCR识别
      */
-    fun <T> getOCR(ocrImage: OCRImage, type: Type): Observable<T> =
+    fun <T : Any> getOCR(ocrImage: OCRImage, type: Type): Observable<T> =
         RxHttp.postJson("/auth/getOCR")
             .addAll(GsonUtil.toJson(ocrImage))
             .toObservableResponse(String::class.java)
@@ -1049,7 +1049,7 @@ object NewHttpUtils {
                         // concurrently and the list order can differ from the input order. One
                         // failed upload fails the whole list.
                         image.apply {
-                            this.imagePath = it
+                            this.imgUrl = it
                         }
                     }
             }
@@ -1176,7 +1176,7 @@ object NewHttpUtils {
      * 获取老版本报表
      */
     @Throws(ReportTypeException::class)
-    private fun getReportFormOld(param: BaseQuery<ReportFormParam>): Observable<BaseNetBean<List<ReportFormInfo>>> {
+    internal fun getReportFormOld(param: BaseQuery<ReportFormParam>): Observable<BaseNetBean<List<ReportFormInfo>>> {
         val reportFormParam = ReportFormQuery().apply {
             // substring(0, 10) keeps only the date part, so startTime and endTime must be at least
             // 10 characters long here or this throws. After the widening above they are 19
@@ -1310,9 +1310,8 @@ object NewHttpUtils {
                     }
             }
             .map {
-                // enterprise.name must be non-null, or !! throws and the stream errors.
                 PayCarActivity.PayCarInfo(
-                    company = carInfo.enterprise.name!!,
+                    company = carInfo.enterprise.value,
                     carInfo = carInfo,
                     companyEnable = it,
                     payInfo = qrCode

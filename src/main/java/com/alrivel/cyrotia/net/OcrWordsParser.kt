@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 import rxhttp.wrapper.utils.GsonUtil
 
-internal class OcrWordsParser<T>(val type: Type) :
+internal class OcrWordsParser<T : Any>(val type: Type) :
     Function<String, T> {
     override fun apply(it: String): T {
         return try {

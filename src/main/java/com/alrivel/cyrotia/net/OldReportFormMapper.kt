@@ -32,7 +32,7 @@ object OldReportFormMapper : Function<GetReportFormDataResult, BaseNetBean<List<
                         end = it.End ?: ""
                         carNumber = it.CarNumber ?: ""
                         // isFlameOut 0 maps to "YES", and any other value maps to "NO".
-                        flameOut = if (it.isFlameOut == 0) {
+                        isFlameOut = if (it.isFlameOut == 0) {
                             "YES"
                         } else {
                             "NO"

@@ -25,8 +25,8 @@ class PayCarListMapper(private val source: Ref.ObjectRef<String>, private val ca
         }
         return NewHttpUtils.getPayCarList(
             QueryFeeCarParam(
-                enterprise = carInfo.enterprise,
-                soids = listOf(carInfo.soid)
+                company = carInfo.enterprise,
+                soid = mutableListOf(carInfo.soid)
             )
         )
     }

@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.functions.Function
 import rxhttp.wrapper.exception.ParseException
 
 internal class ReportFormFallback(private val param: BaseQuery<ReportFormParam>) :
-    Function<Throwable, ObservableSource<out BaseNetBean<MutableList<ReportFormInfo>>>> {
-    override fun apply(baseError: Throwable): ObservableSource<out BaseNetBean<MutableList<ReportFormInfo>>> {
+    Function<Throwable, ObservableSource<out BaseNetBean<List<ReportFormInfo>>>> {
+    override fun apply(baseError: Throwable): ObservableSource<out BaseNetBean<List<ReportFormInfo>>> {
         // Only a ParseException with error code "-1" falls back to the old report form request
         // with the same query. Every other error is re-emitted unchanged.
         return if (baseError is ParseException && baseError.errorCode == "-1") {

@@ -612,6 +612,12 @@ public class RequestUtil {
         return root.toString();
     }
 
+    public static String ReportForm(ReportFormQuery query) {
+        JsonObject root = new JsonObject();
+        root.add("query", GsonUtils.getGson().toJsonTree(query));
+        return root.toString();
+    }
+
     public static String GetReportInfoList(String LoginKey, QueryInfo query) {
         JsonObject root = new JsonObject();
         root.addProperty("LoginKey", LoginKey);

@@ -3,7 +3,7 @@ package com.alrivel.cyrotia.net
 import com.alrivel.cyrotia.entity.newbean.UploadImageParam
 
 object UploadImageParamFirstOrEmpty :
-    io.reactivex.rxjava3.functions.Function<List<UploadImageParam>, UploadImageParam?> {
+    io.reactivex.rxjava3.functions.Function<List<UploadImageParam>, UploadImageParam> {
     /**
      * An empty list maps to a blank UploadImageParam, never to null.
      */

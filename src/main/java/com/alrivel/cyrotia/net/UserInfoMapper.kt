@@ -9,7 +9,7 @@ object UserInfoMapper : Function<NewLoginInfo, NewLoginInfo> {
     override fun apply(t: NewLoginInfo): NewLoginInfo {
         // The response's key is replaced with the one already held, so persisting t keeps the
         // current key.
-        t.loginKey = LoginManager.getLoginKey()
+        t.loginKey = LoginManager.loginKey
         LoginManager.putLoginInfo(t, t.password, t.loginName)
         return t
     }

@@ -192,16 +192,3 @@ class AudioTalkUtil(lifecycleOwner: LifecycleOwner) : CoroutineScope by MainScop
         mWebSocket?.cancel()
     }
 }
-
-enum class AudioTalkType {
-    CONNECTED,// 已连接
-    TALKING,//            对讲中
-    READY_CONNECTION_TALK_URL,// 准备连接talkURL
-    FAILURE,// 通讯故障
-    CLOSING,// 正在关闭
-    CLOSED,// 已关闭
-    GET_DEVICE_INFO_START, // 获取设备信息
-    GET_DEVICE_INFO_OFFLINE, // 设备离线
-    GET_TALK_URL_START,    // 获取 talk url 中.。。。
-    GET_TALK_URL_FAILED // 获取 talk url 失败
-}

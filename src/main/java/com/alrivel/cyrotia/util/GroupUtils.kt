@@ -171,14 +171,14 @@ object GroupUtils {
                         it.add(CarGroup("关注", 0))
                         CarRepository.getInstance().replaceGroups_Completable(it).subscribe()
                     }
-                    Single.create { emitter ->
+                    Single.create<MutableList<CarGroup>> { emitter ->
                         emitter.onSuccess(it)
                     }
                 } else if (!(it.isEmpty() || (it.size == 2
                             && it[0].title == "全部"
                             && it[1].title == "关注"))) {
                     //存在分组直接返回
-                    Single.create { emitter ->
+                    Single.create<MutableList<CarGroup>> { emitter ->
                         emitter.onSuccess(it)
                     }
                 } else {
@@ -298,7 +298,7 @@ object GroupUtils {
                             CarRepository
                                 .getInstance()
                                 .insertCarGroupCrossRef_Completable(crossRefs)
-                                .andThen(Single.create { emitter ->
+                                .andThen(Single.create<MutableList<CarGroup>> { emitter ->
                                     emitter.onSuccess(
                                         carGroupList
                                     )

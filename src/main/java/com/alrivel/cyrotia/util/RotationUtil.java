@@ -1,4 +1,4 @@
-package com.lanlevio.util;
+package com.alrivel.cyrotia.util;
 
 import com.amap.api.maps.model.LatLng;
 

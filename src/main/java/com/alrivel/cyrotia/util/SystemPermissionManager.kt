@@ -9,9 +9,19 @@ import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.SPUtils
+import com.luck.picture.lib.basic.PictureSelectionCameraModel
+import com.luck.picture.lib.basic.PictureSelectionModel
 import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener
 import com.luck.picture.lib.interfaces.OnRequestPermissionListener
 import com.alrivel.cyrotia.view.NotificationDialog
+
+//动态权限申请
+fun PictureSelectionModel.setPermissions(): PictureSelectionModel = this
+    .setPermissionsInterceptListener(SystemPermissionManager.getPictureSelectorListener())
+
+//动态权限申请
+fun PictureSelectionCameraModel.setPermissions(): PictureSelectionCameraModel = this
+    .setPermissionsInterceptListener(SystemPermissionManager.getPictureSelectorListener())
 
 /**
  * Handles runtime permission requests grouped by feature. The last request result for each group

@@ -51,7 +51,7 @@ public class GroupTagColorDialog {
 
             adapter.setOnItemClickListener((adapter1, view1, position) -> {
 
-                String color = adapter1.getItem(position);
+                String color = (String) adapter1.getItem(position);
 
                 // The listener is called without a null check, so setOnTagCheckedListener must be
                 // called before an item can be tapped.

@@ -1,30 +1,27 @@
-package com.lanlevio.activity.account;
+package com.alrivel.cyrotia.activity.account;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.alrivel.xrcl.net.request.CouponsUtil;
-import com.lanlevio.activity.myinfo.R;
-import com.lanlevio.adapter.CouponAdapter;
-import com.lanlevio.xrcl.entity.CardInfo;
-import com.lanlevio.xrcl.entity.QueryInfo;
+import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.adapter.CouponAdapter;
+import com.alrivel.cyrotia.app.CommonActivity;
+import com.alrivel.cyrotia.entity.CardInfo;
+import com.alrivel.cyrotia.entity.QueryInfo;
+import com.alrivel.cyrotia.net.HttpUtils;
+import com.alrivel.cyrotia.net.callback.HttpResultCallback;
+import com.blankj.utilcode.util.ToastUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists the coupons for the QueryInfo passed as "Object". Items can be picked only when a title is
@@ -33,7 +30,7 @@ import java.util.ArrayList;
  */
 public class CouponsActivity extends CommonActivity {
 
-    private SwipeRefreshLayout swipeRefreshLayout;
+    private SmartRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
     private CouponAdapter adapter;
     private ArrayList<CardInfo> cardInfos = new ArrayList<CardInfo>();
@@ -57,44 +54,26 @@ public class CouponsActivity extends CommonActivity {
     }
 
     private void initViews() {
-        // 设置颜色旋转
-        swipeRefreshLayout.setColorSchemeResources(R.color.text_blue);
-        // 设置开始位置
-        swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
-        // The spinner stays on until the query's onAfter clears it.
-        swipeRefreshLayout.setRefreshing(true);
+        // The spinner stays on until the query's onFinish clears it.
+        swipeRefreshLayout.autoRefreshAnimationOnly();
 
-        // 初始化列表
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-
-        adapter = new CouponAdapter(cardInfos, barName);
-        adapter.openLoadAnimation(2);
-        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
+        adapter = new CouponAdapter(barName);
         recyclerView.setAdapter(adapter);
+        adapter.setEmptyView(R.layout.view_empty);
     }
 
     private void findViews() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
 
     private void bindListener() {
         // 下拉刷新
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                // Pulling down only stops the spinner; no data is reloaded.
-                swipeRefreshLayout.setRefreshing(false);
-
-            }
-        });
+        // Pulling down only stops the spinner; no data is reloaded.
+        swipeRefreshLayout.setOnRefreshListener(refreshLayout -> swipeRefreshLayout.finishRefresh());
 
         // 绑定监听器
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
                 // A null or empty title makes taps do nothing, so the list is view-only.
                 if (!TextUtils.isEmpty(barName)) {
                     CardInfo cardInfo = (CardInfo) adapter.getItem(position);
@@ -114,22 +93,21 @@ public class CouponsActivity extends CommonActivity {
                         finish();
                     }
                 }
-            }
         });
     }
 
     private void initData() {
         QueryInfo query = (QueryInfo) getIntent().getSerializableExtra("Object");
-        CouponsUtil.GetCardInfo(CouponsActivity.this, 1, query, new CouponsUtil.GetCardInfoCallback() {
+        HttpUtils.getCardInfo(CouponsActivity.this, 1, query, new HttpResultCallback<List<CardInfo>>() {
             @Override
-            public void onSuccess(ArrayList<CardInfo> infos) {
+            public void onSuccess(List<CardInfo> infos) {
                 cardInfos.addAll(infos);
-                adapter.setNewData(infos);
+                adapter.setNewInstance(infos);
             }
 
             @Override
-            public void onAfter() {
-                swipeRefreshLayout.setRefreshing(false);
+            public void onFinish() {
+                swipeRefreshLayout.finishRefresh();
             }
         });
     }
@@ -165,7 +143,7 @@ public class CouponsActivity extends CommonActivity {
             public void onClick(View v) {
                 // Confirming with nothing picked shows a message and stays open.
                 if (selectCardInfos.size() == 0) {
-                    showMessage("请选择要使用的优惠券");
+                    ToastUtils.showShort("请选择要使用的优惠券");
                 } else {
                     Intent it = new Intent();
                     // The list goes back under the same "Object" key as a single card, so the

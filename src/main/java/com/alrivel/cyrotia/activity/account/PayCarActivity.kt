@@ -14,18 +14,26 @@ import com.alrivel.cyrotia.activity.payment.OrderPayActivity
 import com.alrivel.cyrotia.app.CommonBarBindingActivity
 import com.alrivel.cyrotia.databinding.ActivityPayCarBinding
 import com.alrivel.cyrotia.databinding.ItemPayCarBinding
+import com.alrivel.cyrotia.entity.newbean.AuthData
 import com.alrivel.cyrotia.entity.newbean.CommitCarOrderParam
 import com.alrivel.cyrotia.entity.newbean.FeeCarInfo
 import com.alrivel.cyrotia.entity.newbean.InNetStatus
+import com.alrivel.cyrotia.entity.newbean.NewCarInfo
 import com.alrivel.cyrotia.net.NewHttpUtils
 import com.alrivel.cyrotia.net.observer.LoadingObserver
 import com.alrivel.cyrotia.util.DialogHelper
+import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
 
 class PayCarActivity : CommonBarBindingActivity<ActivityPayCarBinding>() {
 
+    companion object {
+        /** Whether the car's company may pay: only an authenticated one, as in BusRechargeActivity. */
+        fun checkState(carInfo: NewCarInfo, info: AuthData.AuthInfo): Observable<Boolean> =
+            Observable.just(!info.authentic.isNullOrEmpty())
+    }
 
     data class PayCarInfo(
         var companyGuid: String,
@@ -210,7 +218,7 @@ class PayCarActivity : CommonBarBindingActivity<ActivityPayCarBinding>() {
      * unless the service date is a month's last day. For example, 2023-03-15 to 2024-02-15 gives
      * 12 - 3 + 2 = 11, plus 1, so 12. And 2023-03-31 to 2024-03-31 gives 12 with nothing added.
      */
-    private fun getTimeSpan(serviceDate: String, payDate: String?): Int {
+    private fun getTimeSpan(serviceDate: String?, payDate: String?): Int {
         val today = Calendar.getInstance()
         val tomorrow = Calendar.getInstance()
         val selectDate = TimeUtils.string2Date(serviceDate)
@@ -221,7 +229,7 @@ class PayCarActivity : CommonBarBindingActivity<ActivityPayCarBinding>() {
         return if (isLastDayOfMonth(serviceDate)) timSpan else timSpan + 1
     }
 
-    private fun isLastDayOfMonth(date: String): Boolean {
+    private fun isLastDayOfMonth(date: String?): Boolean {
         val calendar = Calendar.getInstance()
         calendar.time = TimeUtils.string2Date(date)
         return calendar.get(Calendar.DAY_OF_MONTH) == calendar.getActualMaximum(Calendar.DAY_OF_MONTH)

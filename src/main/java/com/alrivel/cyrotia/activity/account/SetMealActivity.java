@@ -1,16 +1,12 @@
-package com.lanlevio.activity.account;
+package com.alrivel.cyrotia.activity.account;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,39 +15,39 @@ import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
-import apl.compact.util.StringUtils;
-import apl.compact.view.ScreenUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.alrivel.xrcl.net.request.OrderUtil;
-import com.alrivel.xrcl.net.request.PackageUtil;
-import com.lanlevio.activity.myinfo.R;
-import com.lanlevio.adapter.ReNewAdapter;
-import com.lanlevio.util.CarMTQuery;
-import com.lanlevio.util.PackageType;
-import com.lanlevio.util.ValueUtil;
-import com.lanlevio.view.MealInfoPop;
-import com.lanlevio.view.QuickMealPop;
-import com.lanlevio.xrcl.entity.CarInfomation;
-import com.lanlevio.xrcl.entity.CarMTCoupon;
-import com.lanlevio.xrcl.entity.CardInfo;
-import com.lanlevio.xrcl.entity.OrderContentInfo;
-import com.lanlevio.xrcl.entity.OrderInfo;
-import com.lanlevio.xrcl.entity.QueryInfo;
+import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.activity.payment.OrderPaymentActivity;
+import com.alrivel.cyrotia.activity.payment.PayResultSuccessActivity;
+import com.alrivel.cyrotia.adapter.RechargeCarAdapter;
+import com.alrivel.cyrotia.app.CommonActivity;
+import com.alrivel.cyrotia.entity.CarInformation;
+import com.alrivel.cyrotia.entity.CarMTCoupon;
+import com.alrivel.cyrotia.entity.CarMTQuery;
+import com.alrivel.cyrotia.entity.CardInfo;
+import com.alrivel.cyrotia.entity.OrderContentInfo;
+import com.alrivel.cyrotia.entity.OrderInfo;
+import com.alrivel.cyrotia.entity.PackageType;
+import com.alrivel.cyrotia.entity.QueryInfo;
+import com.alrivel.cyrotia.net.HttpUtils;
+import com.alrivel.cyrotia.net.callback.HttpResultCallback;
+import com.alrivel.cyrotia.util.ValueUtil;
+import com.alrivel.cyrotia.view.QuickMealPop;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * 套餐续费
  */
 public class SetMealActivity extends CommonActivity {
-	
-	private QuickMealPop quickMealPop;
-	private MealInfoPop mealInfoPop;
 	
 	private StringBuffer buffer = new StringBuffer();
 	
@@ -62,7 +58,7 @@ public class SetMealActivity extends CommonActivity {
 	private RecyclerView recyclerView;
 	
 	private ArrayList<CarMTCoupon> carMTCoupons = new ArrayList<>();
-	private ReNewAdapter adapter;
+	private RechargeCarAdapter adapter;
 	private PackageType packageType;
 	
 	private static final int DEFULT_RECHARGE_TIME = 12;
@@ -77,7 +73,7 @@ public class SetMealActivity extends CommonActivity {
 	
 	private int TimeLength = 60;
 	
-	private ArrayList<CarInfomation> carInfomations;
+	private ArrayList<CarInformation> carInfomations;
 	private ArrayList<PackageType> packageTypes;
 	
 	@Override
@@ -107,16 +103,17 @@ public class SetMealActivity extends CommonActivity {
 		carMTQuery.ServiceDate=tv_time_length.getText().toString();
 		carMTQuery.IsAuto=cb_is_select.isChecked() ? 1:0;
 		
-		PackageUtil.GetCarMTCoupon(this, carMTQuery, new PackageUtil.GetCarMTCouponCallBack() {
+		HttpUtils.getCarMTCoupon(this, carMTQuery, new HttpResultCallback<List<CarMTCoupon>>() {
 			@Override
-			public void onSuccess(ArrayList<CarMTCoupon> infos) {
+			public void onSuccess(List<CarMTCoupon> list) {
+				ArrayList<CarMTCoupon> infos = list == null ? new ArrayList<>() : new ArrayList<>(list);
 				// An empty result still shows the message, then zeroes the totals and clears the
 				// list below.
-				if (infos==null || infos.isEmpty())
-					showMessage("没有符合条件的车辆，请重新选择！");
+				if (infos.isEmpty())
+					ToastUtils.showShort("没有符合条件的车辆，请重新选择！");
 				calculatePrice(infos);
 				carMTCoupons=infos;
-				adapter.setNewData(carMTCoupons);
+				adapter.setNewInstance(carMTCoupons);
 			}
 		});
 		
@@ -127,19 +124,15 @@ public class SetMealActivity extends CommonActivity {
 		// Expects the package types under "Object", with the first one as the default, and the
 		// selected cars under "tag".
 		packageTypes= (ArrayList<PackageType>) getIntent().getSerializableExtra("Object");
-		carInfomations=(ArrayList<CarInfomation>) getIntent().getSerializableExtra("tag");
+		carInfomations=(ArrayList<CarInformation>) getIntent().getSerializableExtra("tag");
 		packageType=packageTypes.get(0);
 		tv_meal.setText(packageType.TypeName);
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.MONTH, splitTime(carInfomations));
 		tv_time_length.setText(new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(calendar.getTime()));
-		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		recyclerView.setHasFixedSize(true);
-		recyclerView.setItemAnimator(new DefaultItemAnimator());
-		adapter = new ReNewAdapter(carMTCoupons);
-		adapter.openLoadAnimation(2);
-		adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
+		adapter = new RechargeCarAdapter();
 		recyclerView.setAdapter(adapter);
+		adapter.setEmptyView(R.layout.view_empty);
 	}
 	
 	private void calculatePrice(ArrayList<CarMTCoupon> carMTCoupons) {
@@ -191,7 +184,7 @@ public class SetMealActivity extends CommonActivity {
 			@Override
 			public void onClick(View v) {
 				if (carMTCoupons.isEmpty())
-					showMessage("没有符合条件的车辆，请重新选择！");
+					ToastUtils.showShort("没有符合条件的车辆，请重新选择！");
 				else
 					SaveOrder();
 			}
@@ -200,7 +193,6 @@ public class SetMealActivity extends CommonActivity {
 			@Override
 			public void onClick(View v) {
 				createQuickMealPop();
-				quickMealPop.showMealPop(tv_describe, Gravity.BOTTOM, 0, 0);
 			}
 		});
 		llt_cash_coupon.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +200,7 @@ public class SetMealActivity extends CommonActivity {
 			public void onClick(View v) {
 				QueryInfo query = new QueryInfo();
 				query.Filter = "{CardType:1}";
-				Intent it = new Intent("android.intent.action.CouponsActivity");
+				Intent it = new Intent(SetMealActivity.this, CouponsActivity.class);
 				it.putExtra("Boolean", true);
 				it.putExtra("String", "现金券");
 				it.putExtra("Object", query);
@@ -222,7 +214,7 @@ public class SetMealActivity extends CommonActivity {
 				// The current amount due goes into the filter so that only coupons matching this
 				// total are listed.
 				query.Filter = "{CardType:2,Total:" + TOTAL_AMOUNT + "}";
-				Intent it = new Intent("android.intent.action.CouponsActivity");
+				Intent it = new Intent(SetMealActivity.this, CouponsActivity.class);
 				it.putExtra("String", "优惠券");
 				it.putExtra("Object", query);
 				startActivityForResult(it, 6);
@@ -321,7 +313,7 @@ public class SetMealActivity extends CommonActivity {
 
 
 	private void SaveOrder() {
-		OrderInfo orderInfo = new OrderInfo();
+		OrderInfo orderInfo = new OrderInfo(OrderInfo.ORDER_TYPE_CAR_RECHARGE);
 		OrderContentInfo con = new OrderContentInfo();
 		// Builds a list in the server's object syntax with unquoted keys. A car without a coupon
 		// sends the literal null. The closing bracket is added only with the last item, which is
@@ -344,27 +336,23 @@ public class SetMealActivity extends CommonActivity {
 		
 		con.Content = CarMTBuilder.toString();
 		con.DerateContent = toDerateContentStr();
-		orderInfo.Source = 2;
-		orderInfo.OrderType = 1;
 		orderInfo.OrderContent = con;
 		// The amount is clamped so that a rebate larger than the fee never gives a negative order.
 		orderInfo.Amount = ValueUtil.DecimalSubtract(TOTAL_MT, REBATE).doubleValue() < 0 ? 0 : ValueUtil.DecimalSubtract(TOTAL_MT, REBATE).doubleValue();
 		orderInfo.Count = carMTCoupons.size();
-		OrderUtil.SaveOrder(SetMealActivity.this, orderInfo, new OrderUtil.SaveOrderCallBack() {
+		HttpUtils.saveOrder(SetMealActivity.this, orderInfo, new HttpResultCallback<String>() {
 			@Override
 			public void onSuccess(String orderNO) {
 				// When the coupons cover what is left to pay, the payment screen is skipped and
 				// the success page opens directly.
 				if (TOTAL_AMOUNT - CASH_PRICE - COUPON_PRICE <= 0) {
-					Intent intent = new Intent("android.intent.action.PayResultSuccessActivity");
+					Intent intent = new Intent(SetMealActivity.this, PayResultSuccessActivity.class);
 					intent.putExtra("String", orderNO);
 					intent.putExtra("Int", 1);
 					startActivity(intent);
 				} else {
-					Intent it = new Intent("android.intent.action.OrderPaymentActivity");
-					it.putExtra("String", orderNO);
-					it.putExtra("Boolean", true);
-					startActivity(it);
+					orderInfo.OrderNo = orderNO;
+					OrderPaymentActivity.start(orderInfo);
 				}
 			}
 		});
@@ -433,43 +421,13 @@ public class SetMealActivity extends CommonActivity {
 	
 	
 	private void createQuickMealPop() {
-		// A new popup is built on each tap and dropped after a choice or a close, so it always
-		// starts from the package shown now.
-		quickMealPop = new QuickMealPop(aty, packageTypes, tv_meal.getText().toString(), new QuickMealPop.Backface() {
-			@Override
-			public void onSuccess(PackageType meal) {
-				packageType=meal;
-				tv_meal.setText(meal.TypeName);
-				initData();
-				quickMealPop = null;
-			}
-		});
-		quickMealPop.setCloseClick(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				quickMealPop.dismiss();
-				quickMealPop = null;
-			}
-		});
-		quickMealPop.setInfoMealClick(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				createMealInfoPop();
-				mealInfoPop.showAtLocation(tv_describe, Gravity.BOTTOM, 0, 0);
-			}
-		});
-	}
-	private void createMealInfoPop() {
-		if (mealInfoPop == null) {
-			// Built once, at 60% of the screen height, and reused afterwards.
-			mealInfoPop = new MealInfoPop(aty, (int) (ScreenUtils.getScreenH(aty) * 0.6));
-			mealInfoPop.setCloseClick(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					mealInfoPop.dismiss();
-				}
-			});
-		}
+		// A new sheet is built on each tap, so it always starts from the package shown now; it
+		// opens the package descriptions itself.
+		new QuickMealPop(this, packageTypes, packageType).setOnClickListener(meal -> {
+			packageType=meal;
+			tv_meal.setText(meal.TypeName);
+			initData();
+		}).show();
 	}
 
 	/**
@@ -477,7 +435,7 @@ public class SetMealActivity extends CommonActivity {
 	 * as yyyyMM numbers, so November 2023 is 202311. maxTime is the latest car ServiceDate, but
 	 * never earlier than the current month; with no cars it stays 0.
 	 */
-	private int splitTime(ArrayList<CarInfomation> data) {
+	private int splitTime(ArrayList<CarInformation> data) {
 		long currentTime=Long.parseLong(thisYear + "" + (thisMonth < 10 ? "0"+thisMonth:thisMonth));
 		long maxProgress = 0,maxTime = 0, tempTime;
 		String serviceDate;
@@ -566,7 +524,6 @@ public class SetMealActivity extends CommonActivity {
 				case 5:
 					cashCoupons = ((ArrayList<CardInfo>) data.getSerializableExtra("Object"));
 					updateCashCouponMoney(cashCoupons);
-					showLog(1, "TEST", cashCoupons + "--???--");
 					break;
 				case 6:
 					coupon = (CardInfo) data.getSerializableExtra("Object");

@@ -1,27 +1,26 @@
-package com.lanlevio.activity.address;
+package com.alrivel.cyrotia.activity.address;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.alrivel.xrcl.net.request.AddressUtil;
-import com.lanlevio.activity.myinfo.R;
-import com.lanlevio.adapter.AddressListAdapter;
-import com.lanlevio.xrcl.entity.AddressInfo;
-import com.lanlevio.xrcl.entity.QueryInfo;
+import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.adapter.AddressListAdapter;
+import com.alrivel.cyrotia.app.CommonBarActivity;
+import com.alrivel.cyrotia.entity.AddressInfo;
+import com.alrivel.cyrotia.entity.QueryInfo;
+import com.alrivel.cyrotia.net.HttpUtils;
+import com.alrivel.cyrotia.net.callback.HttpResultCallback;
+import com.alrivel.cyrotia.net.result.DeleteAddressInfoResult;
+import com.alrivel.cyrotia.net.result.GetAddressListResult;
+import com.blankj.utilcode.util.ToastUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
@@ -30,18 +29,12 @@ import java.util.ArrayList;
  * the "Boolean" extra true, tapping an item returns it to the caller instead of opening it for
  * editing.
  */
-public class AddressListActivity extends CommonActivity implements
-        SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.RequestLoadMoreListener {
+public class AddressListActivity extends CommonBarActivity {
     private RecyclerView recyclerView;
-    private SwipeRefreshLayout swipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private LinearLayout llt_add_address;
-    private ArrayList<AddressInfo> list = new ArrayList<>();
     private AddressListAdapter adapter;
     private boolean select;
-    private Button btn_left;
-    private TextView bar_name;
-    private Button btn_right;
     private static final int ADDRESS_ADD = 1001;
     private static final int ADDRESS_EDIT = 1002;
     private int total = 0;
@@ -50,26 +43,29 @@ public class AddressListActivity extends CommonActivity implements
      */
     private int PageSize = 10;
     private int PageIndex = 1;
-    /**
-     * Starts true and is set false only by onSuccess. onAfter reads it to tell whether this
-     * request delivered data.
-     */
-    private boolean isErr = true;
     private QueryInfo queryInfo = new QueryInfo();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_address_list);
 
         // True puts the list in picking mode. This only changes what an item tap does.
         select = getIntent().getBooleanExtra("Boolean", false);
 
-        initHeadViews();
         findviews();
         initView();
         initData();
         bindListener();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_address_list;
+    }
+
+    @Override
+    protected String getToolBarTitle() {
+        return "收货服务地址";
     }
 
     /**
@@ -82,15 +78,6 @@ public class AddressListActivity extends CommonActivity implements
     }
 
     private void initView() {
-        // 给刷新图标设置颜色
-        swipeRefreshLayout.setColorSchemeResources(R.color.text_blue);
-        // 设置刷新图标的起始位置与结束位置
-        swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue
-                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources()
-                        .getDisplayMetrics()));
-        // 显示刷新图标
-        swipeRefreshLayout.setRefreshing(true);
-
         // Item布局管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Item变化不影响RecyclerView的大小
@@ -98,71 +85,79 @@ public class AddressListActivity extends CommonActivity implements
         // Item增、删添加动画
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapter = new AddressListAdapter(list);
-        // Item进入动画
-        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        adapter = new AddressListAdapter();
         // 无内容的view
-        adapter.setEmptyView(getLayoutInflater().inflate(
-                R.layout.view_empty, (ViewGroup) recyclerView
-                        .getParent(), false));
+        adapter.setEmptyView(R.layout.view_empty);
         recyclerView.setAdapter(adapter);
     }
 
-    private void initHeadViews() {
-        btn_left = (Button) findViewById(R.id.btn_left);
-        bar_name = (TextView) findViewById(R.id.bar_name);
-        btn_right = (Button) findViewById(R.id.btn_right);
-
-
-        btn_right.setCompoundDrawables(null, null, null, null);
-        bar_name.setText("收货服务地址");
-        btn_right.setVisibility(View.INVISIBLE);
-    }
-
     private void findviews() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        llt_add_address = (LinearLayout) findViewById(R.id.llt_add_address);
+        llt_add_address = findViewById(R.id.llt_add_address);
     }
 
     private void bindListener() {
-        swipeRefreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnRefreshListener(layout -> onRefresh());
         // 监听数据加载
-        adapter.setOnLoadMoreListener(this);
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMoreRequested());
 
         llt_add_address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // "Boolean" true opens PlaceManageActivity in add mode, which prefills from the
                 // current location and hides delete.
-                Intent it = new Intent("android.intent.action.PlaceManageActivity");
+                Intent it = new Intent(mActivity, PlaceManageActivity.class);
                 it.putExtra("Boolean", true);
                 startActivityForResult(it, ADDRESS_ADD);
             }
         });
 
-        btn_left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            AddressInfo addressInfo = (AddressInfo) adapter.getItem(position);
+            if (select) {
+                // The caller reads the chosen address under "Object".
+                setResult(RESULT_OK, new Intent().putExtra("Object", addressInfo));
                 finish();
+            } else {
+                edit(addressInfo);
             }
         });
 
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            AddressInfo addressInfo = (AddressInfo) adapter.getItem(position);
+            if (view.getId() == R.id.iv_edit) {
+                edit(addressInfo);
+            } else if (view.getId() == R.id.tv_delete) {
+                new AlertDialog.Builder(mActivity).setTitle("删除地址")
+                        .setMessage("是否要删除该地址信息？")
+                        .setNegativeButton("取消", null)
+                        .setPositiveButton("删除", (dialog, which) -> delete(addressInfo))
+                        .show();
+            }
+        });
+    }
+
+    private void edit(AddressInfo addressInfo) {
+        Intent it = new Intent(mActivity, PlaceManageActivity.class);
+        it.putExtra("Boolean", false);
+        it.putExtra("Object", addressInfo);
+        startActivityForResult(it, ADDRESS_EDIT);
+    }
+
+    private void delete(AddressInfo addressInfo) {
+        showLoading();
+        HttpUtils.deleteAddressInfo(this, addressInfo.GUID, new HttpResultCallback<DeleteAddressInfoResult>() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                AddressInfo addressInfo = (AddressInfo) adapter.getItem(position);
-                if (select) {
-                    // -1 is RESULT_OK. The caller reads the chosen address under "Object".
-                    setResult(-1, new Intent().putExtra("Object", addressInfo));
-                    finish();
-                } else {
-                    Intent it = new Intent("android.intent.action.PlaceManageActivity");
-                    it.putExtra("Boolean", false);
-                    it.putExtra("Object", addressInfo);
-                    startActivityForResult(it, ADDRESS_EDIT);
-                }
+            public void onSuccess(DeleteAddressInfoResult data) {
+                ToastUtils.showShort("地址信息已删除");
+                onRefresh();
+            }
+
+            @Override
+            public void onFinish() {
+                hideLoading();
             }
         });
     }
@@ -170,19 +165,12 @@ public class AddressListActivity extends CommonActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // PlaceManageActivity sets -1 only after a successful save or delete. Backing out leaves
-        // the list as it is.
-        if (resultCode == -1) {
+        // PlaceManageActivity sets RESULT_OK only after a successful save or delete. Backing out
+        // leaves the list as it is.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case ADDRESS_ADD:
-                    // The spinner must be showing before reloading, because onSuccess only
-                    // replaces the list while refreshing. Without it the reloaded page would be
-                    // dropped.
-                    swipeRefreshLayout.setRefreshing(true);
-                    onRefresh();
-                    break;
                 case ADDRESS_EDIT:
-                    swipeRefreshLayout.setRefreshing(true);
                     onRefresh();
                     break;
             }
@@ -190,72 +178,48 @@ public class AddressListActivity extends CommonActivity implements
     }
 
     private void GetAddressList(QueryInfo queryInfo) {
-        AddressUtil.GetAddressList(this, queryInfo, new AddressUtil.GetAddressListCallBack() {
+        HttpUtils.getAddressList(this, queryInfo, new HttpResultCallback<GetAddressListResult>() {
             @Override
-            public void onSuccess(ArrayList<AddressInfo> infos, int Total) {
-                isErr = false;
-                total = Total;
-                // The active mode decides where data goes. A refresh replaces the list and a
-                // load-more appends. The first page also takes this path because initView turns
-                // the spinner on.
-                if (swipeRefreshLayout.isRefreshing()) {
-                    adapter.setNewData(infos);
-                }
-                if (adapter.isLoading()) {
+            public void onSuccess(GetAddressListResult result) {
+                total = result.total;
+                ArrayList<AddressInfo> infos = result.addressInfos == null ? new ArrayList<>() : new ArrayList<>(result.addressInfos);
+                // Page 1 replaces the list and a later page appends.
+                if (PageIndex == 1) {
+                    adapter.setList(infos);
+                } else {
                     adapter.addData(infos);
                 }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
-            public void onAfter() {
-                if (isErr) {
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                if (PageIndex > 1) {
                     // Undo the increment made in onLoadMoreRequested so the next load-more asks
                     // for the same page again.
                     PageIndex--;
-                    adapter.loadMoreFail();
-                } else {
-                    adapter.loadMoreComplete();
                 }
-                swipeRefreshLayout.setRefreshing(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }
 
-    @Override
-    public void onRefresh() {
-        // 刷新时禁止加载更多
-        adapter.setEnableLoadMore(false);
-        recyclerView.post(new Runnable() {
-            @Override
-            public void run() {
-                // Cleared so that a failed refresh does not decrement PageIndex below 1.
-                isErr = false;
-                PageIndex = 1;
-                initData();
-                adapter.setEnableLoadMore(true);
-            }
-        });
+    private void onRefresh() {
+        PageIndex = 1;
+        refreshLayout.setNoMoreData(false);
+        initData();
     }
 
-    @Override
-    public void onLoadMoreRequested() {
-        // Pull-to-refresh is blocked while a page loads, for the same reason load-more is blocked
-        // during a refresh.
-        swipeRefreshLayout.setEnabled(false);
-        recyclerView.post(new Runnable() {
-            @Override
-            public void run() {
-                // With PageIndex 3, PageSize 10 and total 25, 30 >= 25, so there are no more
-                // pages. While total is still 0, this ends at once.
-                if (PageIndex * PageSize >= total) {
-                    adapter.loadMoreEnd();
-                } else {
-                    isErr = true;
-                    PageIndex++;
-                    initData();
-                }
-                swipeRefreshLayout.setEnabled(true);
-            }
-        });
+    private void onLoadMoreRequested() {
+        // With PageIndex 3, PageSize 10 and total 25, 30 >= 25, so there are no more pages.
+        if (PageIndex * PageSize >= total) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
+        } else {
+            PageIndex++;
+            initData();
+        }
     }
 }

@@ -1,35 +1,35 @@
-package com.lanlevio.activity.address;
+package com.alrivel.cyrotia.activity.address;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
-import apl.compact.view.ClearEditText;
-
+import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.app.CommonBarActivity;
+import com.alrivel.cyrotia.entity.AddressInfo;
+import com.alrivel.cyrotia.net.HttpUtils;
+import com.alrivel.cyrotia.net.callback.HttpResultCallback;
+import com.alrivel.cyrotia.net.result.DeleteAddressInfoResult;
+import com.alrivel.cyrotia.net.result.SaveAddressInfoResult;
+import com.alrivel.cyrotia.view.ClearEditText;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
-import com.alrivel.xrcl.net.request.AddressUtil;
-import com.lanlevio.activity.myinfo.R;
-import com.lanlevio.xrcl.entity.AddressInfo;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Adds or edits one address. "Boolean" true means add mode. Otherwise the record to edit comes in
- * "Object". Returns -1 after a successful save or delete.
+ * "Object". Returns RESULT_OK after a successful save or delete.
  */
-public class PlaceManageActivity extends CommonActivity {
-    private Button btn_left;
-    private TextView bar_name;
-    private Button btn_right;
+public class PlaceManageActivity extends CommonBarActivity {
 
     private ClearEditText et_connect_man, et_connect_phone, et_area, et_address;
     private LinearLayout llt_delivery_address, llt_service_address;
@@ -42,9 +42,7 @@ public class PlaceManageActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.address_item);
 
-        initHeadViews();
         findviews();
         initView();
         bindListener();
@@ -56,14 +54,9 @@ public class PlaceManageActivity extends CommonActivity {
             // In add mode, area and address are prefilled from one location fix.
             setMyLocation();
 
-            // A new address has no stored record yet, so delete is hidden. This also keeps
-            // showDialog unreachable while addressInfo is null.
-            btn_right.setVisibility(View.GONE);
         } else {
             // Edit mode needs the "Object" extra. Its fields are read directly below.
             addressInfo = (AddressInfo) getIntent().getSerializableExtra("Object");
-
-            btn_right.setVisibility(View.VISIBLE);
 
             et_connect_man.setText(addressInfo.Name);
             et_connect_phone.setText(addressInfo.Mobile);
@@ -82,18 +75,32 @@ public class PlaceManageActivity extends CommonActivity {
         }
     }
 
-    private void initHeadViews() {
-        btn_left = (Button) findViewById(R.id.btn_left);
-        bar_name = (TextView) findViewById(R.id.bar_name);
-        btn_right = (Button) findViewById(R.id.btn_right);
+    @Override
+    protected int getLayoutId() {
+        return R.layout.address_item;
+    }
 
-        bar_name.setText("地址管理");
-        // The right header button shows only this delete icon, with its bounds set to the
-        // drawable's own size.
-        Drawable drawable = getResources().getDrawable(R.drawable.icon_invoice_info_delete);
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(),
-                drawable.getMinimumHeight());
-        btn_right.setCompoundDrawables(null, null, drawable, null);
+    @Override
+    protected String getToolBarTitle() {
+        return "地址管理";
+    }
+
+    /** Delete shows only in edit mode: a new address has no stored record yet. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (!getIntent().getBooleanExtra("Boolean", false)) {
+            menu.add(Menu.NONE, 1, Menu.NONE, "删除").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 1) {
+            showDialog();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void findviews() {
@@ -125,24 +132,10 @@ public class PlaceManageActivity extends CommonActivity {
             }
         });
 
-        btn_left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 createAddressInfo();
-            }
-        });
-
-        btn_right.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showDialog();
             }
         });
 
@@ -162,11 +155,11 @@ public class PlaceManageActivity extends CommonActivity {
 
         // Checks run in order and only the first missing field is reported. Area is optional.
         if (TextUtils.isEmpty(connect_man)) {
-            showMessage("请输入联系人姓名");
+            ToastUtils.showShort("请输入联系人姓名");
         } else if (TextUtils.isEmpty(phone)) {
-            showMessage("请输入电话号码");
+            ToastUtils.showShort("请输入电话号码");
         } else if (TextUtils.isEmpty(address)) {
-            showMessage("请输入地址");
+            ToastUtils.showShort("请输入地址");
         } else {
             // Add mode builds a new record. Edit mode updates the received object in place and
             // keeps its other fields, such as GUID.
@@ -200,25 +193,25 @@ public class PlaceManageActivity extends CommonActivity {
     }
 
     private void DeleteAddressInfo(String key) {
-        AddressUtil.DeleteAddressInfo(this, key, new AddressUtil.DeleteAddressInfoCallBack() {
+        HttpUtils.deleteAddressInfo(this, key, new HttpResultCallback<DeleteAddressInfoResult>() {
             @Override
-            public void onSuccess() {
-                showMessage("地址信息已删除");
+            public void onSuccess(DeleteAddressInfoResult result) {
+                ToastUtils.showShort("地址信息已删除");
 
-                // -1 makes AddressListActivity reload from page 1.
-                setResult(-1);
+                // RESULT_OK makes AddressListActivity reload from page 1.
+                setResult(RESULT_OK);
                 finish();
             }
         });
     }
 
     private void SaveAddressInfo(AddressInfo addressInfo) {
-        AddressUtil.SaveAddressInfo(this, addressInfo, new AddressUtil.SaveAddressInfoCallBack() {
+        HttpUtils.saveAddressInfo(this, addressInfo, new HttpResultCallback<SaveAddressInfoResult>() {
             @Override
-            public void onSuccess() {
-                showMessage("保存成功");
+            public void onSuccess(SaveAddressInfoResult result) {
+                ToastUtils.showShort("保存成功");
 
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -237,7 +230,7 @@ public class PlaceManageActivity extends CommonActivity {
                     et_area.setText(new StringBuilder().append(amapLocation.getProvince()).append(amapLocation.getCity()).append(amapLocation.getDistrict()).toString());
                     et_address.setText(amapLocation.getAoiName());
                 } else {
-                    showMessage("定位失败，请检查是否允许本应用开启定位服务");
+                    ToastUtils.showShort("定位失败，请检查是否允许本应用开启定位服务");
                 }
             }
 

@@ -390,7 +390,7 @@ public class BLELockInfoActivity extends CommonBarActivity {
         HttpUtils.getBluetooth(this, mQuery, new HttpResultCallback<GetBluetoothResult>() {
             @Override
             public void onSuccess(GetBluetoothResult getBluetoothResult) {
-                switch (com.alrivel.cyrotia.net.result.GetBluetoothResult) {
+                switch (getBluetoothResult.GetBluetoothResult) {
                     case 1:
                         BluetoothInfo info = getBluetoothResult.info;
 
@@ -422,7 +422,7 @@ public class BLELockInfoActivity extends CommonBarActivity {
                         break;
                     default:
                         if (TextUtils.isEmpty(getBluetoothResult.msg)) {
-                            onError(new HttpResultNullException(com.alrivel.cyrotia.net.result.GetBluetoothResult));
+                            onError(new HttpResultNullException(getBluetoothResult.GetBluetoothResult));
                         } else {
                             DialogHelper.showMessageDialog(getBluetoothResult.msg);
                         }

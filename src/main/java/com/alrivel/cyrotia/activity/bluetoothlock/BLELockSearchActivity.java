@@ -68,7 +68,7 @@ public class BLELockSearchActivity extends CommonBarActivity {
     private void bindListener() {
         //默认item点击事件
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            SearchResult item = adapter.getItem(position);
+            SearchResult item = (SearchResult) adapter.getItem(position);
             if (item == null) {
                 return;
             }

@@ -59,7 +59,7 @@ public class BLEOperateLogsActivity extends CommonBarActivity {
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             //如果当前为蓝牙锁操作记录界面则不允许切换界面
             if (!TextUtils.isEmpty(mDeviceID)) return;
-            BluetoothRecord item = adapter.getItem(position);
+            BluetoothRecord item = (BluetoothRecord) adapter.getItem(position);
             if (item == null) return;
             Intent intent = new Intent(mActivity, BLEOperateLogsActivity.class);
             intent.putExtra("String", item.DeviceID);

@@ -432,7 +432,7 @@ public class CarsManageActivity extends CommonBarActivity {
             });
             itemTouchHelper.attachToRecyclerView(recyclerView);
             editGroupAdapter.setNewInstance(mCarGroup);
-            view.findViewById(R.id.bt_auto).setOnClickListener(v -> {
+            view.findViewById(R.id.bt_auto).setOnClickListener(v1 -> {
                 // Two or fewer groups means only "全部" and "关注" exist, so there is nothing to clear
                 // and no confirmation is asked.
                 if (mCarGroup.size() <= 2) {
@@ -446,7 +446,7 @@ public class CarsManageActivity extends CommonBarActivity {
                 }
 
             });
-            view.findViewById(R.id.bt_delet_all).setOnClickListener(v -> {
+            view.findViewById(R.id.bt_delet_all).setOnClickListener(v1 -> {
                 DialogHelper.showMessageDialog("确定清空除关注外所有分组吗？", (dialog, which) -> {
                     // deletAllGroup replaces mCarGroup with the kept "全部"/"关注" entries before it
                     // returns, so setNewInstance on the next line already gets the short list.
@@ -462,7 +462,7 @@ public class CarsManageActivity extends CommonBarActivity {
                     setResult(RESULT_OK);
                 });
             });
-            tv_add_group.setOnClickListener(v -> {
+            tv_add_group.setOnClickListener(v1 -> {
                 ActivityUtils.startActivityForResult(this, ChangeGroupCarAcitivty.class, REQUEST_ADD_GROUP);
             });
             editGroupDialog.show();

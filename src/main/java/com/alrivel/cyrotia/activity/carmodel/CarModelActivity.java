@@ -1,4 +1,4 @@
-package com.lanlevio.carmodel;
+package com.alrivel.cyrotia.activity.carmodel;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,19 +16,21 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
-import apl.compact.view.ClearEditText;
-
-import com.alrivel.xrcl.net.request.CarInfoUtil;
-import com.lanlevio.contacts.CharacterParser;
-import com.lanlevio.contacts.PinyinComparator;
-import com.lanlevio.contacts.SideBar;
-import com.lanlevio.xrcl.entity.DreiverInfo;
-import com.lanlevio.xrcl.entity.DriverOperate;
-import com.lanlevio.xrcl.main.R;
+import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.app.CommonActivity;
+import com.alrivel.cyrotia.entity.DreiverInfo;
+import com.alrivel.cyrotia.entity.DriverOperate;
+import com.alrivel.cyrotia.net.HttpUtils;
+import com.alrivel.cyrotia.net.callback.HttpResultCallback;
+import com.alrivel.cyrotia.view.ClearEditText;
+import com.alrivel.cyrotia.view.SideBar;
+import com.blankj.utilcode.util.ToastUtils;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * Letter-sorted list with a side letter bar, a sticky section header and a text filter. The saved
@@ -46,8 +48,7 @@ public class CarModelActivity extends CommonActivity implements SectionIndexer {
     private ArrayList<DreiverInfo> driverInfos;
     private DreiverInfo dreiverInfo;
     private int carID;
-    private CharacterParser characterParser;
-    private PinyinComparator pinyinComparator;
+    private Comparator<DreiverInfo> pinyinComparator;
     private ArrayList<DreiverInfo> SourceDateList = new ArrayList<>();
     /**
      * Starts at -1 so the first onScroll always sets the header text.
@@ -68,8 +69,9 @@ public class CarModelActivity extends CommonActivity implements SectionIndexer {
     private void initData() {
         // Car ID comes from the caller's "Int" extra, is 0 when absent, and is sent with the save.
         carID = getIntent().getIntExtra("Int", 0);
-        characterParser = CharacterParser.getInstance();
-        pinyinComparator = new PinyinComparator();
+        // "#" (no letter) sorts last, the letters in order.
+        pinyinComparator = (o1, o2) -> o1.getSortLetters().equals("#") ? (o2.getSortLetters().equals("#") ? 0 : 1)
+                : o2.getSortLetters().equals("#") ? -1 : o1.getSortLetters().compareTo(o2.getSortLetters());
         GetDriverList();
     }
 
@@ -203,7 +205,7 @@ public class CarModelActivity extends CommonActivity implements SectionIndexer {
             public void onClick(View v) {
                 final String car_model = et_car_model.getText().toString();
                 if (TextUtils.isEmpty(car_model)) {
-                    showMessage("请输入或选择要保存的品牌型号");
+                    ToastUtils.showShort("请输入或选择要保存的品牌型号");
                 } else {
                     SaveCarDriver(car_model);
                 }
@@ -237,17 +239,12 @@ public class CarModelActivity extends CommonActivity implements SectionIndexer {
     private void GetDriverList() {
         DriverOperate driverOperate = new DriverOperate();
         driverOperate.OperateType = 2;
-        CarInfoUtil.GetDriverList(this, driverOperate, new CarInfoUtil.GetDriverListCallBack() {
+        HttpUtils.getDriverList(this, driverOperate, new HttpResultCallback<List<DreiverInfo>>() {
 
             @Override
-            public void onSuccess(ArrayList<DreiverInfo> _driverInfos) {
-                driverInfos = _driverInfos;
+            public void onSuccess(List<DreiverInfo> _driverInfos) {
+                driverInfos = _driverInfos == null ? null : new ArrayList<>(_driverInfos);
                 initViews();
-
-            }
-
-            @Override
-            public void onAfter() {
 
             }
         });
@@ -264,11 +261,11 @@ public class CarModelActivity extends CommonActivity implements SectionIndexer {
         // Uses the same OperateType as the list load, plus the car ID.
         driverOperate.OperateType = 2;
         driverOperate.CarID = carID;
-        CarInfoUtil.SaveCarDriver(CarModelActivity.this, driverOperate, dreiverInfo, new CarInfoUtil.SaveCarDriverCallBack() {
+        HttpUtils.saveCarDriver(CarModelActivity.this, driverOperate, dreiverInfo, new HttpResultCallback<String>() {
 
             @Override
             public void onSuccess(String msg) {
-                showMessage("保存成功！");
+                ToastUtils.showShort("保存成功！");
                 Intent it = new Intent();
                 it.putExtra("String", car_model);
                 setResult(RESULT_OK, it);
@@ -290,7 +287,7 @@ public class CarModelActivity extends CommonActivity implements SectionIndexer {
             DreiverInfo sortModel = new DreiverInfo();
             sortModel.ID = driverInfos.get(i).ID;
             sortModel.Name = driverInfos.get(i).Name;
-            String pinyin = characterParser.getSelling(driverInfos.get(i).Name);
+            String pinyin = getSelling(driverInfos.get(i).Name);
             String sortString = pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 sortModel.setSortLetters(sortString.toUpperCase());
@@ -314,7 +311,7 @@ public class CarModelActivity extends CommonActivity implements SectionIndexer {
             filterDateList.clear();
             for (DreiverInfo sortModel : SourceDateList) {
                 String name = sortModel.Name;
-                if (name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString())) {
+                if (name.indexOf(filterStr.toString()) != -1 || getSelling(name).startsWith(filterStr.toString())) {
                     filterDateList.add(sortModel);
                 }
             }
@@ -326,6 +323,15 @@ public class CarModelActivity extends CommonActivity implements SectionIndexer {
         } else {
             rtl_no_contacks.setVisibility(View.GONE);
         }
+    }
+
+    /** The name in lower-case pinyin, other characters kept. */
+    private static String getSelling(String name) {
+        StringBuilder pinyin = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            pinyin.append(Pinyin.toPinyin(c));
+        }
+        return pinyin.toString().toLowerCase();
     }
 
     @Override

@@ -304,6 +304,11 @@ public class GraphFragment extends CommonFragment {
     }
 
     @Override
+    protected int getMiddleLayout() {
+        return R.layout.fragment_graph;
+    }
+
+    @Override
     protected void initViews(Bundle savedInstanceState) {
         initConsumptionLineChart();
         initSpeedLineChart();

@@ -251,7 +251,7 @@ public class PrintActivity extends CommonBarActivity {
                 printer.printLineFeed();
                 printer.print("最低温度："+printEvent.min);
                 printer.printLineFeed();
-                printer.print("最高温度："+printEvent.max);
+                printer.print("平均温度："+printEvent.average);
                 printer.printLineFeed();
                 printer.printLine();
                 printer.printLineFeed();

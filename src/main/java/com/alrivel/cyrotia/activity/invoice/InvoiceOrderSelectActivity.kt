@@ -50,7 +50,7 @@ class InvoiceOrderSelectActivity : CommonBarBindingActivity<ActivityInvoiceOrder
     }
     private val param: QueryFeeOrderParam by lazy {
         QueryFeeOrderParam(
-            LoginManager.getCompany().key, pageIndex = 1, pageSize = 15, status = PayOrderStatus.NOT_INVOICED
+            LoginManager.company.key, pageIndex = 1, pageSize = 15, status = PayOrderStatus.NOT_INVOICED
         )
     }
     private var orderAmount: BigDecimal? = null
@@ -145,7 +145,7 @@ class InvoiceOrderSelectActivity : CommonBarBindingActivity<ActivityInvoiceOrder
 
     private fun initData() {
         getOrder()
-        NewHttpUtils.companyList.lifeOnMain(this).subscribe(object : LoadingObserver<List<AuthData.AuthInfo>>(this) {
+        NewHttpUtils.getCompanyList().lifeOnMain(this).subscribe(object : LoadingObserver<List<AuthData.AuthInfo>>(this) {
             override fun onNext(t: List<AuthData.AuthInfo>) {
                 allCompany = t
             }
@@ -203,8 +203,8 @@ class InvoiceOrderSelectActivity : CommonBarBindingActivity<ActivityInvoiceOrder
             addItemDecoration(DividerItemDecoration(this@InvoiceOrderSelectActivity, DividerItemDecoration.VERTICAL))
         }
         selectCompany = AuthData.AuthInfo().apply {
-            guid = LoginManager.getCompany().key
-            name = LoginManager.getCompany().value
+            guid = LoginManager.company.key
+            name = LoginManager.company.value
         }
         // Show the selected company as the toolbar subtitle after a short delay
         lifecycleScope.launch {

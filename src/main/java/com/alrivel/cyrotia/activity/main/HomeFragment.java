@@ -101,7 +101,7 @@ public class HomeFragment extends CommonFragment {
     }
 
     private void initMessageData() {
-        BaseQuery baseQuery = new BaseQuery();
+        BaseQuery<QueryAlarm> baseQuery = new BaseQuery<>();
 
         QueryAlarm queryAlarm = new QueryAlarm();
         queryAlarm.setEtype("LIST");

@@ -67,7 +67,7 @@ public class AlarmTrackActivity extends CommonBarActivity {
         uiSettings.setScaleControlsEnabled(true);
         uiSettings.setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);
         Message message = getIntent().getParcelableExtra("Object");
-        MessageBody messageBody = GsonUtils.fromJson(com.alrivel.cyrotia.entity.MessageBody, MessageBody.class);
+        MessageBody messageBody = GsonUtils.fromJson(message.MessageBody, MessageBody.class);
         tv_address.setText(messageBody.Address);
         // Coordinates are integers in 1/3600000 of a degree, so 115200000 becomes 32.0.
         LatLng latLng = new LatLng(messageBody.JPLatitude / 3600000D, messageBody.JPLongitude / 3600000D);

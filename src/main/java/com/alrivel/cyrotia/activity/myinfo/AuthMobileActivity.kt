@@ -64,7 +64,7 @@ class AuthMobileActivity : CommonBarActivity() {
      * stays null on the ACCOUNT path.
      */
     var verifyCode: String? = null
-    private val userInfo = LoginManager.getUserInfo() ?: NewLoginInfo()
+    private val userInfo = LoginManager.userInfo ?: NewLoginInfo()
     enum class AuthMobileType {
         ACCOUNT, //自己输入手机号
         ACCOUNTCODE, //自己输入手机号验证码

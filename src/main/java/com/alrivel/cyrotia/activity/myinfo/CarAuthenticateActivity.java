@@ -825,6 +825,7 @@ public class CarAuthenticateActivity extends CommonBarBindingActivity<ActivityCa
                     // form fields.
                     if (data == null) {
                         data = new AuthData.AuthInfo();
+                        mAuthData.setData(data);
                     }
                     if (mCarInfo != null) {
                         data.setCarBrand(mCarInfo.getCarBrand());

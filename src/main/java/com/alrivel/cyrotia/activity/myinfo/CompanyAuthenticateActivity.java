@@ -28,6 +28,7 @@ import com.alrivel.cyrotia.databinding.ActivityCompanyAuthenticateBinding;
 import com.alrivel.cyrotia.entity.newbean.AuthData;
 import com.alrivel.cyrotia.entity.newbean.BaseKeyValue;
 import com.alrivel.cyrotia.entity.newbean.Business;
+import com.alrivel.cyrotia.entity.newbean.BusinessLicense;
 import com.alrivel.cyrotia.entity.newbean.NewDriverInfo;
 import com.alrivel.cyrotia.entity.newbean.OCRImage;
 import com.alrivel.cyrotia.entity.newbean.UploadImageParam;
@@ -193,6 +194,9 @@ public class CompanyAuthenticateActivity extends CommonBarBindingActivity<Activi
     }
 
     private void initViews() {
+        // An empty licence is bound first, so what OCR or the user fills in is kept even when the
+        // company has no licence stored yet.
+        binding.setBusinessLicense(new BusinessLicense());
         binding.tvCompanyName.setText(LoginManager.INSTANCE.getCompany().getValue());
     }
 

@@ -188,7 +188,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                     // Only non-empty slots are uploaded. The slot index sets the display name and
                     // the imgType (5, 5, 30, 33). getImage and the oldUrl mapping match on these
                     // same types.
-                    val imageParam = UploadImageParam(base64 = s, uuid = uuid, imgTypeId = 2)
+                    val imageParam = UploadImageParam(imgContent = s, objectGuid = uuid, objectType = 2)
                     when (index) {
                         0 -> {
                             imageParam.name = "驾驶证照片正"
@@ -296,7 +296,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
     private fun selectDate(tv: TextView) {
         val pvTime: TimePickerView = TimePickerBuilder(mActivity) { date, _ ->
             tv.text = TimeUtils.date2String(date, "yyyy-MM-dd")
-        }.setDecorView(window.decorView.findViewById(android.R.id.content) as ViewGroup)
+        }.setDecorView(window.decorView.findViewById<ViewGroup>(android.R.id.content))
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .isDialog(true)
             .build()
@@ -342,7 +342,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                             // 3 the copy is made before encoding starts.
                             oldInputPhotoPathArray[0] = oldPhotoPathArray[0]
                             photoPathArray[0] = it
-                            NewHttpUtils.getOCR(OCRImage(0, fileContent = it, type = "Driving"), DriverPrincipal::class.java)
+                            NewHttpUtils.getOCR<DriverPrincipal>(OCRImage(0, image = it, imageType = "Driving"), DriverPrincipal::class.java)
                         }
 
                         val life: LifecycleOwner = mActivity
@@ -350,24 +350,24 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                         // already typed or loaded.
                         single.lifeOnMain(life).subscribe(object : LoadingObserver<DriverPrincipal>(mActivity) {
                             override fun onNext(t: DriverPrincipal) {
-                                binding.etName.setText(t.get姓名().words)
-                                binding.tvSex.text = t.get性别().words
-                                binding.etDriverNumber.setText(t.get证号().words)
-                                binding.etNationality.setText(t.get国籍().words)
-                                binding.etAddress.setText(t.get住址().words)
+                                binding.etName.setText(t.姓名.words)
+                                binding.tvSex.text = t.性别.words
+                                binding.etDriverNumber.setText(t.证号.words)
+                                binding.etNationality.setText(t.国籍.words)
+                                binding.etAddress.setText(t.住址.words)
                                 // OCR dates arrive as yyyyMMdd. For example, "20200115" becomes
                                 // "2020-01-15". Text shorter than 8 characters clears the field.
                                 binding.tvBirthDate.text =
-                                    if (t.get出生日期().words.length < 8) "" else
-                                        TimeUtils.date2String(TimeUtils.string2Date(t.get出生日期().words, "yyyyMMdd"), "yyyy-MM-dd")
+                                    if (t.出生日期.words.length < 8) "" else
+                                        TimeUtils.date2String(TimeUtils.string2Date(t.出生日期.words, "yyyyMMdd"), "yyyy-MM-dd")
                                 binding.tvStartDate.text =
-                                    if (t.get初次领证日期().words.length < 8) "" else
-                                        TimeUtils.date2String(TimeUtils.string2Date(t.get初次领证日期().words, "yyyyMMdd"), "yyyy-MM-dd")
+                                    if (t.初次领证日期.words.length < 8) "" else
+                                        TimeUtils.date2String(TimeUtils.string2Date(t.初次领证日期.words, "yyyyMMdd"), "yyyy-MM-dd")
                                 binding.tvEndDate.text =
-                                    if (t.get有效期限().words.length < 8) "" else
-                                        TimeUtils.date2String(TimeUtils.string2Date(t.get有效期限().words, "yyyyMMdd"), "yyyy-MM-dd")
-                                binding.tvDrivingType.text = t.get准驾车型().words
-                                binding.etIssuingUnit.setText(t.get发证单位().words)
+                                    if (t.有效期限.words.length < 8) "" else
+                                        TimeUtils.date2String(TimeUtils.string2Date(t.有效期限.words, "yyyyMMdd"), "yyyy-MM-dd")
+                                binding.tvDrivingType.text = t.准驾车型.words
+                                binding.etIssuingUnit.setText(t.发证单位.words)
                             }
                         })
                     } else if (iv == binding.ivDriverPhoto2) {
@@ -379,12 +379,12 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                         }.flatMapObservable {
                             oldInputPhotoPathArray[1] = oldPhotoPathArray[1]
                             photoPathArray[1] = it
-                            NewHttpUtils.getOCR(OCRImage(1, fileContent = it, type = "Driving"), DriverVice::class.java)
+                            NewHttpUtils.getOCR<DriverVice>(OCRImage(1, image = it, imageType = "Driving"), DriverVice::class.java)
                         }
                         val life: LifecycleOwner = mActivity
                         single.lifeOnMain(life).subscribe(object : LoadingObserver<DriverVice>(mActivity) {
                             override fun onNext(t: DriverVice) {
-                                binding.etViceNumber.setText(t.get证号().words)
+                                binding.etViceNumber.setText(t.证号.words)
                             }
                         })
                     } else if (iv == binding.ivUserPhoto) {

@@ -1,9 +1,7 @@
-package com.lanlevio.activity.myinfo;
+package com.alrivel.cyrotia.activity.myinfo;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.CharacterStyle;
@@ -14,12 +12,17 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.app.CommonBarActivity;
+import com.alrivel.cyrotia.entity.newbean.NewDriverInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.lanlevio.xrcl.entity.DreiverInfo;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,24 +30,42 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** 司机们  搜索界面  */
-public class SearchDriverActivity extends  CommonActivity{
+public class SearchDriverActivity extends CommonBarActivity {
 
 	
 	private EditText ed_search;//搜索框
 	private RecyclerView recyclerView;
 	private SearchDriverAdapter adapter;
-	private ArrayList<DreiverInfo> driverInfos=new ArrayList<DreiverInfo>();
-	private ArrayList<DreiverInfo> driverInfoList=new ArrayList<DreiverInfo>(); //用作过滤好的
+	private List<NewDriverInfo> driverInfos=new ArrayList<NewDriverInfo>();
+	private ArrayList<NewDriverInfo> driverInfoList=new ArrayList<NewDriverInfo>(); //用作过滤好的
 	private String textInfo = "";	//显示输入框内的内容
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_search_driver);
-		
-		driverInfos=(ArrayList<DreiverInfo>) getIntent().getSerializableExtra("Object");
 		findView();
 		bindListener();
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_search_driver;
+	}
+
+	@Override
+	protected String getToolBarTitle() {
+		return null;
+	}
+
+	@Override
+	protected boolean isRegisterEventBus() {
+		return true;
+	}
+
+	/** The full driver list, posted sticky by DriverManageActivity before it opens this screen. */
+	@Subscribe(sticky = true)
+	public void onDrivers(List<NewDriverInfo> drivers) {
+		driverInfos = drivers;
 	}
 
 	/***
@@ -64,9 +85,8 @@ public class SearchDriverActivity extends  CommonActivity{
 					    textInfo=info;
 					   	driverInfoList.clear();
 						for(int i=0;i<driverInfos.size();i++){
-							// Both Name and Phone must be non-null; an empty input matches every
-							// driver because contains("") is true.
-							if (driverInfos.get(i).Name.contains(info)||driverInfos.get(i).Phone.contains(info)) {
+							// An empty input matches every driver because contains("") is true.
+							if (driverInfos.get(i).getName().contains(info)||driverInfos.get(i).getMobile().contains(info)) {
 								driverInfoList.add(driverInfos.get(i));
 							}
 						}				
@@ -77,23 +97,12 @@ public class SearchDriverActivity extends  CommonActivity{
 				return false;
 			}
 		});
-		recyclerView.addOnItemTouchListener(new OnItemClickListener() {
-			@Override
-			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-				DreiverInfo item=(DreiverInfo) adapter.getItem(position);
-				// "Int" 1 returns the picked driver to the caller; 123 opens it for editing; any
-				// other value does nothing.
-				if (getIntent().getExtras().getInt("Int")==1) {
-					Intent data=new Intent();
-					data.putExtra("Object", item);
-					setResult(RESULT_OK,data);
-					finish();
-				}else if (getIntent().getExtras().getInt("Int")==123) {
-					Intent intent=new Intent(aty, AddDriverActivity.class);
-					intent.putExtra("Object", item);
-					startActivityForResult(intent, 100);
-				}			
-			}
+		adapter.setOnItemClickListener((adapter, view, position) -> {
+				NewDriverInfo item=(NewDriverInfo) adapter.getItem(position);
+				// Opens the driver for certification, as a row of DriverManageActivity does.
+				Intent intent=new Intent(mActivity, DriverAuthenticateActivity.class);
+				intent.putExtra("Object", item);
+				startActivityForResult(intent, 100);
 		});
 	}
 	
@@ -130,18 +139,18 @@ public class SearchDriverActivity extends  CommonActivity{
 		}
 	}
 
-	private class SearchDriverAdapter extends BaseQuickAdapter<DreiverInfo, BaseViewHolder>{
+	private class SearchDriverAdapter extends BaseQuickAdapter<NewDriverInfo, BaseViewHolder>{
 
-		public SearchDriverAdapter(List<DreiverInfo> data) {
-			super(R.layout.activity_group_item, data);
+		public SearchDriverAdapter(List<NewDriverInfo> data) {
+			super(R.layout.item_sort_contacts, data);
 		}
 
 		@Override
-		protected void convert(BaseViewHolder helper, DreiverInfo item) {
-			helper.setText(R.id.tv_name, highlight(item.Name, textInfo));
-			helper.setText(R.id.tv_phone, highlight(item.Phone, textInfo));
-			helper.setVisible(R.id.catalog, false);
-			helper.setVisible(R.id.line, true);
+		protected void convert(BaseViewHolder helper, NewDriverInfo item) {
+			helper.setText(R.id.tv_name, highlight(item.getName(), textInfo));
+			helper.setText(R.id.tv_phone, highlight(item.getMobile(), textInfo));
+			helper.setGone(R.id.catalog, true);
+			helper.setGone(R.id.tv_status, true);
 		}
 
 		/** 对已搜索的关键字进行标志
@@ -150,12 +159,16 @@ public class SearchDriverActivity extends  CommonActivity{
 		 * */
 		public SpannableStringBuilder highlight(String text, String target) {
 			SpannableStringBuilder spannable = new SpannableStringBuilder(text);
+			// An empty keyword matches at every position with zero length, which a span cannot have.
+			if (target.isEmpty()) {
+				return spannable;
+			}
 			// 按字面匹配输入内容
 			Pattern p = Pattern.compile(Pattern.quote(target));
 			Matcher m = p.matcher(text);
 			while (m.find()) {
 				// 每处匹配都需要新的 span
-				CharacterStyle span = new ForegroundColorSpan(getResources().getColor(R.color.blue_norma3));
+				CharacterStyle span = new ForegroundColorSpan(ContextCompat.getColor(mActivity, R.color.blue_norma3));
 				spannable.setSpan(span, m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 搜索过滤，返回的结果中，要标记的字符串，高亮处理。
 			}
 			return spannable;

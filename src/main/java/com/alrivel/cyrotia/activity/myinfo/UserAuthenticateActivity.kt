@@ -132,16 +132,17 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
             for ((i, path) in photoPathArray.withIndex()){
                 when(i){
                     0->{
-                        tmpList.add(UploadImageParam(imgUrl = path, imgType = 36, imgName = "身份证正", imageGroupId = imageGroupId, uploadType = 2))
+                        tmpList.add(UploadImageParam(imgContent = path, imgType = 36, name = "身份证正", objectGuid = imageGroupId, objectType = 2))
                     }
                     1->{
-                        tmpList.add(UploadImageParam(imgUrl = path, imgType = 36, imgName = "身份证反", imageGroupId = imageGroupId, uploadType = 2))
+                        tmpList.add(UploadImageParam(imgContent = path, imgType = 36, name = "身份证反", objectGuid = imageGroupId, objectType = 2))
                     }
                 }
             }
             // The returned items are matched to a side by "正" or "反" in imgUrl, the same markers
             // initData uses to sort the stored images.
-            NewHttpUtils.uploadImages(tmpList).flatMap { imageParams->
+            NewHttpUtils.uploadImages(tmpList).flatMap { uploaded->
+                val imageParams = uploaded.toMutableList()
                 imageParams.forEach {
                     if (it.imgUrl?.contains("正")==true){
                         it.oldUrl = oldInputPhotoPathArray[0]
@@ -152,7 +153,7 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
                 }
                 // Every stored type-6 image is sent back with delete = 1 on each submit.
                 for (image in otherPhoto){
-                    image.delete = 1
+                    image.isDelete = 1
                     imageParams.add(image)
                 }
 
@@ -182,8 +183,8 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
 
                 // oldData is non-null only when the loaded record already had a non-empty
                 // authentic value.
-                val uploadData = AuthData(data = data, paths = imageParams, have = "YES", oldData = authData.oldData)
-                NewHttpUtils.authCompany(uploadData = uploadData)
+                val uploadData = AuthData(data = data, imageList = imageParams, isCompanyPerson = "YES", oldData = authData.oldData)
+                NewHttpUtils.authCompany(uploadData)
             }.lifeOnMain(mActivity).subscribe(object :LoadingObserver<String>(mActivity){
                 override fun onNext(t: String) {
                     ToastUtils.showLong("提交成功，请等待审核完成")
@@ -244,7 +245,7 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
                         }.flatMapObservable { path->
                             oldInputPhotoPathArray[0] = oldPhotoPathArray[0]
                             photoPathArray[0] = path
-                            NewHttpUtils.getOCR(OCRImage(0, path, type = "IdCard"), IDCardPrincipal::class.java)
+                            NewHttpUtils.getOCR<IDCardPrincipal>(OCRImage(0, path, imageType = "IdCard"), IDCardPrincipal::class.java)
                         }.lifeOnMain(mActivity).subscribe(object :LoadingObserver<IDCardPrincipal>(mActivity){
                             override fun onNext(t: IDCardPrincipal) {
                                 binding.etName.setText(t.姓名.words)
@@ -261,7 +262,7 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
                         }.flatMapObservable { path->
                             oldInputPhotoPathArray[1] = oldPhotoPathArray[1]
                             photoPathArray[1] = path
-                            NewHttpUtils.getOCR(OCRImage(1, path, type = "IdCard"), IDCardVice::class.java)
+                            NewHttpUtils.getOCR<IDCardVice>(OCRImage(1, path, imageType = "IdCard"), IDCardVice::class.java)
                         }.lifeOnMain(mActivity).subscribe(object :LoadingObserver<IDCardVice>(mActivity){
                             override fun onNext(t: IDCardVice) {
                                 // A value shorter than 8 characters leaves the field blank.
@@ -309,7 +310,7 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
                 }
             }
         })
-        NewHttpUtils.getAuthImageList(guid= guid).lifeOnMain(mActivity).subscribe(object :LoadingObserver<List<UploadImageParam>>(mActivity){
+        NewHttpUtils.getAuthImageList(guid).lifeOnMain(mActivity).subscribe(object :LoadingObserver<List<UploadImageParam>>(mActivity){
             override fun onNext(t: List<UploadImageParam>) {
                 for (param in t){
                     // Entries without a URL or type cannot be placed and are skipped.
@@ -377,6 +378,9 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
     }
 
     private fun initView(){
+        // An empty licence is bound first, so what OCR or the user fills in is kept even when the
+        // company has no licence stored yet.
+        binding.businessLicense = BusinessLicense()
         binding.tvCompany.text = LoginManager.company.value
     }
 

@@ -1,4 +1,4 @@
-package com.lanlevio.activity.order;
+package com.alrivel.cyrotia.activity.order;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -16,17 +16,23 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import apl.compact.app.CommonActivity;
-import apl.compact.util.ListViewUtil;
-
+import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.activity.payment.OrderPaymentActivity;
+import com.alrivel.cyrotia.activity.payment.PayResultSuccessActivity;
+import com.alrivel.cyrotia.app.CommonActivity;
+import com.alrivel.cyrotia.entity.OrderCarInfo;
+import com.alrivel.cyrotia.entity.OrderInfo;
+import com.alrivel.cyrotia.entity.QueryInfo;
+import com.alrivel.cyrotia.entity.newbean.FeeOrderInfo;
+import com.alrivel.cyrotia.net.HttpUtils;
+import com.alrivel.cyrotia.net.callback.HttpResultCallback;
+import com.alrivel.cyrotia.net.result.CloseOrderResult;
+import com.alrivel.cyrotia.net.result.GetMyOrderResult;
+import com.alrivel.cyrotia.util.ValueUtil;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.alrivel.xrcl.net.request.OrderUtil;
-import com.lanlevio.activity.myinfo.R;
-import com.lanlevio.util.ValueUtil;
-import com.lanlevio.xrcl.entity.OrderCarInfo;
-import com.lanlevio.xrcl.entity.OrderInfo;
-import com.lanlevio.xrcl.entity.QueryInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,24 +59,22 @@ public class OrderDetailActivity extends CommonActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
 
-        info = (OrderInfo) getIntent().getSerializableExtra("Object");
-        // Header and body views are looked up before any branch below, because every branch can
-        // reach initViews, which writes into them.
+        // The main order lists pass a FeeOrderInfo, the payment screens only its number.
+        FeeOrderInfo feeOrder = getIntent().getParcelableExtra("Object");
+        // Header and body views are looked up first, because the GetMyOrder callback fills them.
         initHeadViews();
         findViews();
-        // Without a passed order the screen stays unfilled until GetMyOrder returns; initViews is
-        // then called from its callback.
-        if(info==null){//没有传入订单对象时按订单号查询
-            String orderNo = getIntent().getStringExtra("String");
-            initData(orderNo);
-        }else if (info.OrderStatus == 5) {
-        	initViews();
-            initData(info.OrderNo);
-        } else {
-            initViews();
-        }
+        initData(feeOrder != null ? feeOrder.getOutSkdNo() : getIntent().getStringExtra("String"));
 
         bindListener();
+    }
+
+    /**
+     * Whether an order in the list may still be cancelled: only an unpaid one the server has not
+     * locked against changes.
+     */
+    public static boolean isShowCancel(FeeOrderInfo order) {
+        return "OBLIGATION".equals(order.getStatus()) && !order.getNotModify();
     }
 
     private void findViews() {
@@ -144,12 +148,12 @@ public class OrderDetailActivity extends CommonActivity {
 		.setPositiveButton("是", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				OrderUtil.CloseOrder(OrderDetailActivity.this, orderNo, new OrderUtil.CloseOrderCallBack() {
+				HttpUtils.closeOrder(OrderDetailActivity.this, orderNo, new HttpResultCallback<CloseOrderResult>() {
 					
 					@Override
-					public void onSuccess() {
+					public void onSuccess(CloseOrderResult result) {
 						goMyOrderList();
-					    showMessage("订单已取消："+orderNo);
+					    ToastUtils.showShort("订单已取消："+orderNo);
 					}
 				});
 			}
@@ -180,12 +184,10 @@ public class OrderDetailActivity extends CommonActivity {
             	// listener reads info at click time, so it uses the server copy once GetMyOrder
             	// has replaced it.
             	if(info.OrderContent.Amount!=0){
-	                Intent intent = new Intent("android.intent.action.OrderPaymentActivity");
-	                intent.putExtra("Object", info);
-	                startActivity(intent);
+	                OrderPaymentActivity.start(info);
             	}else{
-            		showMessage("该订单金额为0，直接支付");
-            		Intent it = new Intent("android.intent.action.PayResultSuccessActivity");
+            		ToastUtils.showShort("该订单金额为0，直接支付");
+            		Intent it = new Intent(OrderDetailActivity.this, PayResultSuccessActivity.class);
 					it.putExtra("String", info.OrderNo);
 					it.putExtra("Double", Double.valueOf(0d));
 					it.putExtra("Int", 5);
@@ -234,9 +236,6 @@ public class OrderDetailActivity extends CommonActivity {
         }
         BusAdapter adapter = new BusAdapter();
         lv.setAdapter(adapter);
-        // The ListView nested in the ScrollView sv is given an explicit height from the adapter's
-        // rows.
-        ListViewUtil.setListViewHeight(sv, lv, adapter,5);
     }
 
     private void initBusCancle() {
@@ -280,14 +279,15 @@ public class OrderDetailActivity extends CommonActivity {
      */
     public void GetMyOrder(QueryInfo query) {
         showLoading();
-        OrderUtil.GetMyOrder(this, query, new OrderUtil.GetMyOrderCallBack() {
+        HttpUtils.getMyOrder(this, query, new HttpResultCallback<GetMyOrderResult>() {
 
             @Override
-            public void onSuccess(ArrayList<OrderInfo> orderInfos, int total) {
+            public void onSuccess(GetMyOrderResult result) {
+            	List<OrderInfo> orderInfos = result.order;
             	// A lookup by order number uses only the first match. An empty result leaves info
             	// and the views unchanged.
-            	if (orderInfos.size()==0) {
-            		showMessage("没有找到该订单");
+            	if (orderInfos == null || orderInfos.size()==0) {
+            		ToastUtils.showShort("没有找到该订单");
 				}else{
 					info=orderInfos.get(0);
 					initViews();
@@ -295,7 +295,7 @@ public class OrderDetailActivity extends CommonActivity {
             }
 
 			@Override
-			public void onAfter() {
+			public void onFinish() {
 				// The loading indicator shown above is hidden here.
 				hideLoading();
 			}
@@ -305,9 +305,8 @@ public class OrderDetailActivity extends CommonActivity {
     	// MyOrderActivity is passed to finishActivity before a new list is started, so the list is
     	// rebuilt after the close. Finishing this screen keeps Back from returning to the
     	// cancelled order.
-    	Object[] obj = { MyOrderActivity.class };
-		finishActivity(obj);
-		startActivity(new Intent("android.intent.action.MyOrderActivity"));
+		ActivityUtils.finishActivity(OrderListActivity.class);
+		ActivityUtils.startActivity(OrderListActivity.class);
 		finish();
     }
     class BusAdapter extends BaseAdapter {

@@ -52,11 +52,9 @@ class CreatePayQRCodeActivity : CommonBarActivity() {
     private lateinit var card_view: CardView
     private lateinit var btn_save_picture: Button
     private lateinit var btn_share: Button
-    override val toolBarTitle: String
-        get() = "付款码"
+    override fun getToolBarTitle() = "付款码"
 
-    override val layoutId: Int
-        get() = R.layout.activity_create_pay_qr_code
+    override fun getLayoutId() = R.layout.activity_create_pay_qr_code
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,7 +127,7 @@ class CreatePayQRCodeActivity : CommonBarActivity() {
             .lifeOnMain(this)
             .subscribe(object : LoadingObserver<String>(this) {
                 override fun onNext(t: String) {
-                    tv_amount.text = TextUtils.concat("￥", if (mOrderInfo == null) "0" else mOrderInfo?.allAmount)
+                    tv_amount.text = TextUtils.concat("￥", if (mOrderInfo == null) "0" else mOrderInfo?.getAllAmount())
                     tv_order_number.text = TextUtils.concat("收款单号：", mOrderInfo?.outSkdNo)
                     // The QR endpoint returns the image as a base64 string.
                     val bitmap = BitmapUtil.base64ToBitmap(t)

@@ -105,7 +105,7 @@ class OrderPayActivity :CommonBarBindingActivity<ActivityOrderPayBinding>(){
 
         //支付方式: 1.支付宝 2.微信
         val payTypeCode = if (payType == PayType.PAY_TYPE_ALI) 1 else 2
-        val param = WebPayParam(payTypeCode, getOrderBody(mOrderInfo!!), out_trade_no, mOrderInfo!!.allAmount.toDouble())
+        val param = WebPayParam(payTypeCode, getOrderBody(mOrderInfo!!), out_trade_no, mOrderInfo!!.getAllAmount().toDouble())
 
         showLoading()
         HttpUtils.webPayOrder(this, param, object : HttpResultCallback<PayValueBean>() {
@@ -231,10 +231,10 @@ class OrderPayActivity :CommonBarBindingActivity<ActivityOrderPayBinding>(){
                         mOrderInfo = t.data[0]
                         mOrderInfo?.apply {
                             binding.tvOrderNumber.text = outSkdNo
-                            binding.tvOrderType.text = typeName
-                            binding.tvOrderAmount.text = allOrderAmount
-                            binding.tvDiscountAmount.text = allDerate
-                            binding.tvPayAmount.text = allAmount
+                            binding.tvOrderType.text = getTypeName()
+                            binding.tvOrderAmount.text = getAllOrderAmount()
+                            binding.tvDiscountAmount.text = getAllDerate()
+                            binding.tvPayAmount.text = getAllAmount()
                             binding.tvCompany.text = enterprise.value
                         }
                     }
@@ -245,7 +245,7 @@ class OrderPayActivity :CommonBarBindingActivity<ActivityOrderPayBinding>(){
     private fun getOrderBody(orderInfo: FeeOrderInfo): String {
         // For example "Fee(Acme) - 订单:A100", built from typeName, the enterprise value and
         // outSkdNo.
-        return "${orderInfo.typeName}(${orderInfo.enterprise.value}) - 订单:${orderInfo.outSkdNo}"
+        return "${orderInfo.getTypeName()}(${orderInfo.enterprise.value}) - 订单:${orderInfo.outSkdNo}"
     }
     /**
      * super is not called, so back only leaves through the confirm dialog, which goes to the order

@@ -145,7 +145,9 @@ public class SetSelectCarActivity extends CommonBarActivity {
                         NewCarInfo itemCar = carInfos.get(i);
                         CarItemChild carItemChild = new CarItemChild();
                         carItemChild.setCarBrand(itemCar.getCarBrand());
-                        carItemChild.setCarID(itemCar.getCarId());
+                        // The caller keeps and saves these ids as SOIDs, so the car's SOID is
+                        // taken, not its carId.
+                        carItemChild.setCarID(itemCar.getSoid());
                         // State 1 takes the enterprise name, any other value the department. A
                         // null name falls into the "其他" group.
                         carItemChild.setDeptName((state == 1 ? itemCar.getEnterprise() : itemCar.getDept()).getValue());

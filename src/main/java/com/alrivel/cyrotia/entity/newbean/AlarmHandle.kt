@@ -1,5 +1,8 @@
 package com.alrivel.cyrotia.entity.newbean
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+
 /**
  * Every property has a default, so an instance can be built with no arguments; result starts as
  * "NORMAL" and both lists start empty.
@@ -26,4 +29,16 @@ data class AlarmHandle(
     var soid: Int = 0 ,
     var status: String = "" ,
     var alarmVoiceFile: List<AlarmVoiceFile> = emptyList(),
-)
+    // 逗号分隔的图片路径（备注、事件、处理），及关联的处理记录
+    var remarkPath: String = "",
+    var eventPath: String = "",
+    var handlePath: String = "",
+    var handleList: List<AlarmHandle>? = null,
+    var handle: AlarmHandle? = null,
+) {
+    // 由 NewHttpUtils.getHandleList 挂上、未订阅的图片和语音请求；不参与 Gson 序列化
+    @Transient var remarkImgObs: Single<MutableList<String>>? = null
+    @Transient var eventImgObs: Observable<String>? = null
+    @Transient var handleImgObs: Single<MutableList<String>>? = null
+    @Transient var alarmVoiceFilesObs: Observable<List<AlarmVoiceFile>>? = null
+}

@@ -5,7 +5,7 @@ package com.alrivel.cyrotia.entity.newbean
  */
 data class CommitCarOrderParam(
     var companyGuid: String? = null,
-    var feeCarOrders: MutableList<FeeCarInfo>? = null,
+    var feeCarOrders: List<FeeCarInfo>? = null,
     var orderType: InNetStatus? = null,
     var platCode: String? = null
 )

@@ -1,9 +1,10 @@
 package com.alrivel.cyrotia.entity.newbean
 
 /**
- * Neither field has a default, so callers must pass both values.
+ * password and smsCode have no default, so callers must pass both values; mobile is optional.
  */
 data class ModifyPasswordParam(
     val password: String,
     val smsCode: String,
+    val mobile: String? = null,
 )

@@ -3,6 +3,7 @@ package com.alrivel.cyrotia.entity.newbean
 import android.os.Parcelable
 
 import com.alrivel.cyrotia.util.LoginManager
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -148,6 +149,11 @@ data class NewCarInfo(
      */
     var deviceName: String = "",
 ): Parcelable {
+    /** First driver's name and mobile, filled by NewHttpUtils.getDriverInfoCar; not parcelled. */
+    @IgnoredOnParcel var driverName: String = ""
+    @IgnoredOnParcel var mobileNumber: String = ""
+    /** 计费账户 GUID（pay/getPayQrCode 的 guid）; not parcelled. */
+    @IgnoredOnParcel var accountGUID: String = ""
 
     /**
      * 该车是否是服务中状态

@@ -2,6 +2,7 @@ package com.alrivel.cyrotia.entity.newbean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class NewDriverInfo(
     var authentic: List<BaseKeyValue> = emptyList(),
@@ -18,6 +19,11 @@ data class NewDriverInfo(
     var sortLetters: String = "",
 ) : Parcelable {
 
+    /** Set by NewHttpUtils.getDriverInfo when sex is "男"; not written to the parcel. */
+    var isMan: Boolean = false
+    /** 驾驶证号; not written to the parcel. */
+    var drivingLicenseNO: String = ""
+
     /**
      * Reads fields in exactly the order writeToParcel writes them, so any field added, removed or
      * reordered must change both sides together.
@@ -27,7 +33,7 @@ data class NewDriverInfo(
             ArrayList<BaseKeyValue>(size).apply {
                 // 通过循环一个个读取
                 for (i in 0 until size) {
-                    add(BaseKeyValue.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<BaseKeyValue>().createFromParcel(parcel))
                 }
             }
         },

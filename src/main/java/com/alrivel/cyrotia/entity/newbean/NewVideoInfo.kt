@@ -2,6 +2,7 @@ package com.alrivel.cyrotia.entity.newbean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class NewVideoInfo(
     /**
@@ -74,9 +75,9 @@ data class NewVideoInfo(
          */
         override fun createFromParcel(input: Parcel) = NewVideoInfo(
             attribute = input.readString()!!,
-            channel = List(input.readInt()) { Channel.CREATOR.createFromParcel(input) },
+            channel = List(input.readInt()) { parcelableCreator<Channel>().createFromParcel(input) },
             counts = input.readInt(),
-            deviceType = BaseKeyValue.CREATOR.createFromParcel(input),
+            deviceType = parcelableCreator<BaseKeyValue>().createFromParcel(input),
             remark =     input.readString()!!,
             serverIp =   input.readString()!!,
             serverPort = input.readInt(),

@@ -2,6 +2,7 @@ package com.alrivel.cyrotia.entity.newbean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class ProductPriceInfo(
     var classType: BaseKeyValue = BaseKeyValue(),
@@ -37,7 +38,7 @@ data class ProductPriceInfo(
         // Fields are written in exactly the order createFromParcel reads them. Adding, removing or
         // reordering one here must be mirrored there, or every later value is read from the wrong
         // position. classType is written inline without a class name, so it is read back directly
-        // through BaseKeyValue.CREATOR.
+        // through the creator Parcelize made for BaseKeyValue.
         classType.writeToParcel(out, flags)
         out.writeInt(count)
         out.writeString(guid)
@@ -64,7 +65,7 @@ data class ProductPriceInfo(
                 // The !! calls hold for parcels made by writeToParcel, which writes only non-null
                 // strings. A null string read here throws instead.
                 return ProductPriceInfo(
-                    BaseKeyValue.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<BaseKeyValue>().createFromParcel(parcel),
                     parcel.readInt(),
                     parcel.readString()!!,
                     parcel.readString()!!,

@@ -2,6 +2,7 @@ package com.alrivel.cyrotia.entity.newbean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Fields must be written in writeToParcel and read in createFromParcel in the same order. A new
@@ -21,7 +22,8 @@ data class QueryAlarm(
     var source: String? = null,
     @AlarmStatus
     var status: String? = null,
-    var alarmGuidParam: MutableList<QueryGuidParam>? = null
+    var alarmGuidParam: MutableList<QueryGuidParam>? = null,
+    var lookWay: String? = null
 ) : Parcelable {
 
     // Each nullable list is written as a flag (0 = null, 1 = present), then its size and items
@@ -77,7 +79,7 @@ data class QueryAlarm(
         parcel.writeString(status)
 
         // Items are written one after another with no per-item null marker, so createFromParcel
-        // reads each with QueryGuidParam.createFromParcel in turn.
+        // reads each with the QueryGuidParam creator in turn.
         alarmGuidParam?.let { list ->
             parcel.writeInt(1)
             parcel.writeInt(list.size)
@@ -85,6 +87,7 @@ data class QueryAlarm(
                 it.writeToParcel(parcel, flags)
             }
         } ?: parcel.writeInt(0)
+        parcel.writeString(lookWay)
     }
 
     /**
@@ -130,7 +133,7 @@ data class QueryAlarm(
             val source = parcel.readString()
             val status = parcel.readString()
             val alarmGuidParam: MutableList<QueryGuidParam>? = if (parcel.readInt() != 0) {
-                (0 until parcel.readInt()).map { QueryGuidParam.createFromParcel(parcel) }
+                (0 until parcel.readInt()).map { parcelableCreator<QueryGuidParam>().createFromParcel(parcel) }
                     .toMutableList()
             } else {
                 null
@@ -150,6 +153,7 @@ data class QueryAlarm(
                 source,
                 status,
                 alarmGuidParam,
+                parcel.readString(),
             )
         }
 

@@ -2,6 +2,7 @@ package com.alrivel.cyrotia.entity.newbean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class QueryAlarmHandle(
     var guidParamList: List<GuidParam> = emptyList()
@@ -26,7 +27,7 @@ data class QueryAlarmHandle(
             // Reads the size first, then exactly that many GuidParam entries, matching
             // writeToParcel.
             val guidParamList: MutableList<GuidParam> =
-                (0 until parcel.readInt()).map { GuidParam.createFromParcel(parcel) }
+                (0 until parcel.readInt()).map { parcelableCreator<GuidParam>().createFromParcel(parcel) }
                     .toMutableList()
             return QueryAlarmHandle(guidParamList)
         }

@@ -176,8 +176,8 @@ class AutoLoginInterceptor : Interceptor {
                             .addAll(
                                 GsonUtil.toJson(
                                     LoginParam(
-                                        pwd = rsaPassword,
-                                        userName = LoginManager.loginName
+                                        loginKey = rsaPassword,
+                                        loginName = LoginManager.loginName
                                     )
                                 )
                             ).execute()

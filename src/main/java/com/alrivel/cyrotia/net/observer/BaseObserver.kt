@@ -9,7 +9,7 @@ import rxhttp.wrapper.exception.ParseException
 /**
  * 功能：数据返回主要类：无菊花加载框，
  */
-abstract class BaseObserver<T> : Observer<T> {
+abstract class BaseObserver<T : Any> : Observer<T> {
     override fun onSubscribe(d: Disposable) {
 
     }

@@ -12,7 +12,7 @@ import rxhttp.wrapper.exception.ParseException
  * 功能：带菊花加载框，
  * 此为有关 CommonActivity 和 BaseFragment 的观察者处理类！！！
  */
-abstract class LoadingObserver<T> : Observer<T> {
+abstract class LoadingObserver<T : Any> : Observer<T> {
 
     /**
      * Each constructor sets only one of these hosts, so the other stays null and its checks are

@@ -90,7 +90,7 @@ public class CarAlarmFragment extends CommonFragment {
             }
         });
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            final AlarmInfo item = adapter.getItem(position);
+            final AlarmInfo item = (AlarmInfo) adapter.getItem(position);
             if (item == null) {
                 return;
             }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.IntentUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -170,7 +171,7 @@ public class CarInfoFragment extends CommonFragment
                         data.putString("String", o.getAlarmGUID());
                         ActivityUtils.startActivity(data, AlarmDetailActivity.class);
                     });
-                });
+                }, throwable -> LogUtils.d("最近7天没有报警", throwable.getMessage())); // no alarm: the view stays hidden
 
         // Drivers are requested only when the car already lists some. The returned object replaces
         // mCarInfo, so later edits and saves work on the server's copy.
@@ -618,6 +619,8 @@ public class CarInfoFragment extends CommonFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGPSInfoRefreshEvent(GPSInfoRefreshEvent event) {
+        // Only this car's single fix; the home screen's list-form refresh carries none.
+        if (event.getGpsInfo() == null || mCarInfo == null || event.getGpsInfo().getSoid() != mCarInfo.getSoid()) { return; }
         updateGPSInfoUi(event.getGpsInfo());
     }
 

@@ -309,6 +309,10 @@ public class CarTrackFragment extends CommonFragment {
     public void onGPSInfoRefreshEvent(GPSInfoRefreshEvent event) {
         hideLoading();
         final PackInfo gpsInfo = event.getGpsInfo();
+        // Only this car's single fix; the home screen's list-form refresh carries none.
+        if (gpsInfo == null || mCarInfo == null || gpsInfo.getSoid() != mCarInfo.getSoid()) {
+            return;
+        }
         // This runs before the window update so the route label read there reflects this position.
         carTrackUtil.changeRouted(gpsInfo);
         updateCarInfoWindow(gpsInfo);

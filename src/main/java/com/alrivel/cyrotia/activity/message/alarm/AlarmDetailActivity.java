@@ -336,7 +336,7 @@ public class AlarmDetailActivity extends CommonBarActivity {
         });
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            AlarmAffixInfo item = adapter.getItem(position);
+            AlarmAffixInfo item = (AlarmAffixInfo) adapter.getItem(position);
             if (item == null) {
                 return;
             }

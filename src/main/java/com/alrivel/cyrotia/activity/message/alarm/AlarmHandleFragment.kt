@@ -191,7 +191,7 @@ class AlarmHandleFragment:CommonBindingFragment<FragmentAlarmHandleBinding>(R.la
         }
         // A VOICE handling is accepted only after an intercom has taken place, because its
         // recordGUID comes from that session.
-        if (checkInfo == AlarmHandleType.VOICE.key && !mAudioTalkUtil.isTalk()) {
+        if (checkInfo == AlarmHandleType.VOICE.key && !mAudioTalkUtil.isTalk) {
             ToastUtils.showShort("请先进行语音对讲")
             return
         }

@@ -62,8 +62,9 @@ public class ElockMessageDetailActivity extends CommonBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         findViews();
-        // Passing null makes initData fall back to the record parcelled under "Object".
-        initData(null);
+        // A push passes the id under "String"; without it initData falls back to the record
+        // parcelled under "Object".
+        initData(getIntent().getStringExtra("String"));
         bindListener();
     }
 
@@ -96,12 +97,12 @@ public class ElockMessageDetailActivity extends CommonBarActivity {
         HttpUtils.getBluetooth(this, bluetoothLock, new HttpResultCallback<GetBluetoothResult>() {
             @Override
             public void onSuccess(GetBluetoothResult getBluetoothResult) {
-                if (com.alrivel.cyrotia.net.result.GetBluetoothResult == 1) {
+                if (getBluetoothResult.GetBluetoothResult == 1) {
                     DialogHelper.showMessageDialog(getBluetoothResult.msg);
                     updateUI();
                 } else {
                     if (TextUtils.isEmpty(getBluetoothResult.msg)) {
-                        onError(new HttpResultNullException(com.alrivel.cyrotia.net.result.GetBluetoothResult));
+                        onError(new HttpResultNullException(getBluetoothResult.GetBluetoothResult));
                     } else {
                         DialogHelper.showMessageDialog(getBluetoothResult.msg);
                     }

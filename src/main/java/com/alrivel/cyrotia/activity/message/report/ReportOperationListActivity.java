@@ -19,8 +19,8 @@ import com.alrivel.cyrotia.net.callback.HttpResultCallback;
 import com.alrivel.cyrotia.net.result.GetReportRecordsResult;
 
 /**
- * Paged list of report records for the key passed in the "String" extra. Tapping a row opens its
- * detail by GUID.
+ * Paged list of report records for the key passed in the "String" extra. Tapping a row opens the
+ * detail of its report by the report's GUID.
  */
 public class ReportOperationListActivity extends CommonBarActivity {
     private SmartRefreshLayout mRefreshLayout;
@@ -60,7 +60,7 @@ public class ReportOperationListActivity extends CommonBarActivity {
                 return;
             }
             Intent intent = new Intent(mActivity, LastReportDetailActivity.class);
-            intent.putExtra("String", reportRecord.GUID);
+            intent.putExtra("String", reportRecord.ReportGUID);
             startActivity(intent);
         });
     }

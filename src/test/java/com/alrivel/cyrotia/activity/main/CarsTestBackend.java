@@ -1,0 +1,131 @@
+package com.alrivel.cyrotia.activity.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alrivel.cyrotia.data.CarRepository;
+import com.alrivel.cyrotia.data.CarRoomDatabase;
+import com.alrivel.cyrotia.entity.LoginInfo;
+import com.alrivel.cyrotia.entity.newbean.BaseNetBean;
+import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
+import com.alrivel.cyrotia.net.NewHttpUtils;
+import com.alrivel.cyrotia.util.LoginInfoUtils;
+import com.alrivel.cyrotia.util.LoginManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Test support of the car list part: the backend stand-in with the app pointed at it, the demo
+ * user logged in the way the login screen does it, a fresh local car cache, and waiting for
+ * answers to reach the main thread.
+ */
+public final class CarsTestBackend {
+
+    private CarsTestBackend() {
+    }
+
+    public static Backend startAndLogin() {
+        resetCarCache();
+        Backend backend = Backend.start();
+        System.setProperty("backend.base", backend.baseUrl());
+        BaseNetBean<NewLoginInfo> login = NewHttpUtils.INSTANCE.login("demo", "demo123").blockingFirst();
+        LoginManager.INSTANCE.putLoginInfo(login.getData(), "demo123", "demo");
+        LoginInfo old = NewHttpUtils.INSTANCE.loginOld("demo", "demo123").blockingFirst();
+        LoginInfoUtils.set(old);
+        backend.clearRequests();
+        return backend;
+    }
+
+    public static void stop(Backend backend) {
+        System.clearProperty("backend.base");
+        if (backend != null) {
+            backend.stop();
+        }
+        resetCarCache();
+    }
+
+    /**
+     * The car database and its repository live as long as the process; each test gets a fresh one
+     * in its own application's files.
+     */
+    public static void resetCarCache() {
+        try {
+            Field db = CarRoomDatabase.class.getDeclaredField("INSTANCE");
+            db.setAccessible(true);
+            CarRoomDatabase open = (CarRoomDatabase) db.get(null);
+            if (open != null) {
+                open.close();
+            }
+            db.set(null, null);
+            Field repository = CarRepository.class.getDeclaredField("sRepository");
+            repository.setAccessible(true);
+            repository.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The main screen as login opens it, on the given tab (0 messages, 1 car list, 2 map). */
+    public static MainActivity openMain(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("Int", tab);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The fragment of this class the activity shows. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        waitUntil(() -> find(activity, type) != null);
+        return find(activity, type);
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds (answers arrive from the network and io threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The requests the backend got on this path (its last segment). */
+    public static List<Backend.Request> requests(Backend backend, String path) {
+        return backend.requests().stream().filter(r -> r.path().endsWith("/" + path) || r.path().contains("/" + path + "?")).toList();
+    }
+}

@@ -1,0 +1,97 @@
+package com.alrivel.cyrotia.activity.myinfo;
+
+import static com.alrivel.cyrotia.activity.myinfo.MyInfoTestBackend.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrivel.cyrotia.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyShareActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = startAndLogin();
+        backend.store().add("carShares", JsonParser.parseString("{\"GUID\":\"sh-1\",\"ID\":\"sh-1\",\"CarID\":10001,"
+                + "\"CarNumber\":\"粤B12345\",\"iType\":1,\"Method\":\"二维码\",\"Expire\":\"2099-01-01 00:00\",\"AddUserID\":1001}").getAsJsonObject());
+    }
+
+    @After
+    public void tearDown() {
+        stop(backend);
+    }
+
+    @Test
+    public void aShareIsEndedThenDeleted() {
+        MyShareActivity activity = open(MyShareActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 1 && texts(list.getChildAt(0)).contains("粤B12345"));
+        assertTrue(texts(list.getChildAt(0)).contains("监控"));
+
+        list.getChildAt(0).performClick();
+        activity.findViewById(R.id.tv_overShare).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定要结束分享吗?", shadowMessage(confirm));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !requests(backend, "DealCarShare").isEmpty());
+        JsonObject ended = lastBody(backend, "DealCarShare");
+        assertEquals(2, ended.getAsJsonObject("query").get("OperType").getAsInt());
+        assertEquals("sh-1", ended.getAsJsonArray("carShares").get(0).getAsJsonObject().get("ID").getAsString());
+
+        // The ended share now lists under 过期; from there it is deleted.
+        activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
+        waitUntil(() -> list.getChildCount() == 1 && texts(list.getChildAt(0)).contains("粤B12345"));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_overShare).getVisibility());
+        list.getChildAt(0).performClick();
+        clickText(activity, "删除");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> requests(backend, "DealCarShare").size() == 2);
+        assertEquals(3, lastBody(backend, "DealCarShare").getAsJsonObject("query").get("OperType").getAsInt());
+        waitUntil(() -> backend.store().all("carShares").isEmpty());
+    }
+
+    @Test
+    public void nothingTickedSendsNothing() {
+        MyShareActivity activity = open(MyShareActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("请选择车牌", toastAfter(() -> activity.findViewById(R.id.tv_overShare).performClick()));
+        assertTrue(requests(backend, "DealCarShare").isEmpty());
+    }
+
+    private static String shadowMessage(AlertDialog dialog) {
+        return String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage());
+    }
+
+    /** Clicks the view of the screen that shows exactly this text. */
+    private static void clickText(MyShareActivity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (text.equals(((android.widget.TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+}

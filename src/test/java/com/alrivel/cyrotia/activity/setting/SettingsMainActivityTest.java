@@ -1,0 +1,75 @@
+package com.alrivel.cyrotia.activity.setting;
+
+import static com.alrivel.cyrotia.activity.main.ShellTestBackend.login;
+import static com.alrivel.cyrotia.activity.main.ShellTestBackend.requests;
+import static com.alrivel.cyrotia.activity.main.ShellTestBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.activity.login.LoginActivity;
+import com.alrivel.cyrotia.activity.main.ShellTestBackend;
+import com.alrivel.cyrotia.util.DataRegisterUtils;
+import com.alrivel.cyrotia.util.LoginInfoUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsMainActivityTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = ShellTestBackend.start();
+        login(backend);
+    }
+
+    @After
+    public void tearDown() {
+        ShellTestBackend.stop(backend);
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndReturnsToLogin() {
+        // Opened as the me tab's "设置" opens it: no extras.
+        SettingsMainActivity settings = Robolectric.buildActivity(SettingsMainActivity.class).setup().get();
+
+        settings.findViewById(R.id.view_logout).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent next = ShellTestBackend.nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        assertNull(LoginInfoUtils.get());
+        assertNull(DataRegisterUtils.get());
+        waitUntil(() -> !requests(backend, "logout").isEmpty() && !requests(backend, "LoginOut").isEmpty());
+    }
+
+    @Test
+    public void eachEntryOpensItsScreen() {
+        SettingsMainActivity settings = Robolectric.buildActivity(SettingsMainActivity.class).setup().get();
+        int[] entries = {R.id.view_system_settings, R.id.view_message_settings, R.id.view_opinion, R.id.view_about};
+        Class<?>[] screens = {SystemSettingActivity.class, MessageSettingsActivity.class, OpinionActivity.class,
+                AboutAppActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            settings.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), ShellTestBackend.nextStarted().getComponent().getClassName());
+        }
+    }
+}
