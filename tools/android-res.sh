@@ -60,7 +60,7 @@ macros=$T/aapt-macros.sed
       printf 's|@macro/%s([<"])|%s\\1|g\n' "$name" "$value"
     done > "$macros"
 if [ -s "$macros" ]; then
-  find "$T/aars/main" "$T/app-res" -path '*/res/*' -name '*.xml' -print0 | xargs -0 -r grep -lZ '@macro/' \
+  { find "$T/aars/main" "$T/app-res" -path '*/res/*' -name '*.xml' -print0 | xargs -0 -r grep -lZ '@macro/' || true; } \
     | xargs -0 -r sed -i -E -f "$macros" -f "$macros"
   find "$T/aars/main" "$T/app-res" -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E '/<macro name=/d'
 fi
