@@ -1,7 +1,8 @@
 // Stand-in for the fleet service's servers: the new "umcp" API (/api/umcp/app/xrcl/<path>), the old API
-// (/json/GZIP/<Method>, [/xrcl]/Service/Services.svc/json/<Method>), the vendor update / pay-order / address paths and
-// the video server's paths, all on one loopback port (JDK HttpServer + Gson). Answers are computed from the request
-// and an in-memory store seeded from stubs/backend/seed.json (see Store); it is for runs and tests only.
+// (/json/GZIP/<Method>, [/xrcl]/Service/Services.svc/json/<Method>), the vendor update / pay-order / address paths,
+// the video server's paths and the stored images (/photo/PreviewImage.ashx), all on one loopback port (JDK HttpServer
+// + Gson). Answers are computed from the request and an in-memory store seeded from stubs/backend/seed.json (see
+// Store); it is for runs and tests only.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -245,6 +246,16 @@ public final class Backend {
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             synchronized (requests) {
                 requests.add(new Request(ex.getRequestMethod(), ex.getRequestURI().toString(), text));
+            }
+            if (path.endsWith("/PreviewImage.ashx")) { // stored images (photos named in answers): ?imgUrl=<imgUrl>[&...]
+                String q = ex.getRequestURI().getQuery(), url = q == null || !q.startsWith("imgUrl=") ? "" : q.substring(7).split("&")[0];
+                JsonObject img;
+                synchronized (store) {
+                    img = store.find("images", "imgUrl", url);
+                }
+                if (img == null) send(ex, 404, "text/plain", new byte[0]);
+                else send(ex, 200, "image/jpeg", Base64.getMimeDecoder().decode(s(img, "imgContent")));
+                return;
             }
             if (path.startsWith("/files/")) { // downloads named in answers (APK, video files, voice files)
                 byte[] name = path.getBytes(StandardCharsets.UTF_8), bytes = new byte[name.length + 4]; // binary: a few bytes, then the path

@@ -9,8 +9,10 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import static backend.Backend.*;
@@ -53,7 +55,7 @@ final class NewApi {
         m.put("authLogin", c -> {
             String id = s(c.b(), "uniqueId", "key", "openId");
             JsonObject u = id.isEmpty() ? null : c.st.find("users", "openId", id);
-            if (u == null) throw new Fail(5015, "该微信未绑定账号");
+            if (u == null) throw new Fail(5014, "该微信未绑定账号");
             return session(c, u, true);
         });
         // user
@@ -140,7 +142,9 @@ final class NewApi {
             JsonObject car = carByGuid(c), v = o(car, "video");
             if (v.size() == 0) throw new Fail(404, "车辆未安装视频设备");
             JsonArray ch = new JsonArray();
-            for (String no : strs(a(v, "channels"))) ch.add(obj("channelNo", Integer.parseInt(no), "channelName", "通道" + no));
+            for (String no : strs(a(v, "channels"))) // Channel: cn = camera id and its server address (empty: serverIp:serverPort)
+                ch.add(obj("channelType", obj("key", "VIDEO", "value", "视频通道"), "cn", obj("key", s(car, "videoId") + "_" + no, "value", ""),
+                        "name", "通道" + no, "number", Integer.parseInt(no)));
             return obj("videoId", s(car, "videoId"), "videoCode", s(v, "videoCode"), "videoName", s(v, "videoName"), "serverIp", "http://127.0.0.1",
                     "serverPort", c.be.port(), "channel", ch, "counts", ch.size(), "deviceType", o(v, "deviceType"), "attribute", "", "remark", "");
         });
@@ -170,13 +174,16 @@ final class NewApi {
             List<String> guids = new ArrayList<>();
             for (JsonObject g : objs(a(q, "list", "alarmGuidParam"))) guids.add(s(g, "alarmGUID"));
             List<String> soids = strs(a(q, "soids", "soid")), items = strs(a(q, "alarmItemIds")), ranks = strs(a(q, "alarmRanks"));
-            String status = s(q, "status"), from = s(b, "startTime"), to = s(b, "endTime");
+            String status = s(q, "status"), end = s(q, "endStatus"), from = s(b, "startTime"), to = s(b, "endTime");
             List<String> mine = c.cars().stream().map(x -> s(x, "soid")).toList();
             List<JsonObject> l = new ArrayList<>(c.st.where("alarms", al -> mine.contains(s(al, "soid")) && (guids.isEmpty() ? (soids.isEmpty() || soids.contains(s(al, "soid")))
                     && (items.isEmpty() || items.contains(s(al, "alarmItemID"))) && (ranks.isEmpty() || ranks.contains(s(al, "alarmRank")))
                     && (status.isEmpty() || status.equals(s(al, "personHandleStatus"))) && within(s(al, "alarmTime"), from, to)
+                    && (end.isEmpty() || end.equals(has(al, "endTime") ? "RELEASED" : "UNRELEASED")) // an alarm without end time still runs
                     : guids.contains(s(al, "alarmGUID")))));
             l.sort(Comparator.comparing((JsonObject al) -> s(al, "alarmTime")).reversed());
+            Set<String> cars = new HashSet<>();
+            if (s(q, "etype").equals("GROUP")) l.removeIf(al -> !cars.add(s(al, "soid"))); // the latest alarm of each car
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject al : page(l, n(b, "pageIndex"), n(b, "pageSize"))) {
                 JsonObject x = copy(al);
@@ -209,11 +216,19 @@ final class NewApi {
             JsonObject al = c.st.find("alarms", "alarmGUID", s(b, "alarmGuid", "alarmGUID"));
             if (al == null) throw new Fail(404, "报警不存在");
             String rec = has(b, "recordGUID") ? s(b, "recordGUID") : "hr-" + UUID.randomUUID();
-            c.st.add("alarmHandles", obj("recordGUID", rec, "alarmGUID", s(al, "alarmGUID"), "alarmID", n(al, "alarmID"), "alarmItemID", n(al, "alarmItemID"),
+            JsonObject h = c.st.add("alarmHandles", obj("recordGUID", rec, "alarmGUID", s(al, "alarmGUID"), "alarmID", n(al, "alarmID"), "alarmItemID", n(al, "alarmItemID"),
                     "alarmRank", s(al, "alarmRank"), "alarmTime", s(al, "alarmTime"), "soid", n(al, "soid"), "carID", n(al, "carID"), "companyID", n(al, "companyID"),
                     "departID", n(al, "departID"), "handlePerson", s(c.user, "name"), "personID", n(c.user, "logId"), "handlePersonType", n(b, "handlePersonType"),
                     "handleTime", now(), "content", s(b, "content"), "result", s(b, "result"), "status", "PROCESSED", "noticeType", s(b, "noticeType"),
                     "noticeContent", s(b, "noticeContent"), "listNotice", new JsonArray(), "remarkPath", "", "eventPath", "", "handlePath", ""));
+            for (String t : s(b, "noticeType").split(",")) { // one Notice per notice type sent
+                if (t.isBlank()) continue;
+                JsonObject nt = obj("id", h.getAsJsonArray("listNotice").size() + 1, "noticeRecordGUID", "nr-" + UUID.randomUUID(), "noticeType", t.trim(),
+                        "noticeContent", s(b, "noticeContent"), "content", s(b, "noticeContent"));
+                for (String k : new String[]{"recordGUID", "alarmGUID", "alarmID", "alarmItemID", "alarmRank", "alarmTime", "soid", "carID", "companyID", "departID",
+                        "handlePerson", "personID", "handleTime"}) nt.add(k, h.get(k));
+                h.getAsJsonArray("listNotice").add(nt);
+            }
             al.addProperty("personHandleStatus", "PROCESSED");
             return ok(null, 0, "处理成功");
         });

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -84,7 +85,7 @@ final class OldApi {
             JsonObject company = c.st.get("company");
             return obj("register", obj("UserType", n(u, "userType"), "TelIsAuth", has(u, "mobile") ? 1 : 0, "Mobile", s(u, "mobile"), "Name", s(u, "loginName"),
                     "Email", s(u, "email"), "TrueName", s(u, "name"), "PhotoUrl", s(u, "imageUrl"), "LoginKey", s(r, "LoginKey"), "IsPermit", 1,
-                    "MenuPermit", String.join(",", u.has("menus") ? strs(a(u, "menus")) : strs(a(c.st.root(), "menuCodes"))),
+                    "MenuPermit", obj("My", permits(c.st, u)).toString(),
                     "IsWxBind", has(u, "openId") ? 1 : 0, "IsValidPwd", u.get("weakPassword").getAsBoolean() ? 0 : 1, "DriverLicenseIsAuth", 0,
                     "Company", obj("CompanyID", n(company, "id"), "Name", s(company, "name")), "ArrAddress", c.st.all("addresses")));
         });
@@ -170,7 +171,8 @@ final class OldApi {
             return obj("car", query(o(c.b(), "query"), out));
         });
         Handler terminals = c -> {
-            JsonObject car = has(c.b(), "SOID") ? c.car("soid", s(c.b(), "SOID")) : c.car("carId", s(c.b(), "carID"));
+            String id = s(c.b(), "SOID", "carID"); // TermianlCheck sends the SOID under carID (the older version a car id)
+            JsonObject car = c.car("soid", id) != null ? c.car("soid", id) : c.car("carId", id);
             if (car == null) throw new Fail(0, "车辆不存在");
             JsonObject g = c.st.find("gps", "soid", s(car, "soid"));
             List<JsonObject> out = new ArrayList<>();
@@ -281,23 +283,40 @@ final class OldApi {
                 c.st.list("drivers").remove(d);
                 return obj("errorMsg", "");
             }
-            if (d == null) {
-                String guid = "drv-" + UUID.randomUUID();
-                d = c.st.add("drivers", obj("guid", guid, "rowGuid", guid, "id", 2000 + c.st.list("drivers").size() + 1, "companyId", n(c.user, "companyId"),
-                        "isAudit", "0", "isCertification", "NO", "authentic", new JsonArray(), "imageUrl", "", "sex", ""));
-            }
+            if (d == null) d = newDriver(c);
             d.addProperty("name", s(di, "Name"));
             d.addProperty("mobile", s(di, "Phone"));
             return obj("errorMsg", "");
         });
-        m.put("GetDriverList", c -> obj("driverInfos", c.st.where("drivers", d -> n(d, "companyId") == n(c.user, "companyId")).stream()
+        m.put("GetDriverList", c -> obj("driverInfos", n(o(c.b(), "driverOperate"), "OperateType") == 2 ? c.st.all("carModels") // 2: the car models
+                : c.st.where("drivers", d -> n(d, "companyId") == n(c.user, "companyId")).stream()
                 .map(d -> obj("ID", n(d, "id"), "Name", s(d, "name"), "Phone", s(d, "mobile"), "IsAuth", s(d, "isCertification").equals("YES") ? 1 : 0)).toList()));
-        m.put("SaveCarDriver", c -> {
-            JsonObject car = c.car("carId", s(o(c.b(), "driverOperate"), "CarID"));
-            JsonObject d = c.st.find("drivers", "id", s(o(c.b(), "driverInfo"), "ID"));
-            if (car == null || d == null) throw new Fail(0, "车辆或驾驶员不存在");
-            car.add("drivers", arr(List.of(obj("isMain", "YES", "isOwner", "NO", "personGuid", s(d, "guid"), "personName", s(d, "name"),
-                    "personPhone", s(d, "mobile"), "isCertification", s(d, "isCertification"), "isAudit", s(d, "isAudit")))));
+        m.put("SaveCarDriver", c -> { // OperateType 0 main driver, 1 second driver, 2 car model, 3 car photo
+            JsonObject op = o(c.b(), "driverOperate"), di = o(c.b(), "driverInfo");
+            JsonObject car = c.car("carId", s(op, "CarID"));
+            if (car == null) throw new Fail(0, "车辆不存在");
+            long type = n(op, "OperateType");
+            if (type == 2) {
+                if (c.st.find("carModels", "Name", s(di, "Name")) == null) c.st.add("carModels", obj("ID", c.st.list("carModels").size() + 1, "Name", s(di, "Name")));
+                car.addProperty("model", s(di, "Name"));
+                return obj("photoUrl", "");
+            }
+            if (type == 3) {
+                byte[] jpeg = new byte[a(di, "Photo").size()];
+                for (int i = 0; i < jpeg.length; i++) jpeg[i] = (byte) a(di, "Photo").get(i).getAsInt();
+                car.addProperty("picUrl", photo(c, s(car, "guid"), Base64.getEncoder().encodeToString(jpeg)));
+                return obj("photoUrl", s(car, "picUrl"));
+            }
+            JsonObject d = n(di, "ID") == 0 ? null : c.st.find("drivers", "id", s(di, "ID"));
+            if (d == null) d = newDriver(c);
+            if (has(di, "Name")) d.addProperty("name", s(di, "Name"));
+            if (has(di, "Phone")) d.addProperty("mobile", s(di, "Phone"));
+            String main = type == 0 ? "YES" : "NO";
+            JsonArray drivers = new JsonArray();
+            for (JsonObject x : objs(a(car, "drivers"))) if (!s(x, "isMain").equals(main) && !s(x, "personGuid").equals(s(d, "guid"))) drivers.add(x);
+            drivers.add(obj("isMain", main, "isOwner", "NO", "personGuid", s(d, "guid"), "personName", s(d, "name"), "personPhone", s(d, "mobile"),
+                    "isCertification", s(d, "isCertification"), "isAudit", s(d, "isAudit")));
+            car.add("drivers", drivers);
             return obj("photoUrl", s(d, "imageUrl"));
         });
         m.put("DealViceDriver", c -> obj("outDrivers", o(c.b(), "drivers"), "errorMsg", ""));
@@ -330,7 +349,15 @@ final class OldApi {
 
         // alarms / messages / settings
         m.put("GetMessageList", c -> {
-            List<JsonObject> l = new ArrayList<>(c.st.all("messages"));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : c.st.all("messages")) { // an alarm message (type 7) without body carries its alarm as MessageBody
+                JsonObject al = n(x, "MessageType") == 7 && !has(x, "MessageBody") ? c.st.find("alarms", "alarmGUID", s(x, "PrimaryID")) : null;
+                if (al != null) {
+                    x = copy(x);
+                    x.addProperty("MessageBody", alarmBody(c.st, al).toString());
+                }
+                l.add(x);
+            }
             l.sort(Comparator.comparing((JsonObject x) -> s(x, "SendTime")).reversed());
             return list(c, l, "messages");
         });
@@ -445,16 +472,36 @@ final class OldApi {
         });
 
         // reports / inspection / car affairs
-        m.put("GetReportInfoList", c -> list(c, "reportInfos", "reportInfos", x -> true));
-        m.put("DealReport", c -> {
-            JsonObject r = copy(o(c.b(), "reportInfo"));
-            if (!has(r, "GUID")) r.addProperty("GUID", "ri-" + UUID.randomUUID());
-            r.addProperty("UpdateTime", now());
-            if (!has(r, "ReportTime")) r.addProperty("ReportTime", now());
-            c.st.remove("reportInfos", "GUID", s(r, "GUID"));
-            c.st.add("reportInfos", r);
-            c.st.add("reportRecords", obj("GUID", "rr-" + UUID.randomUUID(), "ReportGUID", s(r, "GUID"), "OperateItem", "操作" + n(o(c.b(), "query"), "OperType"),
-                    "OperateTime", now(), "Status", n(r, "Status") == 0 ? "待审核" : "已审核", "iStatus", n(r, "Status")));
+        m.put("GetReportInfoList", c -> {
+            List<String> mine = c.cars().stream().map(x -> s(x, "soid")).toList();
+            List<JsonObject> l = new ArrayList<>(c.st.where("reportInfos", x -> mine.contains(s(o(x, "carInfo"), "SOID"))));
+            l.sort(Comparator.comparing((JsonObject x) -> s(x, "ReportTime")).reversed());
+            return list(c, l, "reportInfos");
+        });
+        m.put("DealReport", c -> { // OperType 1 reports a car's state; 2 confirms (Status 1), 3 returns (Status 2) a report
+            JsonObject in = o(c.b(), "reportInfo");
+            long op = n(o(c.b(), "query"), "OperType");
+            JsonObject r;
+            if (op == 2 || op == 3) {
+                r = c.st.find("reportInfos", "GUID", s(in, "GUID"));
+                if (r == null) throw new Fail(0, "上报信息不存在");
+                r.addProperty("Status", op == 2 ? 1 : 2);
+                r.addProperty("IsAudit", 0);
+                r.addProperty("IsBack", 0);
+            } else {
+                JsonObject car = c.car("soid", s(o(in, "carInfo"), "SOID"));
+                if (car == null) throw new Fail(0, "车辆不存在");
+                String guid = "ri-" + UUID.randomUUID();
+                JsonObject d = objs(a(car, "drivers")).stream().filter(x -> s(x, "isMain").equals("YES")).findFirst().orElse(new JsonObject());
+                JsonArray photos = new JsonArray();
+                for (String p : strs(a(in, "Photos"))) photos.add(photo(c, guid, p));
+                r = c.st.add("reportInfos", obj("GUID", guid, "ReportTime", now(), "Status", 0, "Description", s(in, "Description"), "ReportType", s(in, "ReportType"),
+                        "Photos", photos, "IsAudit", 1, "IsBack", 1, "carInfo", obj("SOID", n(car, "soid"), "CarNumber", s(car, "carBrand"), "SelfNum", s(car, "selfNum"),
+                                "Driver", s(d, "personName"), "CarModel", s(car, "model")), "gpsInfo", o(in, "gpsInfo")));
+            }
+            String[] item = op == 2 ? new String[]{"确认上报", "已确认"} : op == 3 ? new String[]{"退回上报", "已退回"} : new String[]{"提交上报", "待确认"};
+            c.st.add("reportRecords", obj("GUID", "rr-" + UUID.randomUUID(), "ReportGUID", s(r, "GUID"), "OperateItem", item[0], "OperateTime", now(),
+                    "Status", item[1], "iStatus", n(r, "Status")));
             return obj("errorMsg", "");
         });
         m.put("GetReportRecords", c -> list(c, "reportRecords", "reportRecords", x -> s(x, "ReportGUID").equals(s(o(c.b(), "query"), "Key"))));
@@ -739,6 +786,14 @@ final class OldApi {
                 x.addProperty("Url", c.be.baseUrl() + s(f, "FilePath"));
                 out.add(x);
             }
+            JsonObject car = c.car("terminalSign", s(c.b(), "terminalSign"));
+            for (JsonObject up : c.st.where("uploads", u -> car != null && s(u, "videoID").equals(s(car, "videoId")))) { // the video server's uploads
+                long state = n(up, "uploadState"); // 0 done, 1 cancelled, 2 uploading
+                out.add(obj("ChannelNo", n(up, "channelID"), "StartTime", time(n(up, "startTime") * 1000), "EndTime", time(n(up, "endTime") * 1000),
+                        "Status", state == 0 ? 1 : state == 2 ? 2 : 3, "FileLength", n(up, "fileLength"), "Url", s(up, "filePath"), "UploadTime", s(up, "uploadTime"),
+                        "FileGUID", s(up, "fileGUID"), "FilePath", s(up, "filePath")));
+            }
+            out.sort(Comparator.comparing((JsonObject x) -> s(x, "StartTime")).reversed());
             return obj("lists", out);
         });
         m.put("GetUpdateUrl", c -> {
@@ -842,6 +897,35 @@ final class OldApi {
                 }, "Source", 1, "ClearTime", s(al, "endTime"));
     }
 
+    /** A message body of an alarm (MessageBody): the old Alarm fields, Status "0" while untreated. */
+    private static JsonObject alarmBody(Store st, JsonObject al) {
+        JsonObject b = alarm(st, al);
+        b.addProperty("Status", s(al, "personHandleStatus").equals("PROCESSED") ? "1" : "0");
+        b.addProperty("AlarmCode", s(al, "alarmCode"));
+        b.add("fileInfos", new JsonArray());
+        return b;
+    }
+
+    /** The data-register permits (MenuPermit.My): the user's own, else its menu codes and the seed's permit codes. */
+    private static List<String> permits(Store st, JsonObject u) {
+        if (u.has("permits")) return strs(a(u, "permits"));
+        List<String> out = new ArrayList<>(u.has("menus") ? strs(a(u, "menus")) : strs(a(st.root(), "menuCodes")));
+        out.addAll(strs(a(st.root(), "permitCodes")));
+        return out;
+    }
+
+    private static JsonObject newDriver(Ctx c) {
+        String guid = "drv-" + UUID.randomUUID();
+        return c.st.add("drivers", obj("guid", guid, "rowGuid", guid, "id", 2000 + c.st.list("drivers").size() + 1, "companyId", n(c.user, "companyId"),
+                "isAudit", "0", "isCertification", "NO", "authentic", new JsonArray(), "imageUrl", "", "sex", ""));
+    }
+
+    /** Stores a Base64 image of an object and returns the URL it is served at. */
+    private static String photo(Ctx c, String objectGuid, String base64) {
+        JsonObject img = saveImage(c.st, obj("objectGuid", objectGuid, "imgContent", base64));
+        return c.be.baseUrl() + "/photo/PreviewImage.ashx?imgUrl=" + s(img, "imgUrl");
+    }
+
     private static JsonObject person(JsonObject u) {
         return obj("PersonID", n(u, "logId"), "Name", s(u, "name"), "Telephone", s(u, "mobile"), "LogName", s(u, "loginName"),
                 "iStatus", n(u, "userState"), "Status", n(u, "userState") == 1 ? "正常" : "停用",
@@ -911,7 +995,7 @@ final class OldApi {
             boolean ok = true;
             for (var e : f.entrySet()) {
                 String v = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString();
-                if (!v.isEmpty() && !v.equals(s(x, e.getKey()))) ok = false;
+                if (!v.isEmpty() && !v.equals(field(x, e.getKey()))) ok = false;
             }
             if (ok && !key.isEmpty()) {
                 ok = false;
@@ -920,6 +1004,13 @@ final class OldApi {
             if (ok) out.add(x);
         }
         return out;
+    }
+
+    /** A field of the item, or of an object nested in it (ReportInfo's carInfo.SOID). */
+    private static String field(JsonObject x, String k) {
+        if (has(x, k)) return s(x, k);
+        for (var e : x.entrySet()) if (e.getValue().isJsonObject() && has(e.getValue().getAsJsonObject(), k)) return s(e.getValue().getAsJsonObject(), k);
+        return "";
     }
 
     /** {listField: page of the QueryInfo-filtered items, total: count} */

@@ -5,6 +5,9 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -29,8 +32,9 @@ final class VideoApi {
         m.put("fileUploadCmd", c -> {
             device(c);
             String guid = UUID.randomUUID().toString();
-            c.st.add("uploads", obj("fileGUID", guid, "videoID", s(c.b(), "videoID"), "channelID", n(c.b(), "channelID"), "startTime", n(c.b(), "startTime"),
-                    "endTime", n(c.b(), "endTime"), "uploadState", 2, "checks", 0, "filePath", ""));
+            long from = n(c.b(), "startTime"), to = n(c.b(), "endTime");
+            c.st.add("uploads", obj("fileGUID", guid, "videoID", s(c.b(), "videoID"), "channelID", n(c.b(), "channelID"), "startTime", from,
+                    "endTime", to, "fileLength", Math.max(0, to - from) * 131_072, "uploadState", 2, "checks", 0, "filePath", "", "uploadTime", ""));
             return obj("fileGUID", guid);
         });
         m.put("fileUploadControl", c -> {
@@ -45,13 +49,24 @@ final class VideoApi {
             if (n(up, "uploadState") == 2 && n(up, "checks") > 0) {
                 up.addProperty("uploadState", 0);
                 up.addProperty("filePath", c.be.baseUrl() + "/files/" + s(up, "fileGUID") + ".mp4");
+                up.addProperty("uploadTime", now());
             }
             up.addProperty("checks", n(up, "checks") + 1);
             return obj("uploadState", n(up, "uploadState"), "filePath", s(up, "filePath"), "fileGUID", s(up, "fileGUID"));
         });
-        m.put("recordInfo", c -> {
+        m.put("recordInfo", c -> { // the device's recordings of the channel overlapping [startTime, endTime] (seconds), as VideoFile
             JsonObject car = device(c);
-            return obj("fileList", c.st.where("videoFiles", f -> s(f, "terminalSign").equals(s(car, "terminalSign"))));
+            long ch = n(c.b(), "channelID"), from = n(c.b(), "startTime") * 1000, to = n(c.b(), "endTime") * 1000;
+            List<JsonObject> files = new ArrayList<>();
+            for (JsonObject r : c.st.where("recordings", r -> s(r, "videoId").equals(s(car, "videoId")) && n(r, "channel") == ch)) {
+                long a = millis(s(r, "start")), e = millis(s(r, "end"));
+                if (e < from || (to > 0 && a > to)) continue;
+                files.add(obj("fileIndex", ch, "fileName", s(car, "videoId") + "_" + ch + "_" + time(a).replaceAll("\\D", "") + ".mp4", "startTime", a, "endtime", e,
+                        "fileSize", n(r, "fileSize"), "alarmFlag1", n(r, "alarmFlag1"), "alarmFlag2", n(r, "alarmFlag2"), "videoType", n(r, "videoType"),
+                        "streamType", n(r, "streamType"), "subType", 0, "mainType", 2, "memType", n(r, "memType"), "timeDiffH", 8, "timeDiffM", 0));
+            }
+            files.sort(Comparator.comparing((JsonObject f) -> n(f, "startTime")));
+            return obj("channelID", ch, "fileList", files);
         });
     }
 

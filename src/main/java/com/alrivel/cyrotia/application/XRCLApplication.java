@@ -17,6 +17,9 @@ import com.alrivel.cyrotia.util.UMInitHelper;
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
 import com.blankj.utilcode.util.Utils;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import okhttp3.OkHttpClient;
 import rxhttp.RxHttpPlugins;
@@ -27,6 +30,12 @@ import rxhttp.RxHttpPlugins;
  * WorkManager (the update download) is set up on demand through Configuration.Provider.
  */
 public class XRCLApplication extends Application implements Configuration.Provider {
+
+    static {
+        // the refresh layouts in the app's screens take these header and footer
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     private static XRCLApplication sInstance;
     private Activity mCurrentActivity;

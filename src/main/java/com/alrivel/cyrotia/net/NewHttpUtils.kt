@@ -1,5 +1,6 @@
 package com.alrivel.cyrotia.net
 
+import kotlin.jvm.internal.Ref
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
@@ -1290,33 +1291,11 @@ object NewHttpUtils {
     前往治超缴费页面
      */
     fun toPayCar(carInfo: NewCarInfo): Observable<PayCarActivity.PayCarInfo> {
-        //生成的静态码
-        var qrCode = ""
-        // qrCode is captured by the chain and set only when checkState emits true. When it emits
-        // false, payInfo stays "" and companyEnable is false.
+        // the company's source, set by PayCarListMapper and read by PayCarInfoMapper
+        val source = Ref.ObjectRef<String>().apply { element = "" }
         return getCompany(carInfo.enterprise.key)
-            .flatMap { info ->
-                PayCarActivity.checkState(carInfo, info)
-                    .flatMap {
-                        if (it) {
-                            getPayQrCode(BaseGetParam(carInfo.accountGUID))
-                                .map { code ->
-                                    qrCode = code
-                                    true
-                                }
-                        } else {
-                            Observable.just(false)
-                        }
-                    }
-            }
-            .map {
-                PayCarActivity.PayCarInfo(
-                    company = carInfo.enterprise.value,
-                    carInfo = carInfo,
-                    companyEnable = it,
-                    payInfo = qrCode
-                )
-            }
+            .flatMap(PayCarListMapper(source, carInfo))
+            .map(PayCarInfoMapper(carInfo) { source.element })
     }
 
     /*

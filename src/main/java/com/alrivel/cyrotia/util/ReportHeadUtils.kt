@@ -32,7 +32,7 @@ class ReportHeadUtils(val activity: FragmentActivity, val head: LayoutReportHead
             anchorView = head.tr
             setAdapter( ArrayAdapter(activity,android.R.layout.simple_list_item_1, timeList))
             width= ViewGroup.LayoutParams.MATCH_PARENT
-            onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
+            setOnItemClickListener(AdapterView.OnItemClickListener { parent, view, position, id ->
                 dismiss()
                 val selectTime = timeList[position]
                 // Picking the period already shown only closes the popup and fires no refresh.
@@ -44,7 +44,7 @@ class ReportHeadUtils(val activity: FragmentActivity, val head: LayoutReportHead
                 head.tvDate.text = selectTime
                 // Does nothing until refreshDataListener has been called.
                 refreshData?.invoke(query)
-            }
+            })
         }
     }
 

@@ -55,6 +55,7 @@ object ReportUtil
             when(newType){
                 ReportType.OIL -> rprType = 3
                 ReportType.MILEAGE -> rprType = 2
+                else -> {}
             }
 
             val queryinfo = QueryInfo()

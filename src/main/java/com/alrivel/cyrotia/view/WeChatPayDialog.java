@@ -1,6 +1,7 @@
 package com.alrivel.cyrotia.view;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,7 +36,13 @@ public class WeChatPayDialog extends Dialog {
                 if (!url.startsWith("weixin://")) {
                     return false;
                 }
-                if (ActivityUtils.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)))) {
+                boolean started;
+                try {
+                    started = ActivityUtils.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    started = false;
+                }
+                if (started) {
                     EventBus.getDefault().post(new OrderPayStartWeChatOrAliPayEvent());
                 } else {
                     DialogHelper.showMessageDialog("未安装微信，请使用其他方式支付");

@@ -137,7 +137,7 @@ public class CarServiceAddActivity extends CommonBarActivity {
         });
 
         mPhotoAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Photo item = adapter.getItem(position);
+            Photo item = (Photo) adapter.getItem(position);
             if (item == null) return;
             if (item.isCamera) {
                 UCrop.Options options = UCropOptions.build().builder();
@@ -232,7 +232,7 @@ public class CarServiceAddActivity extends CommonBarActivity {
             // their guid is in FileGUIDs.
             if(photo.isUpload) {
                 PhotoData photoData = new PhotoData();
-                com.alrivel.cyrotia.entity.Data = BitmapUtil.bitmapToBase64(BitmapFactory.decodeFile(photo.path));
+                photoData.Data = BitmapUtil.bitmapToBase64(BitmapFactory.decodeFile(photo.path));
                 vehicle.Photos.add(photoData);
             }
         }

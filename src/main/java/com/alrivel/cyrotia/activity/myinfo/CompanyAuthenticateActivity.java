@@ -293,7 +293,7 @@ public class CompanyAuthenticateActivity extends CommonBarBindingActivity<Activi
                                     })
                                     .flatMapObservable(imageBase64 -> {
                                         OCRImage param = new OCRImage(null, imageBase64, null, "Business");
-                                        return NewHttpUtils.INSTANCE.getOCR(param, Business.class);
+                                        return NewHttpUtils.INSTANCE.<Business>getOCR(param, Business.class);
                                     }).to(RxLife.toMain(mActivity))
                                     .subscribe(new LoadingObserver<Business>(mActivity) {
                                         @Override

@@ -79,14 +79,14 @@ class ReportFormParkingActivity : CommonBarBindingActivity<ActivityReportFormBin
         // RxLife ties the request to this activity's lifecycle and delivers the result on the main
         // thread.
         NewHttpUtils.getNewReportForm(reportFormQuery).to(RxLife.toMain(this))
-            .subscribe(object : LoadingObserver<MutableList<ReportFormInfo>>(this) {
-                override fun onNext(t: MutableList<ReportFormInfo>) {
+            .subscribe(object : LoadingObserver<List<ReportFormInfo>>(this) {
+                override fun onNext(t: List<ReportFormInfo>) {
                     setupData(t)
                 }
             })
     }
 
-    fun setupData(carFlameouts: MutableList<ReportFormInfo>) {
+    fun setupData(carFlameouts: List<ReportFormInfo>) {
         // Runs on the main dispatcher and is cancelled with the activity, so setNewInstance is
         // always called on the UI thread.
         lifecycleScope.launch {
@@ -258,7 +258,9 @@ class ReportFormParkingActivity : CommonBarBindingActivity<ActivityReportFormBin
     }
 
     override fun getToolBarTitle(): String {
-        return if (reportFormQuery.data?.type == ReportType.PARKING_RUNNING) {
+        // Read from the extra: the base class asks for the title before initActivity sets
+        // reportFormQuery.
+        return if (intent.getParcelableExtra<BaseQuery<ReportFormParam>>("Object")?.data?.type == ReportType.PARKING_RUNNING) {
             "停车未熄火报表"
         } else {
             "停车报表"

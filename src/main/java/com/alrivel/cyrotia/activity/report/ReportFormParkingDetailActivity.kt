@@ -112,7 +112,8 @@ class ReportFormParkingDetailActivity : CommonBarBindingActivity<ActivityReportF
         detailAdapter.setEmptyView(R.layout.view_empty)
     }
 
-    override fun getToolBarTitle() = if (reportFormQuery.data?.type == ReportType.PARKING_RUNNING) "停车未熄火明细" else "停车明细"
+    // Read from the extra: the base class asks for the title before initActivity sets reportFormQuery.
+    override fun getToolBarTitle() = if (intent.getParcelableExtra<BaseQuery<ReportFormParam>>("Object")?.data?.type == ReportType.PARKING_RUNNING) "停车未熄火明细" else "停车明细"
 
     override fun getLayoutId() = R.layout.activity_report_form_parking_detail
 }

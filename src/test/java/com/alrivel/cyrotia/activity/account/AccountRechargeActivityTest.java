@@ -3,6 +3,7 @@ package com.alrivel.cyrotia.activity.account;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.body;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.openNext;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.requests;
+import static com.alrivel.cyrotia.activity.payment.PayTestBackend.toastAfter;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,8 +89,7 @@ public class AccountRechargeActivityTest {
         AccountRechargeActivity activity = open();
         EditText amount = activity.findViewById(R.id.et_amount);
 
-        activity.findViewById(R.id.btn_next).performClick();
-        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入充值金额", toastAfter(() -> activity.findViewById(R.id.btn_next).performClick()));
 
         // The amount filter keeps malformed amounts out of the field altogether.
         amount.setText(".5");
@@ -103,8 +102,7 @@ public class AccountRechargeActivityTest {
 
         amount.setText("0");
         assertFalse(activity.findViewById(R.id.btn_next).isEnabled());
-        activity.findViewById(R.id.btn_next).performClick();
-        assertEquals("请输入正确的充值金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的充值金额", toastAfter(() -> activity.findViewById(R.id.btn_next).performClick()));
 
         waitUntil(() -> true);
         assertTrue(requests(backend, "SaveOrder").isEmpty());

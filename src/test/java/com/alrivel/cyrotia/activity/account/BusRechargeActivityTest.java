@@ -3,6 +3,7 @@ package com.alrivel.cyrotia.activity.account;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.body;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.openNext;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.requests;
+import static com.alrivel.cyrotia.activity.payment.PayTestBackend.toastAfter;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -116,7 +116,9 @@ public class BusRechargeActivityTest {
         assertEquals("1080.00", ((TextView) pay.findViewById(R.id.tv_pay_amount)).getText().toString());
         assertEquals("车辆续费", ((TextView) pay.findViewById(R.id.tv_order_type)).getText().toString());
 
-        // WeChat: the pay page opens in the dialog; WeChat is not installed, so its hand-off fails.
+        // WeChat: the pay page opens in the dialog; as on a phone without WeChat, nothing answers
+        // its weixin:// hand-off.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         pay.findViewById(R.id.view_pay_we_chat).performClick();
         pay.findViewById(R.id.btn_pay).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof WeChatPayDialog);
@@ -142,8 +144,7 @@ public class BusRechargeActivityTest {
         assertEquals(View.GONE, cars.findViewById(R.id.ll_main).getVisibility());
         assertTrue(requests(backend, "getFeeCarList").isEmpty());
 
-        cars.findViewById(R.id.btn_commit).performClick();
-        assertEquals("您还没有选择充值车辆!", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还没有选择充值车辆!", toastAfter(() -> cars.findViewById(R.id.btn_commit).performClick()));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

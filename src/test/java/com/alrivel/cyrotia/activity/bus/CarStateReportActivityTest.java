@@ -1,20 +1,23 @@
 package com.alrivel.cyrotia.activity.bus;
 
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.items;
-import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.toastAfter;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.lastBody;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.loaded;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.message;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.requests;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.row;
+import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.tap;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.text;
+import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.toastAfter;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import com.alrivel.cyrotia.entity.newbean.NewCarInfo;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import backend.Backend;
@@ -67,14 +72,19 @@ public class CarStateReportActivityTest {
         NewCarInfo car = CarRepository.getInstance().getCarBySoId_Single(10001).blockingGet();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarStateReportActivity.class).putExtra("Object", car);
         CarStateReportActivity report = Robolectric.buildActivity(CarStateReportActivity.class, intent).setup().get();
-        waitUntil(() -> !requests(backend, "GetReportInfoList").isEmpty() && loaded());
+        TextView located = report.findViewById(R.id.tv_update_time);
+        waitUntil(() -> !requests(backend, "GetReportInfoList").isEmpty() && loaded() && located.length() > 0);
         return report;
     }
 
     /** The camera hands back one photo. */
     private static void takePhoto(CarStateReportActivity report) throws Exception {
         RecyclerView photos = report.findViewById(R.id.recyclerView);
-        row(photos, 0).performClick();
+        View camera = row(photos, 0);
+        // The picker takes taps less than 800 ms apart as one; the user taps a moment after opening.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        camera.performClick();
+        OnResultCallbackListener<LocalMedia> result = SelectorProviders.getInstance().getSelectorConfig().onResultCallListener;
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "state.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -83,7 +93,7 @@ public class CarStateReportActivityTest {
         media.setPath(file.getPath());
         ArrayList<LocalMedia> taken = new ArrayList<>();
         taken.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(taken);
+        result.onResult(taken);
     }
 
     @Test
@@ -114,7 +124,7 @@ public class CarStateReportActivityTest {
 
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("已完成此次上报！", message(done));
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(done, DialogInterface.BUTTON_POSITIVE);
         assertTrue(report.isFinishing());
     }
 

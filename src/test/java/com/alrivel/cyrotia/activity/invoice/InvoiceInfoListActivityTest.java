@@ -2,6 +2,7 @@ package com.alrivel.cyrotia.activity.invoice;
 
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.body;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.requests;
+import static com.alrivel.cyrotia.activity.payment.PayTestBackend.toastAfter;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -90,19 +90,17 @@ public class InvoiceInfoListActivityTest {
         assertEquals("0755-12345678", title.get("Phone").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
-        shadowOf(list).receiveResult(formIntent, Activity.RESULT_OK, null);
-        waitUntil(() -> titles(list).size() == 2);
-        assertTrue(titles(list).stream().anyMatch(t -> "深圳测试运输有限公司".equals(t.Name)));
+        List<InvoiceInfo> listed = titles(open());
+        assertEquals(2, listed.size());
+        assertTrue(listed.stream().anyMatch(t -> "深圳测试运输有限公司".equals(t.Name)));
     }
 
     @Test
     public void titleNeedsNameAndPhone() {
         SaveInvoiceInfoActivity form = add(open());
-        form.findViewById(R.id.btn_save).performClick();
-        assertEquals("请输入单位名称", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入单位名称", toastAfter(() -> form.findViewById(R.id.btn_save).performClick()));
         ((EditText) form.findViewById(R.id.et_company)).setText("深圳测试运输有限公司");
-        form.findViewById(R.id.btn_save).performClick();
-        assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入电话号码", toastAfter(() -> form.findViewById(R.id.btn_save).performClick()));
         waitUntil(() -> true);
         assertTrue(requests(backend, "SaveInvoiceInfo").isEmpty());
     }

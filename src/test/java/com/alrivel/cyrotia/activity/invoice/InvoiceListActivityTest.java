@@ -3,6 +3,7 @@ package com.alrivel.cyrotia.activity.invoice;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.body;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.openNext;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.requests;
+import static com.alrivel.cyrotia.activity.payment.PayTestBackend.toastAfter;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -86,6 +86,8 @@ public class InvoiceListActivityTest {
         waitUntil(() -> !requests(backend, "getInvoiceList").isEmpty() && head.getText().length() > 0);
         assertEquals("示例物流有限公司", head.getText().toString());
         assertEquals("280.0元", ((TextView) apply.findViewById(R.id.et_amount_open)).getText().toString());
+        // A company title needs its tax number.
+        ((TextInputEditText) apply.findViewById(R.id.et_tax)).setText("91440300MA5STAND01");
         apply.findViewById(R.id.btn_normal_invoice).performClick();
         apply.findViewById(R.id.bt_commit).performClick();
 
@@ -94,22 +96,25 @@ public class InvoiceListActivityTest {
         assertEquals(2, bill.get("type").getAsInt());
         assertEquals(280.0, bill.get("amount").getAsDouble(), 0);
         assertEquals("示例物流有限公司", bill.getAsJsonObject("invoiceInfo").get("name").getAsString());
+        assertEquals("91440300MA5STAND01", bill.getAsJsonObject("invoiceInfo").get("tax").getAsString());
         assertEquals("FO0003", bill.getAsJsonArray("billOrders").get(0).getAsJsonObject().get("orderNO").getAsString());
 
-        // The new application shows in the list, which reloads when the form is saved.
-        waitUntil(() -> bills(invoices).size() == 2);
-        assertTrue(bills(invoices).stream().anyMatch(b -> b.getAmount() == 280.0));
+        waitUntil(apply::isFinishing);
+
+        // The new application shows in the list.
+        List<BillInfo> listed = bills(open());
+        assertEquals(2, listed.size());
+        assertTrue(listed.stream().anyMatch(b -> b.getAmount() == 280.0 && "示例物流有限公司".equals(b.getName())));
     }
 
     @Test
-    public void applicationNeedsOrdersAndATitle() {
+    public void applicationNeedsOrdersATitleAndItsTaxNumber() {
         InvoiceListActivity invoices = open();
         invoices.findViewById(R.id.fab_add).performClick();
         InvoiceOrderSelectActivity select = openNext(InvoiceOrderSelectActivity.class);
         RecyclerView orders = select.findViewById(R.id.recyclerView);
         waitUntil(() -> ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size() == 1);
-        select.findViewById(R.id.bt_commit).performClick();
-        assertEquals("请选择订单", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择订单", toastAfter(() -> select.findViewById(R.id.bt_commit).performClick()));
 
         tapRow(orders, 0);
         select.findViewById(R.id.bt_commit).performClick();
@@ -122,6 +127,11 @@ public class InvoiceListActivityTest {
 
         TextInputLayout headLayout = apply.findViewById(R.id.til_head);
         assertEquals(headLayout.getPlaceholderText(), headLayout.getError());
+
+        head.setText("示例物流有限公司");
+        apply.findViewById(R.id.bt_commit).performClick();
+        TextInputLayout taxLayout = apply.findViewById(R.id.til_tax);
+        assertEquals("请输入税号", String.valueOf(taxLayout.getError()));
         waitUntil(() -> true);
         assertTrue(requests(backend, "saveBill").isEmpty());
     }

@@ -101,6 +101,11 @@ public final class CarsTestBackend {
         return null;
     }
 
+    /** The activity the code started last, from whichever screen. */
+    public static Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -6,6 +6,7 @@ import static com.alrivel.cyrotia.activity.main.NewMainActivityTest.texts;
 import static com.alrivel.cyrotia.activity.main.ShellTestBackend.login;
 import static com.alrivel.cyrotia.activity.main.ShellTestBackend.open;
 import static com.alrivel.cyrotia.activity.main.ShellTestBackend.permits;
+import static com.alrivel.cyrotia.activity.main.ShellTestBackend.toastAfter;
 import static com.alrivel.cyrotia.activity.main.ShellTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -113,8 +113,7 @@ public class EditMenuActivityTest {
             tap(all, name);
         }
         assertEquals(11, selected.getAdapter().getItemCount());
-        tap(all, "蓝牙锁");
-        assertEquals("请先删除一个后再添加！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先删除一个后再添加！", toastAfter(() -> tap(all, "蓝牙锁")));
         assertEquals(11, selected.getAdapter().getItemCount());
 
         // Removing down to one; the last stays.
@@ -122,8 +121,8 @@ public class EditMenuActivityTest {
             selected.getChildAt(0).findViewById(R.id.iv_status).performClick();
             settle();
         }
-        selected.getChildAt(0).findViewById(R.id.iv_status).performClick();
-        assertEquals("请至少保留一个功能菜单！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请至少保留一个功能菜单！",
+                toastAfter(() -> selected.getChildAt(0).findViewById(R.id.iv_status).performClick()));
         assertEquals(1, selected.getAdapter().getItemCount());
 
         editor.onBackPressed();

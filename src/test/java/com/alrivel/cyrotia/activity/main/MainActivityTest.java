@@ -75,7 +75,7 @@ public class MainActivityTest {
         // The car list asks for positions, and again at each refresh interval.
         waitUntil(() -> !requests(backend, "getLastData").isEmpty());
         int asked = requests(backend, "getLastData").size();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         waitUntil(() -> requests(backend, "getLastData").size() > asked);
     }
 

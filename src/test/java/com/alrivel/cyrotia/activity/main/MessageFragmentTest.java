@@ -1,7 +1,7 @@
 package com.alrivel.cyrotia.activity.main;
 
-import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.items;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.add;
+import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.items;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.nextStarted;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.requests;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.row;

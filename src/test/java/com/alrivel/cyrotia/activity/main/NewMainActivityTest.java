@@ -16,7 +16,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.R;
@@ -119,7 +118,7 @@ public class NewMainActivityTest {
 
         newHome();
         waitUntil(() -> message(ShadowDialog.getLatestDialog()).startsWith("当前为新版本首页"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShellTestBackend.press(DialogInterface.BUTTON_POSITIVE);
 
         open(MainActivity.class, ShellTestBackend.nextStarted());
         assertEquals(0, HomeStyleUtils.getStyleType());

@@ -6,12 +6,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alrivel.cyrotia.activity.start.XRCLStart;
 import com.alrivel.cyrotia.entity.LoginInfo;
 import com.alrivel.cyrotia.entity.newbean.BaseNetBean;
 import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
 import com.alrivel.cyrotia.net.NewHttpUtils;
+import com.alrivel.cyrotia.util.DebugUtils;
 import com.alrivel.cyrotia.util.ExplainManager;
 import com.alrivel.cyrotia.util.LoginInfoUtils;
 import com.alrivel.cyrotia.util.LoginManager;
@@ -22,6 +28,8 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -39,7 +47,17 @@ public final class ShellTestBackend {
     private ShellTestBackend() {
     }
 
+    /**
+     * Empties the stored settings: blankj's SPUtils keeps its instances across tests, so what one
+     * test stored would otherwise show in the next.
+     */
+    public static void clearStore() {
+        SPUtils.getInstance().clear();
+        DebugUtils.getSP().clear();
+    }
+
     public static Backend start() {
+        clearStore();
         Backend backend = Backend.start();
         System.setProperty("backend.base", backend.baseUrl());
         // Granted, as on a phone where the user allowed them once.
@@ -104,6 +122,32 @@ public final class ShellTestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Presses a button of the dialog shown last; the dialog runs its listener on the main thread. */
+    public static void press(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the toast shown once the action has run (blankj puts it in a view of its own). */
+    public static String toastAfter(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : textOf(ShadowToast.getLatestToast().getView());
+    }
+
+    private static String textOf(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(textOf(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** The requests the backend got on this path (its last segment). */

@@ -3,11 +3,11 @@ package com.alrivel.cyrotia.activity.message;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.addAlarm;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.lastBody;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.openNext;
-import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.requests;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.row;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.text;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +24,7 @@ import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,15 +96,15 @@ public class AlarmDetailListActivityTest {
 
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
-        waitUntil(() -> guids(list).size() == 7);
+        waitUntil(() -> guids(list).size() == 7 && refresh.getState() == RefreshState.None);
         assertEquals(List.of("al-h5", "al-2"), guids(list).subList(5, 7));
         assertEquals(2, lastBody(backend, "alarm/getList").get("pageIndex").getAsInt());
 
         // An empty page ends the paging.
-        int asks = requests(backend, "alarm/getList").size();
         refresh.autoLoadMore();
-        waitUntil(() -> requests(backend, "alarm/getList").size() == asks + 1 && !refresh.isLoading());
+        waitUntil(() -> lastBody(backend, "alarm/getList").get("pageIndex").getAsInt() == 3 && !refresh.isLoading());
         assertEquals(7, guids(list).size());
+        assertFalse(refresh.autoLoadMore());
     }
 
     @Test

@@ -3,30 +3,47 @@ package com.alrivel.cyrotia.activity.message;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.data.CarRepository;
 import com.alrivel.cyrotia.data.CarRoomDatabase;
+import com.alrivel.cyrotia.entity.DataRegister;
 import com.alrivel.cyrotia.entity.LoginInfo;
 import com.alrivel.cyrotia.entity.newbean.BaseNetBean;
 import com.alrivel.cyrotia.entity.newbean.GetCarListParam;
 import com.alrivel.cyrotia.entity.newbean.NewCarInfo;
 import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
+import com.alrivel.cyrotia.net.HttpUtils;
 import com.alrivel.cyrotia.net.NewHttpUtils;
+import com.alrivel.cyrotia.net.callback.HttpResultCallback;
+import com.alrivel.cyrotia.util.DataRegisterUtils;
 import com.alrivel.cyrotia.util.LoginInfoUtils;
 import com.alrivel.cyrotia.util.LoginManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -43,6 +60,8 @@ public final class AlarmTestBackend {
 
     public static Backend startAndLogin() {
         resetCarCache();
+        // Kept by the preference helper from an earlier test of the same process.
+        DataRegisterUtils.remove();
         Backend backend = Backend.start();
         System.setProperty("backend.base", backend.baseUrl());
         BaseNetBean<NewLoginInfo> login = NewHttpUtils.INSTANCE.login("demo", "demo123").blockingFirst();
@@ -51,7 +70,7 @@ public final class AlarmTestBackend {
         LoginInfoUtils.set(old);
         List<NewCarInfo> cars = NewHttpUtils.INSTANCE.getCars(new GetCarListParam()).blockingFirst();
         CarRepository.getInstance().replaceCars_Completable(cars).blockingAwait();
-        List<String> terminals = new java.util.ArrayList<>();
+        List<String> terminals = new ArrayList<>();
         for (NewCarInfo car : cars) {
             terminals.add(car.getTerminalSign());
         }
@@ -88,15 +107,14 @@ public final class AlarmTestBackend {
      * The user's registration data (menu permits), fetched as the main screen fetches it after
      * login; the store's menu codes decide the permits.
      */
-    public static void loadRegister(androidx.lifecycle.LifecycleOwner owner) {
+    public static void loadRegister(LifecycleOwner owner) {
         boolean[] done = {false};
-        com.alrivel.cyrotia.net.HttpUtils.getDataRegister(owner,
-                new com.alrivel.cyrotia.net.callback.HttpResultCallback<com.alrivel.cyrotia.entity.DataRegister>() {
-                    @Override
-                    public void onSuccess(com.alrivel.cyrotia.entity.DataRegister register) {
-                        done[0] = true;
-                    }
-                });
+        HttpUtils.getDataRegister(owner, new HttpResultCallback<DataRegister>() {
+            @Override
+            public void onSuccess(DataRegister register) {
+                done[0] = true;
+            }
+        });
         waitUntil(() -> done[0]);
     }
 
@@ -107,7 +125,7 @@ public final class AlarmTestBackend {
     public static JsonObject addAlarm(Backend backend, String guid, String changes) {
         JsonObject alarm = backend.store().find("alarms", "alarmGUID", "al-1").deepCopy();
         alarm.addProperty("alarmGUID", guid);
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : JsonParser.parseString(changes).getAsJsonObject().entrySet()) {
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(changes).getAsJsonObject().entrySet()) {
             alarm.add(e.getKey(), e.getValue());
         }
         return backend.store().add("alarms", alarm);
@@ -122,7 +140,8 @@ public final class AlarmTestBackend {
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main thread's clock moves on with the wait, so animations and delayed work run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -153,32 +172,38 @@ public final class AlarmTestBackend {
 
     /** Whether no loading dialog is showing (the screen's requests have been answered). */
     public static boolean loaded() {
-        android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return !(latest instanceof android.app.ProgressDialog) || !latest.isShowing();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return !(latest instanceof ProgressDialog) || !latest.isShowing();
+    }
+
+    /** Taps a dialog button; the dialog hands the tap on through the main thread. */
+    public static void tap(Dialog dialog, int button) {
+        ((AlertDialog) dialog).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The message an (AppCompat) alert dialog shows. */
-    public static String message(android.app.Dialog dialog) {
-        return ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    public static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The text of the toast that shows once the action has run. */
     public static String toastAfter(Runnable action) {
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         action.run();
-        waitUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
-        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        return text != null ? text : texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView());
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : texts(ShadowToast.getLatestToast().getView());
     }
 
     private static String texts(View view) {
-        if (view instanceof android.widget.TextView) {
-            return ((android.widget.TextView) view).getText().toString();
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
         }
         StringBuilder out = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out.toString();
@@ -187,8 +212,7 @@ public final class AlarmTestBackend {
     /** How many items the list holds (a list adapter's empty view is no item). */
     public static int items(RecyclerView list) {
         RecyclerView.Adapter<?> adapter = list.getAdapter();
-        return adapter instanceof com.chad.library.adapter.base.BaseQuickAdapter
-                ? ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) adapter).getData().size() : adapter.getItemCount();
+        return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size() : adapter.getItemCount();
     }
 
     /** The row the list shows at this adapter position, once laid out. */
@@ -204,7 +228,7 @@ public final class AlarmTestBackend {
 
     /** The text of the TextView with this id in the view. */
     public static String text(View view, int id) {
-        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The screen the code started last. */

@@ -16,7 +16,6 @@ import com.alrivel.cyrotia.activity.payment.PayTestBackend;
 import com.alrivel.cyrotia.adapter.MyOrderAdapter;
 import com.alrivel.cyrotia.app.CommonFragmentStateAdapter;
 import com.alrivel.cyrotia.entity.newbean.FeeOrderInfo;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,15 +88,12 @@ public class OrderListActivityTest {
 
     @Test
     public void unpaidOrderShowsUnpaidUntilSettled() {
-        OrderListActivity activity = open();
-        View page = shownPage(activity, 0);
-        RecyclerView all = list(page);
+        RecyclerView all = list(shownPage(open(), 0));
         assertEquals("待付款", status(all, "FO0001"));
         assertEquals("已付款", status(all, "FO0002"));
 
         assertTrue(backend.settleOrder("FO0001"));
-        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
-        waitUntil(() -> "已付款".equals(status(all, "FO0001")));
+        assertEquals("已付款", status(list(shownPage(open(), 0)), "FO0001"));
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.alrivel.cyrotia.activity.setting;
 
 import static com.alrivel.cyrotia.activity.main.ShellTestBackend.login;
 import static com.alrivel.cyrotia.activity.main.ShellTestBackend.requests;
-import static com.alrivel.cyrotia.activity.main.ShellTestBackend.waitUntil;
+import static com.alrivel.cyrotia.activity.main.ShellTestBackend.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -51,10 +50,8 @@ public class OpinionActivityTest {
         type(opinion, R.id.et_content, "切换卫星图时很慢");
         type(opinion, R.id.et_phone, "13800000001");
 
-        opinion.findViewById(R.id.btn_submit).performClick();
-        waitUntil(opinion::isFinishing);
-
-        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功!", toastAfter(() -> opinion.findViewById(R.id.btn_submit).performClick()));
+        assertTrue(opinion.isFinishing());
         List<JsonObject> stored = backend.store().all("suggestions");
         assertEquals(1, stored.size());
         assertEquals("地图加载慢", stored.get(0).get("Title").getAsString());
@@ -65,13 +62,11 @@ public class OpinionActivityTest {
     public void titleAndContentAreRequired() {
         OpinionActivity opinion = Robolectric.buildActivity(OpinionActivity.class).setup().get();
         type(opinion, R.id.et_content, "内容");
-        opinion.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入标题", toastAfter(() -> opinion.findViewById(R.id.btn_submit).performClick()));
 
         type(opinion, R.id.et_title, "标题");
         type(opinion, R.id.et_content, "");
-        opinion.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入内容", toastAfter(() -> opinion.findViewById(R.id.btn_submit).performClick()));
         assertTrue(requests(backend, "AddSuggestion").isEmpty());
     }
 }

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertNull;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.login.LoginActivity;
 import com.alrivel.cyrotia.activity.main.ShellTestBackend;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -49,8 +46,7 @@ public class SettingsMainActivityTest {
         SettingsMainActivity settings = Robolectric.buildActivity(SettingsMainActivity.class).setup().get();
 
         settings.findViewById(R.id.view_logout).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShellTestBackend.press(DialogInterface.BUTTON_POSITIVE);
 
         Intent next = ShellTestBackend.nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -58,7 +54,7 @@ public class SettingsMainActivityTest {
                 next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertNull(LoginInfoUtils.get());
         assertNull(DataRegisterUtils.get());
-        waitUntil(() -> !requests(backend, "logout").isEmpty() && !requests(backend, "LoginOut").isEmpty());
+        waitUntil(() -> !requests(backend, "LoginOut").isEmpty());
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.main.ShellTestBackend;
 import com.alrivel.cyrotia.activity.start.XRCLStart;
@@ -19,14 +17,19 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.chip.Chip;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingActivityTest {
+
+    @Before
+    public void setUp() {
+        ShellTestBackend.clearStore();
+    }
 
     private static SystemSettingActivity open() {
         return Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
@@ -69,7 +72,7 @@ public class SystemSettingActivityTest {
 
         settings.findViewById(R.id.rb_style_legacy).performClick();
         assertEquals(0, HomeStyleUtils.getStyleType());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShellTestBackend.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(XRCLStart.class.getName(), ShellTestBackend.nextStarted().getComponent().getClassName());
     }
 }

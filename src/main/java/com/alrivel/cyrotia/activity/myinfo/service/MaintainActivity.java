@@ -241,7 +241,7 @@ public class MaintainActivity extends CommonBarActivity {
             CarRepository.getInstance().getCarByCarBrand_Single(tv_carnumber.getText().toString())
                     .flatMapObservable(carInfo -> {
                         mCarInfo = carInfo;
-                        return Observable.create(emitter -> {
+                        return Observable.<NewCarInfo>create(emitter -> {
                             if (mCarInfo == null)
                                 throw new Exception("未获取到驾驶员信息！");
                             emitter.onNext(mCarInfo);
@@ -251,7 +251,7 @@ public class MaintainActivity extends CommonBarActivity {
                     .flatMap(info -> {
                         if (ObjectUtils.isEmpty(mCarInfo.getDrivers()))
                             return NewHttpUtils.INSTANCE.getDriverInfoCar(mCarInfo);
-                        else return Observable.create(emitter -> {
+                        else return Observable.<NewCarInfo>create(emitter -> {
                                 emitter.onNext(info);
                                 emitter.onComplete();
                             });
@@ -792,7 +792,7 @@ public class MaintainActivity extends CommonBarActivity {
         mRepairFormInfo.setLinkInfo(linkInfoAdapter.getData());
         // Base64 encoding runs on the io scheduler, and the save request starts from onNext on the
         // main thread. Loading is hidden by the save callback's onFinish or by onError.
-        Observable.create(emitter -> {
+        Observable.<ArrayList<MaintainCarPhoto>>create(emitter -> {
             ArrayList<MaintainCarPhoto> list = new ArrayList<>();
             for (LocalMedia data : photoAdapter.getData()) {
                 String path = PictureSelectorUtils.getPath(data);

@@ -1,12 +1,10 @@
 package com.alrivel.cyrotia.activity.message.alarm;
 
-import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.items;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.add;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.addAlarm;
-import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.loaded;
+import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.items;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.nextStarted;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.openNext;
-import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.requests;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.row;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.text;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.waitUntil;
@@ -53,17 +51,18 @@ public class AlarmDetailActivityTest {
     @Before
     public void setUp() {
         backend = AlarmTestBackend.startAndLogin();
-        String start = TimeUtils.getStringByNow(-20, TimeConstants.MIN);
-        end = TimeUtils.getStringByNow(-1, TimeConstants.MIN);
+        // Older than the seed's track, so the alarm's five minutes hold only the points below.
+        String start = TimeUtils.getStringByNow(-320, TimeConstants.MIN);
+        end = TimeUtils.getStringByNow(-300, TimeConstants.MIN);
         addAlarm(backend, "al-9", "{\"alarmType\":3,\"alarmName\":\"偏离路线\",\"content\":\"偏离规划路线2公里\","
                 + "\"alarmTime\":\"" + start + "\",\"startTime\":\"" + start + "\",\"endTime\":\"" + end + "\","
                 + "\"alarmAffixList\":[{\"addTime\":\"" + start + "\",\"affixGUID\":\"af-1\",\"alarmGUID\":\"al-9\",\"alarmTime\":\"" + start + "\","
-                + "\"fileLength\":1,\"filePath\":\"http://files.example/al-9.jpg\",\"fileType\":0,\"terminalSign\":\"013800000101\"},"
+                + "\"fileLength\":1,\"filePath\":\"" + backend.baseUrl() + "/files/al-9.jpg\",\"fileType\":0,\"terminalSign\":\"013800000101\"},"
                 + "{\"addTime\":\"" + start + "\",\"affixGUID\":\"af-2\",\"alarmGUID\":\"al-9\",\"alarmTime\":\"" + start + "\","
-                + "\"fileLength\":1,\"filePath\":\"http://files.example/al-9.mp4\",\"fileType\":2,\"terminalSign\":\"013800000101\"}]}");
+                + "\"fileLength\":1,\"filePath\":\"" + backend.baseUrl() + "/files/al-9.mp4\",\"fileType\":2,\"terminalSign\":\"013800000101\"}]}");
         // The car's positions in the five minutes before the alarm ended.
         for (int i = 4; i >= 2; i--) {
-            add(backend, "track", "{\"soid\":10001,\"gpstime\":\"" + TimeUtils.getStringByNow(-i, TimeConstants.MIN)
+            add(backend, "track", "{\"soid\":10001,\"gpstime\":\"" + TimeUtils.getStringByNow(-300 - i, TimeConstants.MIN)
                     + "\",\"latitude\":" + (81108000 + i * 9000) + ",\"longitude\":" + (410040000 + i * 36000)
                     + ",\"speed\":40,\"direction\":80,\"alldis\":1220000,\"oil\":228}");
         }
@@ -77,7 +76,8 @@ public class AlarmDetailActivityTest {
     private AlarmDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlarmDetailActivity.class).putExtra("String", "al-9");
         AlarmDetailActivity detail = Robolectric.buildActivity(AlarmDetailActivity.class, intent).setup().get();
-        waitUntil(() -> !requests(backend, "car/getTrajectoryKey").isEmpty() && loaded());
+        // The track arrives after the alarm.
+        waitUntil(() -> !map(detail).getPolylines().isEmpty());
         return detail;
     }
 
@@ -100,17 +100,18 @@ public class AlarmDetailActivityTest {
 
         // The track of the last five minutes, with its start and end.
         assertEquals(1, map(detail).getPolylines().size());
+        assertEquals(2, map(detail).getMapScreenMarkers().size());
         assertEquals(3, map(detail).getPolylines().get(0).getPoints().size());
 
         RecyclerView media = detail.findViewById(R.id.recyclerView);
         assertEquals(2, items(media));
         StandardGSYVideoPlayer player = row(media, 1).findViewById(R.id.video_view);
-        assertEquals("http://files.example/al-9.mp4", player.getUrl());
+        assertEquals(backend.baseUrl() + "/files/al-9.mp4", player.getUrl());
 
         row(media, 1).performClick();
         AlarmVideoActivity video = openNext(AlarmVideoActivity.class);
         StandardGSYVideoPlayer full = video.findViewById(R.id.video_view);
-        assertEquals("http://files.example/al-9.mp4", full.getUrl());
+        assertEquals(backend.baseUrl() + "/files/al-9.mp4", full.getUrl());
         assertTrue(full.isInPlayingState());
     }
 

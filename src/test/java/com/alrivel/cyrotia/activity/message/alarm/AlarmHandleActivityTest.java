@@ -1,12 +1,12 @@
 package com.alrivel.cyrotia.activity.message.alarm;
 
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.items;
-import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.toastAfter;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.lastBody;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.loaded;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.requests;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.row;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.text;
+import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.toastAfter;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.message.AlarmTestBackend;
+import com.alrivel.cyrotia.view.AudioPlayDialog;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
@@ -36,13 +38,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import backend.Backend;
 
 /**
  * Handling an alarm from its detail: the handling reaches the backend, comes back as the detail's
  * handling time and shows among the alarm's handling records; a real alarm needs a way of
- * handling.
+ * handling; a record's voice plays in the player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmHandleActivityTest {
@@ -54,10 +59,13 @@ public class AlarmHandleActivityTest {
     @Before
     public void setUp() {
         backend = AlarmTestBackend.startAndLogin();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlarmDetailActivity.class).putExtra("String", "al-1");
+    }
+
+    private void openDetail(String alarmGuid, String content) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlarmDetailActivity.class).putExtra("String", alarmGuid);
         detail = Robolectric.buildActivity(AlarmDetailActivity.class, intent).setup().get();
-        TextView content = detail.findViewById(R.id.tv_alarm_content);
-        waitUntil(() -> loaded() && "车速95km/h，超过限速80km/h".equals(content.getText().toString()));
+        TextView shown = detail.findViewById(R.id.tv_alarm_content);
+        waitUntil(() -> loaded() && content.equals(shown.getText().toString()));
     }
 
     @After
@@ -66,6 +74,9 @@ public class AlarmHandleActivityTest {
     }
 
     private AlarmHandleActivity openHandling() {
+        if (detail == null) {
+            openDetail("al-1", "车速95km/h，超过限速80km/h");
+        }
         detail.findViewById(R.id.btn_handle_alarm).performClick();
         forResult = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(AlarmHandleActivity.class.getName(), forResult.intent.getComponent().getClassName());
@@ -152,5 +163,23 @@ public class AlarmHandleActivityTest {
         RecyclerView list = records(openHandling());
         waitUntil(() -> items(list) == 1 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("误报", text(row(list, 0), R.id.tv_type));
+    }
+
+    @Test
+    public void aRecordsVoicePlaysInThePlayer() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/files/vo-1.amr"), new ShadowMediaPlayer.MediaInfo(12_000, 0));
+        openDetail("al-2", "连续驾驶超过4小时");
+        RecyclerView list = records(openHandling());
+        waitUntil(() -> items(list) == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        ChipGroup voices = row(list, 0).findViewById(R.id.chip_group);
+        assertEquals(1, voices.getChildCount());
+        assertEquals("语音1", ((Chip) voices.getChildAt(0)).getText().toString());
+
+        voices.getChildAt(0).performClick();
+        Dialog player = ShadowDialog.getLatestDialog();
+        assertTrue(player instanceof AudioPlayDialog);
+        assertTrue(player.isShowing());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.progress).getVisibility());
+        player.dismiss();
     }
 }

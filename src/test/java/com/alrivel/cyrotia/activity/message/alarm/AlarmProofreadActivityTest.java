@@ -1,7 +1,7 @@
 package com.alrivel.cyrotia.activity.message.alarm;
 
-import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.toastAfter;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.openNext;
+import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.toastAfter;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,7 +1,7 @@
 package com.alrivel.cyrotia.activity.message.elock;
 
-import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.items;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.add;
+import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.items;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.lastBody;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.loadRegister;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.loaded;
@@ -111,6 +111,7 @@ public class ElockMessageListActivityTest {
     @Test
     public void withoutThePermitTheApplicationCannotBeConfirmed() {
         ElockMessageListActivity records = openRecords();
+        loadRegister(records);
         RecyclerView list = records.findViewById(R.id.recyclerView);
         waitUntil(() -> items(list) == 1 && list.findViewHolderForAdapterPosition(0) != null);
         row(list, 0).performClick();

@@ -1,7 +1,7 @@
 package com.alrivel.cyrotia.activity.message.expire;
 
-import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.items;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.add;
+import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.items;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.lastBody;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.nextStarted;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.openNext;

@@ -1,13 +1,14 @@
 package com.alrivel.cyrotia.activity.message.report;
 
-import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.items;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.add;
+import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.items;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.lastBody;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.loaded;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.message;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.openNext;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.requests;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.row;
+import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.tap;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.text;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -103,7 +104,7 @@ public class ReportOperationListActivityTest {
         root.findViewById(R.id.btn_confirm).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否确认该条上报信息？", message(ask));
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ask, DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != ask);
 
         JsonObject sent = lastBody(backend, "DealReport");
@@ -112,7 +113,7 @@ public class ReportOperationListActivityTest {
 
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("此次上报已确认！", message(done));
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(done, DialogInterface.BUTTON_POSITIVE);
         assertTrue(report.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
         ReportInfo confirmed = (ReportInfo) shadowOf(report).getResultIntent().getSerializableExtra("Object");

@@ -1,7 +1,7 @@
 package com.alrivel.cyrotia.activity.message.search;
 
-import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.toastAfter;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.nextStarted;
+import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.toastAfter;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +62,7 @@ public class MessageSearchActivityTest {
     private static void pickCar(MessageSearchActivity search, String carBrand) {
         search.findViewById(R.id.view_search).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
+        nextStarted();
         assertEquals(SearchCarActivity.class.getName(), pick.intent.getComponent().getClassName());
         NewCarInfo car = CarRepository.getInstance().getCarByCarBrand_Single(carBrand).blockingGet();
         shadowOf(search).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("Object", car));

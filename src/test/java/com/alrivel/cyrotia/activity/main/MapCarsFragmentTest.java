@@ -1,0 +1,103 @@
+package com.alrivel.cyrotia.activity.main;
+
+import static com.alrivel.cyrotia.activity.main.CarsTestBackend.fragment;
+import static com.alrivel.cyrotia.activity.main.CarsTestBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.adapter.CarGroupAdapter;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import backend.Backend;
+
+/**
+ * The map tab: choosing the "全部" group puts one marker per car at its last position, and a tap
+ * on a marker shows that car.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapCarsFragmentTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = CarsTestBackend.startAndLogin();
+    }
+
+    @After
+    public void tearDown() {
+        CarsTestBackend.stop(backend);
+    }
+
+    private static String point(LatLng p) {
+        return String.format("%.4f,%.4f", p.latitude, p.longitude);
+    }
+
+    @Test
+    public void allGroupPutsAMarkerPerCarAtItsPosition() {
+        // Clustering off (the map setting), so nearby cars keep their own markers.
+        SPUtils.getInstance().put("map_cluster", false);
+        MainActivity main = CarsTestBackend.openMain(2);
+        MapCarsFragment map = fragment(main, MapCarsFragment.class);
+        Toolbar toolbar = map.requireView().findViewById(R.id.toolbar);
+        CoordinatorLayout cl = map.requireView().findViewById(R.id.cl);
+        AMap amap = ((TextureMapView) cl.getChildAt(0)).getMap();
+        waitUntil(() -> main.getCacheCarList().size() == 3);
+
+        toolbar.getMenu().performIdentifierAction(2, 0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView groups = sheet.findViewById(R.id.recyclerView_group);
+        CarGroupAdapter adapter = (CarGroupAdapter) groups.getAdapter();
+        assertEquals("全部", adapter.getItem(0).getTitle());
+        adapter.getOnItemClickListener().onItemClick(adapter, groups, 0);
+        sheet.cancel();
+
+        waitUntil(() -> amap.getMapScreenMarkers().size() == 3);
+        Set<String> points = new TreeSet<>();
+        for (Marker marker : amap.getMapScreenMarkers()) {
+            points.add(point(marker.getPosition()));
+        }
+        Set<String> expected = new TreeSet<>();
+        for (int[] gps : new int[][]{{81144000, 410162400}, {81154800, 410605200}, {81198000, 409978800}}) {
+            expected.add(point(new LatLng(gps[0] / 3600000.0, gps[1] / 3600000.0)));
+        }
+        assertEquals(expected, points);
+        assertEquals("全部(3)", toolbar.getTitle().toString());
+        assertEquals(1, CarsTestBackend.requests(backend, "car/getLastData").size());
+
+        // A tap on a car's marker opens its panel.
+        Marker first = null;
+        for (Marker marker : amap.getMapScreenMarkers()) {
+            if (point(marker.getPosition()).equals(point(new LatLng(81144000 / 3600000.0, 410162400 / 3600000.0)))) {
+                first = marker;
+            }
+        }
+        assertTrue(amap.clickMarker(first));
+        CarsTestBackend.idle();
+        assertEquals("粤B12345", ((TextView) map.requireView().findViewById(R.id.tv_car_number)).getText().toString());
+        assertEquals(View.VISIBLE, map.requireView().findViewById(R.id.view_car_info).getVisibility());
+    }
+}

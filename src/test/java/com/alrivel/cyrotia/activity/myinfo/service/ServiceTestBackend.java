@@ -1,0 +1,203 @@
+package com.alrivel.cyrotia.activity.myinfo.service;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+
+import com.alrivel.cyrotia.data.CarRepository;
+import com.alrivel.cyrotia.data.CarRoomDatabase;
+import com.alrivel.cyrotia.entity.DataRegister;
+import com.alrivel.cyrotia.entity.LoginInfo;
+import com.alrivel.cyrotia.entity.newbean.BaseNetBean;
+import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
+import com.alrivel.cyrotia.net.HttpUtils;
+import com.alrivel.cyrotia.net.NewHttpUtils;
+import com.alrivel.cyrotia.net.callback.HttpResultCallback;
+import com.alrivel.cyrotia.util.DataRegisterUtils;
+import com.alrivel.cyrotia.util.LoginInfoUtils;
+import com.alrivel.cyrotia.util.LoginManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Test support of the service part: the backend stand-in with the app pointed at it, the demo user
+ * logged in to both APIs as the login screen does it, with the owner registration the main screen
+ * fetches, and a fresh local car cache.
+ */
+public final class ServiceTestBackend {
+
+    private ServiceTestBackend() {
+    }
+
+    public static Backend startAndLogin() {
+        resetCarCache();
+        Backend backend = Backend.start();
+        System.setProperty("backend.base", backend.baseUrl());
+        BaseNetBean<NewLoginInfo> login = NewHttpUtils.INSTANCE.login("demo", "demo123").blockingFirst();
+        LoginManager.INSTANCE.putLoginInfo(login.getData(), "demo123", "demo");
+        LoginInfo old = NewHttpUtils.INSTANCE.loginOld("demo", "demo123").blockingFirst();
+        LoginInfoUtils.set(old);
+        ComponentActivity owner = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        List<DataRegister> got = new ArrayList<>();
+        HttpUtils.getDataRegister(owner, new HttpResultCallback<DataRegister>() {
+            @Override
+            public void onSuccess(DataRegister register) {
+                got.add(register);
+            }
+        });
+        waitUntil(() -> !got.isEmpty());
+        backend.clearRequests();
+        return backend;
+    }
+
+    /**
+     * Gives the user these menu permits (car-affairs approval: CWAPPLY, CWEXAMINE, CWUPDATE, CWDEL)
+     * in the form the app reads them, {"My":[...]}.
+     */
+    public static void grantPermits(String... codes) {
+        DataRegister register = DataRegisterUtils.get();
+        JsonObject permit = new JsonObject();
+        permit.add("My", new com.google.gson.Gson().toJsonTree(codes));
+        register.setMenuPermit(permit.toString());
+        DataRegisterUtils.set(register);
+    }
+
+    /** The company's cars in the local cache, as the main screen stores them after login. */
+    public static void loadCars() {
+        CarRepository.getInstance().replaceCars_Completable(new ArrayList<>(NewHttpUtils.INSTANCE.getAllCars(false).blockingFirst()))
+                .blockingAwait();
+    }
+
+    public static void stop(Backend backend) {
+        System.clearProperty("backend.base");
+        if (backend != null) {
+            backend.stop();
+        }
+        resetCarCache();
+    }
+
+    private static void resetCarCache() {
+        try {
+            Field db = CarRoomDatabase.class.getDeclaredField("INSTANCE");
+            db.setAccessible(true);
+            CarRoomDatabase open = (CarRoomDatabase) db.get(null);
+            if (open != null) {
+                open.close();
+            }
+            db.set(null, null);
+            Field repository = CarRepository.class.getDeclaredField("sRepository");
+            repository.setAccessible(true);
+            repository.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main thread, its clock moving on a little each round, until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The requests the backend got on this path (its last segment). */
+    public static List<Backend.Request> requests(Backend backend, String path) {
+        return backend.requests().stream().filter(r -> r.path().endsWith("/" + path)).toList();
+    }
+
+    /** The JSON body of the last request on this path. */
+    public static JsonObject lastBody(Backend backend, String path) {
+        List<Backend.Request> list = requests(backend, path);
+        if (list.isEmpty()) {
+            throw new AssertionError("no request on " + path);
+        }
+        return JsonParser.parseString(list.get(list.size() - 1).body()).getAsJsonObject();
+    }
+
+    /** Starts the screen the given screen started last, with the intent it built. */
+    public static <T extends Activity> T openNext(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return open(intent, type);
+    }
+
+    /** Starts the screen the code started last from anywhere (ActivityUtils starts from the app). */
+    public static <T extends Activity> T openNextFromApp(Class<T> type) {
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), type);
+    }
+
+    public static <T extends Activity> T open(Intent intent, Class<T> type) {
+        if (intent == null || intent.getComponent() == null
+                || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("next screen is not " + type.getSimpleName() + ": " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The text of the toast that shows once the action has run. */
+    public static String toastAfter(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        Toast toast = ShadowToast.getLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : String.join("", texts(toast.getView()));
+    }
+
+    /** The dialog shown last (platform or AppCompat). */
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message a dialog shows. */
+    public static String dialogMessage(Dialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The texts of all TextViews under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
