@@ -107,8 +107,8 @@ public final class RxLife {
         @Override
         void attach() {
             if (disposable.isDisposed()) return;
-            if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) disposable.dispose();
-            else lifecycle.addObserver(this);
+            // an owner already destroyed sends no more events: the call made from onDestroy goes on
+            if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) lifecycle.addObserver(this);
         }
 
         @Override

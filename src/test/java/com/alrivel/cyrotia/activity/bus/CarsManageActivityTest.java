@@ -93,7 +93,7 @@ public class CarsManageActivityTest {
     /** Taps an entry of the tag colour picker. */
     @SuppressWarnings("unchecked")
     private static void pickColour(int index) {
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = CarsTestBackend.dialogWith(R.id.recyclerView);
         RecyclerView colours = picker.findViewById(R.id.recyclerView);
         BaseQuickAdapter<String, ?> adapter = (BaseQuickAdapter<String, ?>) colours.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, colours, index);
@@ -110,7 +110,7 @@ public class CarsManageActivityTest {
 
         // Menu sheet → 管理 opens the tag management.
         ((Toolbar) cars.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(2, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_manage).performClick();
+        CarsTestBackend.dialogWith(R.id.bt_manage).findViewById(R.id.bt_manage).performClick();
         ShadowActivity.IntentForResult manageRequest = shadowOf(main).getNextStartedActivityForResult();
         CarsManageActivity manage = Robolectric.buildActivity(CarsManageActivity.class, manageRequest.intent).setup().get();
         TabLayout tabLayout = manage.findViewById(R.id.tabLayout);
@@ -119,13 +119,13 @@ public class CarsManageActivityTest {
 
         // 编辑标签 → 新建: name and colour, then the cars of the new tag.
         manage.findViewById(R.id.iv_edit_group).performClick();
-        Dialog editSheet = ShadowDialog.getLatestDialog();
+        Dialog editSheet = CarsTestBackend.dialogWith(R.id.bt_auto);
         RecyclerView tagRows = editSheet.findViewById(R.id.recyclerView);
         BaseQuickAdapter<CarGroup, ?> tagAdapter = (BaseQuickAdapter<CarGroup, ?>) tagRows.getAdapter();
         tagAdapter.getFooterLayout().findViewById(R.id.tv_add_group).performClick();
         ShadowActivity.IntentForResult addRequest = shadowOf(manage).getNextStartedActivityForResult();
         ChangeGroupCarAcitivty change = Robolectric.buildActivity(ChangeGroupCarAcitivty.class, addRequest.intent).setup().get();
-        Dialog newTag = ShadowDialog.getLatestDialog();
+        Dialog newTag = CarsTestBackend.dialogWith(R.id.et_packet_name);
         ((EditText) newTag.findViewById(R.id.et_packet_name)).setText("冷链");
         newTag.findViewById(R.id.tv_color).performClick();
         pickColour(3);
@@ -165,7 +165,7 @@ public class CarsManageActivityTest {
         AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
         actions.getListView().performItemClick(null, 1, 1);
         idle();
-        Dialog rename = ShadowDialog.getLatestDialog();
+        Dialog rename = CarsTestBackend.dialogWith(R.id.til);
         EditText title = rename.findViewById(R.id.et);
         title.setText("冷藏车");
         rename.findViewById(R.id.btn_ok).performClick();
@@ -188,7 +188,7 @@ public class CarsManageActivityTest {
         CarsTestBackend.openMain(1);
         waitUntil(() -> !CarRepository.getInstance().getAllCar_Single().blockingGet().isEmpty());
         ChangeGroupCarAcitivty change = Robolectric.buildActivity(ChangeGroupCarAcitivty.class).setup().get();
-        Dialog newTag = ShadowDialog.getLatestDialog();
+        Dialog newTag = CarsTestBackend.dialogWith(R.id.et_packet_name);
         ((EditText) newTag.findViewById(R.id.et_packet_name)).setText("一二三四五六七八");
         newTag.findViewById(R.id.btn_save).performClick();
         idle();

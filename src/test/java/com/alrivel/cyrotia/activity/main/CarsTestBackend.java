@@ -2,6 +2,7 @@ package com.alrivel.cyrotia.activity.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,11 +15,13 @@ import com.alrivel.cyrotia.entity.LoginInfo;
 import com.alrivel.cyrotia.entity.newbean.BaseNetBean;
 import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
 import com.alrivel.cyrotia.net.NewHttpUtils;
+import com.alrivel.cyrotia.util.HomeStyleUtils;
 import com.alrivel.cyrotia.util.LoginInfoUtils;
 import com.alrivel.cyrotia.util.LoginManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -77,8 +80,12 @@ public final class CarsTestBackend {
         }
     }
 
-    /** The main screen as login opens it, on the given tab (0 messages, 1 car list, 2 map). */
+    /**
+     * The main screen as login opens it with the classic home style (the user's choice in the
+     * settings), on the given tab (0 messages, 1 car list, 2 map). It loads the cars itself.
+     */
     public static MainActivity openMain(int tab) {
+        HomeStyleUtils.setStyleType(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("Int", tab);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -99,6 +106,17 @@ public final class CarsTestBackend {
             }
         }
         return null;
+    }
+
+    /** The latest shown dialog that holds a view of this id. */
+    public static Dialog dialogWith(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + viewId);
     }
 
     /** The activity the code started last, from whichever screen. */

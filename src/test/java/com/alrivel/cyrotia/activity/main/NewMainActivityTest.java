@@ -8,14 +8,17 @@ import static com.alrivel.cyrotia.activity.main.ShellTestBackend.permits;
 import static com.alrivel.cyrotia.activity.main.ShellTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.R;
@@ -81,6 +84,16 @@ public class NewMainActivityTest {
         return text == null ? "" : text.getText().toString();
     }
 
+    /** The dialog on screen whose message starts so, or null. */
+    static Dialog shown(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && message(d).startsWith(message)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     static NewMainActivity newHome() {
         Intent next = launch();
         return open(NewMainActivity.class, next);
@@ -117,8 +130,10 @@ public class NewMainActivityTest {
         SPUtils.getInstance().put("isShowSwitchStyleDialog", true);
 
         newHome();
-        waitUntil(() -> message(ShadowDialog.getLatestDialog()).startsWith("当前为新版本首页"));
-        ShellTestBackend.press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> shown("当前为新版本首页") != null);
+        AlertDialog dialog = (AlertDialog) shown("当前为新版本首页");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         open(MainActivity.class, ShellTestBackend.nextStarted());
         assertEquals(0, HomeStyleUtils.getStyleType());
