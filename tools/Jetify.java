@@ -1,5 +1,5 @@
 // Rewrites the android.support names that a library built for the support library still uses
-// (SmartRefreshLayout's kernel) to their androidx names, as Jetifier does in a Gradle build.
+// (SmartRefreshLayout's kernel and classic header) to their androidx names, as Jetifier does in a Gradle build.
 // Usage: java -cp asm.jar:asm-commons.jar tools/Jetify.java DIR...  (class files rewritten in place)
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
@@ -16,6 +16,7 @@ public class Jetify {
     static final Map<String, String> PREFIXES = Map.of(
             "android/support/annotation/", "androidx/annotation/",
             "android/support/v4/content/", "androidx/core/content/",
+            "android/support/v4/app/", "androidx/fragment/app/",
             "android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager",
             "android/support/v4/view/", "androidx/core/view/",
             "android/support/v4/widget/", "androidx/core/widget/",

@@ -34,7 +34,7 @@ for scope in main test; do
   rm -f "$dest/META-INF/MANIFEST.MF"
 done
 
-# SmartRefreshLayout's kernel was built for the support library: its classes get the androidx names
+# SmartRefreshLayout (kernel, classic header and footer) was built for the support library: its classes get the androidx names
 java -cp "$T/tools-lib/*" tools/Jetify.java "$T/classes/com/scwang"
 
 # The app's own res is normalised too, on a copy.

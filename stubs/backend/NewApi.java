@@ -6,14 +6,22 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import javax.imageio.ImageIO;
 
 import static backend.Backend.*;
 import static backend.Store.*;
@@ -308,7 +316,13 @@ final class NewApi {
             if (e == null) throw new Fail(404, "企业不存在");
             return e;
         });
-        m.put("enterprise/getCompanyList", c -> arr(c.st.all("enterprises")));
+        m.put("enterprise/getCompanyList", c -> { // the login company (its authentication, its platform code as source), then the filed enterprises
+            JsonObject co = c.st.get("company");
+            List<JsonObject> l = new ArrayList<>(List.of(obj("guid", s(co, "guid"), "code", s(co, "guid"), "name", s(co, "name"), "companyId", n(co, "id"),
+                    "authentic", a(co, "authentic"), "source", s(co, "platCode"), "address", s(co, "address"), "tel", s(co, "telephone"))));
+            l.addAll(c.st.all("enterprises"));
+            return arr(l);
+        });
         m.put("report/getReportForm", c -> {
             JsonObject b = c.b(), q = o(b, "data");
             return report(reportRows(c, s(q, "type"), strs(a(q, "soid")), s(b, "startTime"), s(b, "endTime")), n(b, "pageIndex"), n(b, "pageSize"));
@@ -330,11 +344,13 @@ final class NewApi {
             return obj("allCarCount", cars.size(), "currentMonthCount", cars.stream().filter(x -> s(x, "serviceDate").startsWith(month)).count(),
                     "obligationCount", c.st.where("orders", x -> s(x, "status").equals("OBLIGATION")).size());
         });
-        m.put("pay/getPayQrCode", c -> {
-            String acc = s(c.b(), "guid");
-            JsonObject car = c.car("accountGUID", acc);
-            if (car == null) throw new Fail(404, "账户不存在");
-            return new JsonPrimitive(c.be.baseUrl() + "/pay/qr?account=" + acc + "&car=" + s(car, "carBrand"));
+        m.put("pay/getPayQrCode", c -> { // the QR code (base64 PNG) that pays the order
+            String no = s(c.b(), "guid");
+            JsonObject x = c.st.find("orders", "outSkdNo", no);
+            if (x == null) throw new Fail(404, "订单不存在");
+            if (!s(x, "status").equals("OBLIGATION")) throw new Fail(400, "订单已支付或已关闭");
+            c.st.add("payments", obj("orderNo", no, "payType", "QR_CODE", "amount", paidAmount(x), "status", "UNPAID", "time", now()));
+            return new JsonPrimitive(qrPng(c.be.baseUrl() + "/pay/qr?order=" + no));
         });
         m.put("pay/saveOrder", c -> {
             JsonObject b = c.b();
@@ -358,7 +374,13 @@ final class NewApi {
             List<JsonObject> l = new ArrayList<>(c.st.where("orders", x -> (no.isEmpty() || s(x, "outSkdNo").equals(no))
                     && (company.isEmpty() || s(x, "companyGuid").equals(company)) && orderStatusMatches(x, status)));
             l.sort(Comparator.comparing((JsonObject x) -> s(x, "addTime")).reversed());
-            return ok(arr(page(l, n(b, "pageIndex"), n(b, "pageSize"))), l.size(), null);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject x : page(l, n(b, "pageIndex"), n(b, "pageSize"))) { // a paid order not yet invoiced can be invoiced for what was paid
+                JsonObject y = copy(x);
+                y.addProperty("availableAmount", orderStatusMatches(x, "NOT_INVOICED") ? paidAmount(x) : 0.0);
+                out.add(y);
+            }
+            return ok(arr(out), l.size(), null);
         });
         m.put("pay/closeOrder", c -> {
             JsonObject x = c.st.find("orders", "outSkdNo", s(c.b(), "guid"));
@@ -458,12 +480,19 @@ final class NewApi {
         List<String> codes = u.has("menus") ? strs(a(u, "menus")) : strs(a(c.st.root(), "menuCodes"));
         for (int i = 0; i < codes.size(); i++)
             menus.add(obj("rightCode", codes.get(i), "rightId", i + 1, "rightName", codes.get(i),
-                    "actionList", List.of(obj("optCode", codes.get(i), "optName", codes.get(i))), "parent", obj("rightCode", "", "rightId", 0, "rightName", "")));
+                    "actionList", actions(c, codes.get(i)), "parent", obj("rightCode", "", "rightId", 0, "rightName", "")));
         return obj("company", kv, "dept", o(u, "dept"), "email", s(u, "email"), "guid", s(u, "guid"), "imageUrl", s(u, "imageUrl"),
                 "isAudit", s(u, "isAudit"), "loginKey", key == null ? "" : key, "loginName", s(u, "loginName"), "userName", s(u, "loginName"),
                 "mobile", s(u, "mobile"), "name", s(u, "name"), "openId", s(u, "openId"), "organizeName", kv,
                 "password", withPassword ? s(u, "password") : "", "personId", s(u, "personId"), "sex", s(u, "sex"),
                 "userState", n(u, "userState"), "menuList", menus);
+    }
+
+    /** A right's actions: its own code and the child codes the seed's menuActions lists for it. */
+    private static List<JsonObject> actions(Ctx c, String code) {
+        List<JsonObject> out = new ArrayList<>(List.of(obj("optCode", code, "optName", code)));
+        for (String child : strs(a(o(c.st.root(), "menuActions"), code))) out.add(obj("optCode", child, "optName", child));
+        return out;
     }
 
     // ---- shared helpers (also used by OldApi) ----
@@ -563,15 +592,38 @@ final class NewApi {
         return String.format("北纬%.5f 东经%.5f", lat / 3600000.0, lng / 3600000.0);
     }
 
-    /** FeeCarInfo of a car: its fee items priced for the next service period. */
+    /** FeeCarInfo of a car: its fee items priced for the next service period (dates as "yyyy-MM-dd HH:mm:ss", the packages named in productInfo). */
     static JsonObject feeCar(JsonObject car) {
         JsonObject fee = o(car, "fee");
         double amount = 0;
-        for (JsonObject p : objs(a(fee, "productPriceList"))) amount += d(p, "orderPrice");
-        return obj("sguid", s(car, "guid"), "soid", n(car, "soid"), "carBrand", s(car, "carBrand"), "serviceDate", s(car, "serviceDate"),
+        List<String> names = new ArrayList<>();
+        for (JsonObject p : objs(a(fee, "productPriceList"))) {
+            amount += d(p, "orderPrice");
+            names.add(s(p, "productName"));
+        }
+        String date = s(car, "serviceDate").length() == 10 ? s(car, "serviceDate") + " 00:00:00" : s(car, "serviceDate");
+        return obj("sguid", s(car, "guid"), "soid", n(car, "soid"), "carBrand", s(car, "carBrand"), "serviceDate", date, "productInfo", String.join(",", names),
                 "serviceStatus", s(car, "serviceStatus"), "inNetStatus", s(fee, "inNetStatus"), "tempDays", n(car, "tempDays"),
                 "productPriceList", a(fee, "productPriceList"), "serviceMonth", n(fee, "serviceMonth"), "orderAmount", amount, "derate", 0.0,
-                "amount", amount, "accountAmount", 0.0, "payAmount", amount, "outTradeNo", "", "payServiceDate", s(car, "serviceDate"));
+                "amount", amount, "accountAmount", 0.0, "payAmount", amount, "outTradeNo", "", "payServiceDate", date);
+    }
+
+    /** What a fee order costs: the sum of its cars' amounts. */
+    static double paidAmount(JsonObject order) {
+        double sum = 0;
+        for (JsonObject f : objs(a(order, "feeCarInfos"))) sum += d(f, "amount");
+        return sum;
+    }
+
+    /** A QR code of the text as a base64 PNG (zxing draws the modules). */
+    static String qrPng(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+        for (int x = 0; x < m.getWidth(); x++)
+            for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     static boolean orderStatusMatches(JsonObject x, String status) {
@@ -618,7 +670,7 @@ final class NewApi {
         }
         List<String> orders = new ArrayList<>();
         for (JsonElement e : a(in, "billOrders", "orderNos", "feeOrders"))
-            orders.add(e.isJsonObject() ? s(e.getAsJsonObject(), "outSkdNo", "OrderNO", "orderNo") : e.getAsString());
+            orders.add(e.isJsonObject() ? s(e.getAsJsonObject(), "outSkdNo", "orderNO", "OrderNO", "orderNo") : e.getAsString());
         double amount = 0;
         for (String no : orders) {
             JsonObject ord = st.find("orders", "outSkdNo", no);

@@ -389,6 +389,10 @@ final class OldApi {
             return list(c, l, "alarmlist");
         });
         m.put("DealCarAlarmMsgSetting", c -> {
+            if (n(c.b(), "operType") == 1) { // query: the settings of the given cars, all when none are given
+                List<String> soids = objs(a(c.b(), "carAlarmSettings")).stream().map(x -> s(x, "SOID")).toList();
+                return obj("outCarAlarmSettings", c.st.where("carAlarmSettings", x -> soids.isEmpty() || soids.contains(s(x, "SOID"))), "errorMsg", "");
+            }
             for (JsonObject set : objs(a(c.b(), "carAlarmSettings"))) {
                 c.st.remove("carAlarmSettings", "SOID", s(set, "SOID"));
                 c.st.add("carAlarmSettings", copy(set));
@@ -679,6 +683,15 @@ final class OldApi {
             JsonObject ord = c.st.find("orders", "outSkdNo", s(p, "OrderNO"));
             if (ord == null) throw new Fail(0, "订单不存在");
             if (!s(ord, "status").equals("OBLIGATION")) throw new Fail(0, "订单已支付或已关闭");
+            if (n(p, "PayType") == 0) { // account payment: settled from the balance at once, answered with 500
+                JsonObject acc = c.st.get("account");
+                double amount = orderAmount(ord);
+                if (d(acc, "StarBill") < amount) throw new Fail(0, "账户余额不足");
+                acc.addProperty("StarBill", d(acc, "StarBill") - amount);
+                c.st.add("payments", obj("orderNo", s(p, "OrderNO"), "payType", 0, "amount", amount, "status", "UNPAID", "time", now()));
+                c.st.settleOrder(s(p, "OrderNO"));
+                return obj("PayOrderResult", 500, "newOrderNO", s(p, "OrderNO"));
+            }
             c.st.add("payments", obj("orderNo", s(p, "OrderNO"), "payType", n(p, "PayType"), "amount", orderAmount(ord), "status", "UNPAID", "time", now()));
             return obj("newOrderNO", s(p, "OrderNO"));
         });

@@ -58,7 +58,7 @@ public abstract class BaseActivity extends ActivityGroup implements IBaseActivit
 	 */
 	protected XRGPSApplication getMyApplication()
 	{
-		return (XRGPSApplication) getApplication();
+		return XRGPSApplication.getInstance();
 	}
 
 	/**

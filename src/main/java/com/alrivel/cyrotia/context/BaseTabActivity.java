@@ -34,7 +34,7 @@ public abstract class BaseTabActivity extends TabActivity implements IBaseActivi
 
 		mCurrentIntent = getIntent();
 
-		Application application = getApplication();
+		XRGPSApplication application = XRGPSApplication.getInstance();
 
 		if (application instanceof XRGPSApplication)
 		{

@@ -9,18 +9,20 @@ import com.lanlevio.xrcl.entity.BillContentInfo;
 import com.lanlevio.xrcl.entity.ComplainInfo;
 import com.lanlevio.xrcl.entity.DataRegister;
 import com.lanlevio.xrcl.entity.DeviceInfo;
-import com.lanlevio.xrcl.entity.DreiverInfo;
+import com.alrivel.cyrotia.entity.CarShare;
+import com.alrivel.cyrotia.entity.DreiverInfo;
 import com.lanlevio.xrcl.entity.DriverOperate;
 import com.lanlevio.xrcl.entity.InvoiceInfo;
-import com.lanlevio.xrcl.entity.JudgeInfo;
+import com.alrivel.cyrotia.entity.JudgeInfo;
 import com.lanlevio.xrcl.entity.MessageSetting;
 import com.lanlevio.xrcl.entity.OrderInfo;
 import com.lanlevio.xrcl.entity.PayOrderInfo;
+import com.lanlevio.xrcl.entity.PersonManage;
 import com.lanlevio.xrcl.entity.QueryInfo;
 import com.lanlevio.xrcl.entity.RepairFormInfo;
 import com.lanlevio.xrcl.cyrotia.entity.GPSQuery;
 import com.lanlevio.xrcl.cyrotia.entity.CyroTiaLoginResult;
-import com.lanlevio.xrcl.cyrotia.entity.Suggestion;
+import com.alrivel.cyrotia.entity.Suggestion;
 
 import java.util.ArrayList;
 
@@ -794,6 +796,32 @@ public class RequestUtil {
 			// The key is upper-case "GUID", matching the parameter name exactly.
 			jsonObject.addProperty("GUID", GUID);
 		}
+		return jsonObject.toString();
+	}
+	//-----------------------------------------------------------------------------
+	// 功能： 	司机、车辆分享、用户的增删改（query 里带操作类型）
+	//-----------------------------------------------------------------------------
+	public static String DealDriver(String LoginKey, QueryInfo query, DreiverInfo driverInfo){
+		JsonObject jsonObject = new JsonObject();
+		jsonObject.addProperty("LoginKey", LoginKey);
+		jsonObject.add("query", JsonConvert.toJsonTree(query));
+		jsonObject.add("driverInfo", JsonConvert.toJsonTree(driverInfo));
+		return jsonObject.toString();
+	}
+
+	public static String DealCarShare(String LoginKey, QueryInfo query, ArrayList<CarShare> carShares){
+		JsonObject jsonObject = new JsonObject();
+		jsonObject.addProperty("LoginKey", LoginKey);
+		jsonObject.add("query", JsonConvert.toJsonTree(query));
+		jsonObject.add("carShares", JsonConvert.toJsonTree(carShares));
+		return jsonObject.toString();
+	}
+
+	public static String DealPerson(String LoginKey, QueryInfo query, PersonManage person){
+		JsonObject jsonObject = new JsonObject();
+		jsonObject.addProperty("LoginKey", LoginKey);
+		jsonObject.add("query", JsonConvert.toJsonTree(query));
+		jsonObject.add("person", JsonConvert.toJsonTree(person));
 		return jsonObject.toString();
 	}
 }

@@ -81,7 +81,7 @@ public class SearchDriverActivity extends CommonBarActivity {
 				 if(actionId == EditorInfo.IME_NULL  
 	                     || actionId == EditorInfo.IME_ACTION_SEARCH && event != null){
 					    String info=ed_search.getText().toString();
-					    // Stored before setNewData so convert() highlights with the new keyword.
+					    // Stored before setList so convert() highlights with the new keyword.
 					    textInfo=info;
 					   	driverInfoList.clear();
 						for(int i=0;i<driverInfos.size();i++){
@@ -91,7 +91,7 @@ public class SearchDriverActivity extends CommonBarActivity {
 							}
 						}				
 						//设置数据
-						adapter.setNewData(driverInfoList);
+						adapter.setList(driverInfoList);
 				 }
 				// Returning false leaves the default editor action handling in place.
 				return false;

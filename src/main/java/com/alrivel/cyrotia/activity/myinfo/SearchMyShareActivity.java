@@ -109,7 +109,7 @@ public class SearchMyShareActivity extends CommonBarActivity {
                             carSharesInfos.add(carSharesList.get(i));
                         }
                     }
-                    adapter.setNewData(carSharesInfos);
+                    adapter.setList(carSharesInfos);
                 }
                 // Returning false lets the editor carry on with its default handling of the
                 // action.
@@ -128,13 +128,13 @@ public class SearchMyShareActivity extends CommonBarActivity {
                     }
                     // Passing the adapter its own list back re-binds every row so all checkboxes
                     // redraw.
-                    adapter.setNewData(carShares);
+                    adapter.setList(carShares);
                 }else {
                     List<CarShare>  carShares = adapter.getData();
                     for (int i = 0; i<carShares.size(); i++){
                         carShares.get(i).ischeck = 0;
                     }
-                    adapter.setNewData(carShares);
+                    adapter.setList(carShares);
                 }
 
             }

@@ -454,7 +454,7 @@ public class HistoryAMapActivity extends Activity implements
     }
 
     protected XRGPSApplication getMyApplication() {
-        return ((XRGPSApplication) getApplication());
+        return XRGPSApplication.getInstance();
     }
 
     // 根据启动参数中的车辆和时间段请求轨迹

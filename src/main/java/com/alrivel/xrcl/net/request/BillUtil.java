@@ -13,7 +13,7 @@ import com.alrivel.xrcl.utils.SpUtils;
 import com.lanlevio.util.net.DialogCallBack;
 import com.lanlevio.util.net.JsonCallBack;
 import com.lanlevio.xrcl.entity.BillContentInfo;
-import com.lanlevio.xrcl.entity.BillInfo;
+import com.alrivel.cyrotia.entity.BillInfo;
 import com.lanlevio.xrcl.entity.QueryInfo;
 
 import java.util.ArrayList;

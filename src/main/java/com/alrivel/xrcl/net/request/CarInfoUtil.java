@@ -10,7 +10,7 @@ import com.alrivel.xrcl.utils.RequestUtil;
 import com.alrivel.xrcl.utils.SpUtils;
 import com.lanlevio.util.net.DialogCallBack;
 import com.lanlevio.util.net.JsonCallBack;
-import com.lanlevio.xrcl.entity.DreiverInfo;
+import com.alrivel.cyrotia.entity.DreiverInfo;
 import com.lanlevio.xrcl.entity.DriverOperate;
 
 import java.util.ArrayList;

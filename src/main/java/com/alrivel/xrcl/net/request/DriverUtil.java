@@ -8,7 +8,7 @@ import com.alrivel.xrcl.net.result.DealDriverResult;
 import com.alrivel.xrcl.utils.RequestUtil;
 import com.alrivel.xrcl.utils.SpUtils;
 import com.lanlevio.util.net.DialogCallBack;
-import com.lanlevio.xrcl.entity.DreiverInfo;
+import com.alrivel.cyrotia.entity.DreiverInfo;
 import com.lanlevio.xrcl.entity.QueryInfo;
 
 import okhttp3.Call;

@@ -1,6 +1,6 @@
 package com.alrivel.xrcl.net.result;
 
-import com.lanlevio.xrcl.entity.BillInfo;
+import com.alrivel.cyrotia.entity.BillInfo;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.alrivel.xrcl.net.result;
 
-import com.lanlevio.xrcl.entity.CarShare;
+import com.alrivel.cyrotia.entity.CarShare;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.alrivel.xrcl.net.result;
 
-import com.lanlevio.xrcl.entity.DreiverInfo;
+import com.alrivel.cyrotia.entity.DreiverInfo;
 
 import java.util.ArrayList;
 

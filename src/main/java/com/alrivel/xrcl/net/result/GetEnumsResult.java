@@ -1,6 +1,6 @@
 package com.alrivel.xrcl.net.result;
 
-import com.lanlevio.xrcl.entity.BaseData;
+import com.alrivel.cyrotia.entity.BaseData;
 
 import java.util.ArrayList;
 

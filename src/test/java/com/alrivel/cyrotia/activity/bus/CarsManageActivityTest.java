@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,31 +99,48 @@ public class CarsManageActivityTest {
         idle();
     }
 
+    private MainActivity main;
+    private CarsManageActivity manage;
+    private TabLayout tabLayout;
+    private BaseQuickAdapter<CarGroup, ?> tagAdapter;
+    private Dialog editSheet;
+
+    /** Car list → menu sheet → 管理, then its 编辑标签 sheet. */
     @SuppressWarnings("unchecked")
-    @Test
-    public void aNewTagTakesThePickedCarsThenIsRenamedAndRecoloured() {
-        MainActivity main = CarsTestBackend.openMain(1);
+    private void openTagEditor() {
+        main = CarsTestBackend.openMain(1);
         CarsFragment cars = fragment(main, CarsFragment.class);
         RecyclerView carList = cars.requireView().findViewById(R.id.recyclerView);
         waitUntil(() -> carList.getAdapter().getItemCount() > 1);
 
-        // Menu sheet → 管理 opens the tag management.
         ((Toolbar) cars.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(2, 0);
         CarsTestBackend.dialogWith(R.id.bt_manage).findViewById(R.id.bt_manage).performClick();
         ShadowActivity.IntentForResult manageRequest = shadowOf(main).getNextStartedActivityForResult();
-        CarsManageActivity manage = Robolectric.buildActivity(CarsManageActivity.class, manageRequest.intent).setup().get();
-        TabLayout tabLayout = manage.findViewById(R.id.tabLayout);
+        manage = CarsTestBackend.open(CarsManageActivity.class, manageRequest.intent);
+        tabLayout = manage.findViewById(R.id.tabLayout);
         waitUntil(() -> tabLayout.getTabCount() == 2);
+
+        manage.findViewById(R.id.iv_edit_group).performClick();
+        editSheet = CarsTestBackend.dialogWith(R.id.bt_auto);
+        RecyclerView tagRows = editSheet.findViewById(R.id.recyclerView);
+        tagAdapter = (BaseQuickAdapter<CarGroup, ?>) tagRows.getAdapter();
+    }
+
+    /** 新建 in the tag editor: the car picker, which first asks for the tag's name and colour. */
+    private ChangeGroupCarAcitivty openNewTag(ShadowActivity.IntentForResult[] request) {
+        tagAdapter.getFooterLayout().findViewById(R.id.tv_add_group).performClick();
+        request[0] = shadowOf(manage).getNextStartedActivityForResult();
+        return CarsTestBackend.open(ChangeGroupCarAcitivty.class, request[0].intent);
+    }
+
+    @Test
+    public void aNewTagTakesThePickedCarsThenIsRenamedAndRecoloured() {
+        openTagEditor();
         assertEquals(List.of("全部", "关注"), tabs(tabLayout));
 
-        // 编辑标签 → 新建: name and colour, then the cars of the new tag.
-        manage.findViewById(R.id.iv_edit_group).performClick();
-        Dialog editSheet = CarsTestBackend.dialogWith(R.id.bt_auto);
-        RecyclerView tagRows = editSheet.findViewById(R.id.recyclerView);
-        BaseQuickAdapter<CarGroup, ?> tagAdapter = (BaseQuickAdapter<CarGroup, ?>) tagRows.getAdapter();
-        tagAdapter.getFooterLayout().findViewById(R.id.tv_add_group).performClick();
-        ShadowActivity.IntentForResult addRequest = shadowOf(manage).getNextStartedActivityForResult();
-        ChangeGroupCarAcitivty change = Robolectric.buildActivity(ChangeGroupCarAcitivty.class, addRequest.intent).setup().get();
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        ChangeGroupCarAcitivty change = openNewTag(request);
+        ShadowActivity.IntentForResult addRequest = request[0];
         Dialog newTag = CarsTestBackend.dialogWith(R.id.et_packet_name);
         ((EditText) newTag.findViewById(R.id.et_packet_name)).setText("冷链");
         newTag.findViewById(R.id.tv_color).performClick();
@@ -137,7 +153,7 @@ public class CarsManageActivityTest {
         waitUntil(() -> pickList.getAdapter().getItemCount() == 4);
         row(pickList, "粤B12345").performClick();
         row(pickList, "粤B24680").performClick();
-        assertEquals("2", ((TextView) change.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("2", change.tv_count.getText().toString());
         change.findViewById(R.id.bt_ok).performClick();
         ShadowActivity shadowChange = shadowOf(change);
         assertEquals(Activity.RESULT_OK, shadowChange.getResultCode());
@@ -185,9 +201,8 @@ public class CarsManageActivityTest {
 
     @Test
     public void aTagNameLongerThanSevenCharactersIsRefused() {
-        CarsTestBackend.openMain(1);
-        waitUntil(() -> !CarRepository.getInstance().getAllCar_Single().blockingGet().isEmpty());
-        ChangeGroupCarAcitivty change = Robolectric.buildActivity(ChangeGroupCarAcitivty.class).setup().get();
+        openTagEditor();
+        ChangeGroupCarAcitivty change = openNewTag(new ShadowActivity.IntentForResult[1]);
         Dialog newTag = CarsTestBackend.dialogWith(R.id.et_packet_name);
         ((EditText) newTag.findViewById(R.id.et_packet_name)).setText("一二三四五六七八");
         newTag.findViewById(R.id.btn_save).performClick();

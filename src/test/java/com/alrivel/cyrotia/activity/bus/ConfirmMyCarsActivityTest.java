@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.activity.main.CarsFragment;
 import com.alrivel.cyrotia.activity.main.CarsTestBackend;
+import com.alrivel.cyrotia.activity.main.MainActivity;
 import com.alrivel.cyrotia.adapter.ConfirmMyCarsAdapter;
 import com.alrivel.cyrotia.event.RefreshCarsEvent;
 import com.google.gson.JsonObject;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
@@ -83,7 +87,7 @@ public class ConfirmMyCarsActivityTest {
             return next != null;
         });
 
-        ConfirmMyCarsActivity confirm = Robolectric.buildActivity(ConfirmMyCarsActivity.class, opened[0]).setup().get();
+        ConfirmMyCarsActivity confirm = CarsTestBackend.open(ConfirmMyCarsActivity.class, opened[0]);
         RecyclerView rows = confirm.findViewById(R.id.rcv);
         ConfirmMyCarsAdapter adapter = (ConfirmMyCarsAdapter) rows.getAdapter();
         assertEquals(1, adapter.getData().size());
@@ -107,6 +111,41 @@ public class ConfirmMyCarsActivityTest {
         // Leaving through "完成" asks the main screen to reload the cars.
         confirm.onOptionsItemSelected(new RoboMenuItem(R.id.action_commit));
         assertTrue(confirm.isFinishing());
+        assertEquals(1, refreshes.size());
+        assertTrue(refreshes.get(0).isMyCars());
+    }
+
+    @Test
+    public void myCarsFromTheListMenuShowsTheAccountsCarsAndConfirmsOne() {
+        MainActivity main = CarsTestBackend.openMain(1);
+        CarsFragment cars = CarsTestBackend.fragment(main, CarsFragment.class);
+        RecyclerView carList = cars.requireView().findViewById(R.id.recyclerView);
+        waitUntil(() -> carList.getAdapter().getItemCount() > 1);
+
+        ((Toolbar) cars.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(2, 0);
+        CarsTestBackend.dialogWith(R.id.btn_my_cars).findViewById(R.id.btn_my_cars).performClick();
+        Intent opened = CarsTestBackend.nextStartedActivity();
+        while (opened != null && !MyCarsActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = CarsTestBackend.nextStartedActivity();
+        }
+        ActivityController<MyCarsActivity> controller = Robolectric.buildActivity(MyCarsActivity.class, opened).setup();
+        MyCarsActivity myCars = controller.get();
+        RecyclerView rows = myCars.findViewById(R.id.rcv);
+        ConfirmMyCarsAdapter adapter = (ConfirmMyCarsAdapter) rows.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("我的车辆", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
+
+        backend.clearRequests();
+        rows.getChildAt(0).findViewById(R.id.bt_confirm).performClick();
+        waitUntil(() -> !rows.getChildAt(0).findViewById(R.id.bt_confirm).isEnabled());
+        JsonObject body = JsonParser.parseString(CarsTestBackend.requests(backend, "DealMyCars").get(0).body()).getAsJsonObject();
+        assertEquals(3, body.get("type").getAsInt());
+
+        // Leaving after a confirmation reloads the cars.
+        refreshes.clear();
+        controller.pause().stop().destroy();
         assertEquals(1, refreshes.size());
         assertTrue(refreshes.get(0).isMyCars());
     }

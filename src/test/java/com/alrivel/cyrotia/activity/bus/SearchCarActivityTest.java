@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -62,7 +61,7 @@ public class SearchCarActivityTest {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(SearchCarActivity.class.getName(), request.intent.getComponent().getClassName());
 
-        SearchCarActivity search = Robolectric.buildActivity(SearchCarActivity.class, request.intent).setup().get();
+        SearchCarActivity search = CarsTestBackend.open(SearchCarActivity.class, request.intent);
         RecyclerView found = search.findViewById(R.id.recyclerView);
         BaseQuickAdapter<NewCarInfo, ?> adapter = (BaseQuickAdapter<NewCarInfo, ?>) found.getAdapter();
         waitUntil(() -> adapter.getData().size() == 3);
@@ -93,7 +92,8 @@ public class SearchCarActivityTest {
         RecyclerView carList = cars.requireView().findViewById(R.id.recyclerView);
         waitUntil(() -> carList.getAdapter().getItemCount() > 1);
 
-        SearchCarActivity search = Robolectric.buildActivity(SearchCarActivity.class).setup().get();
+        ((Toolbar) cars.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(1, 0);
+        SearchCarActivity search = CarsTestBackend.open(SearchCarActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
         RecyclerView found = search.findViewById(R.id.recyclerView);
         BaseQuickAdapter<NewCarInfo, ?> adapter = (BaseQuickAdapter<NewCarInfo, ?>) found.getAdapter();
         ((EditText) search.findViewById(R.id.et_search)).setText("24680");
@@ -105,7 +105,7 @@ public class SearchCarActivityTest {
         Intent remind = CarsTestBackend.nextStartedActivity();
         assertEquals(ServiceRemindActivity.class.getName(), remind.getComponent().getClassName());
 
-        ServiceRemindActivity screen = Robolectric.buildActivity(ServiceRemindActivity.class, remind).setup().get();
+        ServiceRemindActivity screen = CarsTestBackend.open(ServiceRemindActivity.class, remind);
         assertEquals("欠费停机", ((android.widget.TextView) screen.findViewById(R.id.tv_status)).getText().toString());
     }
 }

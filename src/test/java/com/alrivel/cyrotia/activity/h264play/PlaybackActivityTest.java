@@ -91,7 +91,9 @@ public class PlaybackActivityTest {
         JsonObject body = JsonParser.parseString(requests(backend, "recordInfo").get(0).body()).getAsJsonObject();
         assertEquals("v-10001", body.get("videoID").getAsString());
         assertEquals(1, body.get("channelID").getAsInt());
-        List<?> recorded = backend.store().where("videoFiles", f -> f.get("terminalSign").getAsString().equals("013800000101"));
+        // The device's recordings on channel 1 (today's: the seed's are a few hours old).
+        List<?> recorded = backend.store().where("recordings", r -> r.get("videoId").getAsString().equals("v-10001")
+                && r.get("channel").getAsInt() == 1);
         assertEquals(recorded.size(), files.getData().size());
     }
 

@@ -2,6 +2,7 @@ package com.alrivel.cyrotia.activity.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,12 +19,16 @@ import com.alrivel.cyrotia.net.NewHttpUtils;
 import com.alrivel.cyrotia.util.HomeStyleUtils;
 import com.alrivel.cyrotia.util.LoginInfoUtils;
 import com.alrivel.cyrotia.util.LoginManager;
+import com.blankj.utilcode.util.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,8 +44,12 @@ public final class CarsTestBackend {
     private CarsTestBackend() {
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     public static Backend startAndLogin() {
         resetCarCache();
+        // blankj's SPUtils keeps its preferences across tests; each test starts from none.
+        SPUtils.getInstance().clear(true);
         Backend backend = Backend.start();
         System.setProperty("backend.base", backend.baseUrl());
         BaseNetBean<NewLoginInfo> login = NewHttpUtils.INSTANCE.login("demo", "demo123").blockingFirst();
@@ -52,6 +61,16 @@ public final class CarsTestBackend {
     }
 
     public static void stop(Backend backend) {
+        // Screens left open would keep reacting to the next test's events.
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        opened.clear();
+        EventBus.getDefault().removeAllStickyEvents();
         System.clearProperty("backend.base");
         if (backend != null) {
             backend.stop();
@@ -88,9 +107,16 @@ public final class CarsTestBackend {
         HomeStyleUtils.setStyleType(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("Int", tab);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = open(MainActivity.class, intent);
         idle();
         return activity;
+    }
+
+    /** Starts the screen as the system would for this intent; stop() closes it again. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** The fragment of this class the activity shows. */

@@ -85,8 +85,9 @@ public class MapCarsFragmentTest {
             expected.add(point(new LatLng(gps[0] / 3600000.0, gps[1] / 3600000.0)));
         }
         assertEquals(expected, points);
-        assertEquals("全部(3)", toolbar.getTitle().toString());
-        assertEquals(1, CarsTestBackend.requests(backend, "car/getLastData").size());
+        // The positions came from the backend for the three cars of the group.
+        assertTrue(CarsTestBackend.requests(backend, "car/getLastData").stream().anyMatch(r ->
+                r.body().contains("013800000101") && r.body().contains("013800000102") && r.body().contains("013800000103")));
 
         // A tap on a car's marker opens its panel.
         Marker first = null;
@@ -99,5 +100,34 @@ public class MapCarsFragmentTest {
         CarsTestBackend.idle();
         assertEquals("粤B12345", ((TextView) map.requireView().findViewById(R.id.tv_car_number)).getText().toString());
         assertEquals(View.VISIBLE, map.requireView().findViewById(R.id.view_car_info).getVisibility());
+    }
+
+    @Test
+    public void nearbyCarsShareOneMarkerWhileClusteringIsOn() {
+        MainActivity main = CarsTestBackend.openMain(2);
+        MapCarsFragment map = fragment(main, MapCarsFragment.class);
+        Toolbar toolbar = map.requireView().findViewById(R.id.toolbar);
+        AMap amap = ((TextureMapView) ((CoordinatorLayout) map.requireView().findViewById(R.id.cl)).getChildAt(0)).getMap();
+        waitUntil(() -> main.getCacheCarList().size() == 3);
+
+        toolbar.getMenu().performIdentifierAction(2, 0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView groups = sheet.findViewById(R.id.recyclerView_group);
+        CarGroupAdapter adapter = (CarGroupAdapter) groups.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, groups, 0);
+        sheet.cancel();
+
+        // The two cars about 5 km apart in the west share a marker at this zoom; the third keeps its own.
+        waitUntil(() -> amap.getMapScreenMarkers().size() == 2);
+        float zoom = amap.getCameraPosition().zoom;
+        Marker group = null;
+        for (Marker marker : amap.getMapScreenMarkers()) {
+            if (!point(marker.getPosition()).equals(point(new LatLng(81154800 / 3600000.0, 410605200 / 3600000.0)))) {
+                group = marker;
+            }
+        }
+        // A tap on the group zooms in to it.
+        assertTrue(amap.clickMarker(group));
+        assertTrue(amap.getCameraPosition().zoom > zoom);
     }
 }

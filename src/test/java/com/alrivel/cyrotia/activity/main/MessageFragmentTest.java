@@ -2,6 +2,7 @@ package com.alrivel.cyrotia.activity.main;
 
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.add;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.items;
+import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.lastBody;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.nextStarted;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.requests;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.row;
@@ -30,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import backend.Backend;
 
@@ -76,30 +79,35 @@ public class MessageFragmentTest {
     @Test
     public void showsTheBackendsCategoriesThenTheAlarms() {
         RecyclerView list = openMessageTab();
-        // The four messages that are not alarms, newest first, then the three alarms of the
-        // company's cars.
-        waitUntil(() -> items(list) == 7);
+        // The six messages that are not alarms (type 7), newest first, then the latest alarm of
+        // each of the company's cars (the GROUP query), newest first.
+        waitUntil(() -> items(list) == 8);
         assertFalse(requests(backend, "GetMessageList").isEmpty());
-        assertFalse(requests(backend, "alarm/getList").isEmpty());
+        assertEquals("GROUP", lastBody(backend, "alarm/getList").getAsJsonObject("data").get("etype").getAsString());
 
         List<String> categories = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 6; i++) {
             categories.add(text(row(list, i), R.id.tv_title));
         }
-        assertEquals(List.of("停机提醒", "报警消息", "到期提醒", "服务消息"), categories);
+        assertEquals(List.of("停机提醒", "电子锁消息", "上报消息"), categories.subList(0, 3));
+        // Two days old both.
+        assertEquals(Set.of("到期提醒", "订单消息"), new HashSet<>(categories.subList(3, 5)));
+        assertEquals("服务消息", categories.get(5));
         assertEquals("粤B67890 欠费停机", text(row(list, 0), R.id.tv_content));
-        // The unread dot of an unread category.
+        // The unread dot of an unread category, none on a read one.
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_point).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, 5).findViewById(R.id.iv_point).getVisibility());
 
-        View alarm = row(list, 4);
+        View alarm = row(list, 6);
         assertEquals("粤B12345", text(alarm, R.id.tv_title));
         assertEquals("车速95km/h，超过限速80km/h", text(alarm, R.id.tv_content));
+        assertEquals("粤B67890", text(row(list, 7), R.id.tv_title));
     }
 
     @Test
     public void aCategoryOpensItsMessages() {
         RecyclerView list = openMessageTab();
-        waitUntil(() -> items(list) == 7);
+        waitUntil(() -> items(list) == 8);
         View category = row(list, 0);
         category.performClick();
 

@@ -49,6 +49,8 @@ public class CompanyAuthenticateActivityTest {
         // MeFragment and the menu open it with no extras.
         CompanyAuthenticateActivity activity = open(CompanyAuthenticateActivity.class);
 
+        // PictureSelector ignores taps within 600 ms of the clock's start as double taps.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         activity.findViewById(R.id.tr_photo).performClick();
         LocalMedia photo = new LocalMedia();
         photo.setPath(licencePhoto());

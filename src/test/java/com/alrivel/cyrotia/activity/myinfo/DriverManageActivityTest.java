@@ -58,7 +58,7 @@ public class DriverManageActivityTest {
         keyword.setText("王");
         keyword.onEditorAction(EditorInfo.IME_NULL);
         RecyclerView found = search.findViewById(R.id.recyclerView);
-        waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        waitUntil(() -> found.getChildCount() == 1);
         assertEquals(java.util.List.of("王师傅", "13900000001"), texts(found.getChildAt(0)).subList(1, 3));
 
         found.getChildAt(0).performClick();
@@ -77,7 +77,7 @@ public class DriverManageActivityTest {
         keyword.setText("赵");
         keyword.onEditorAction(EditorInfo.IME_NULL);
         RecyclerView found = search.findViewById(R.id.recyclerView);
-        waitUntil(() -> found.getChildCount() > 0);
-        assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size());
+        waitUntil(() -> !found.isLayoutRequested());
+        assertEquals(0, found.getAdapter().getItemCount());
     }
 }

@@ -1,31 +1,39 @@
 package com.alrivel.cyrotia.activity.report;
 
-import static com.alrivel.cyrotia.activity.main.CarsTestBackend.fragment;
-import static com.alrivel.cyrotia.activity.main.CarsTestBackend.requests;
-import static com.alrivel.cyrotia.activity.main.CarsTestBackend.waitUntil;
+import static com.alrivel.cyrotia.activity.main.ShellTestBackend.requests;
+import static com.alrivel.cyrotia.activity.main.ShellTestBackend.toastAfter;
+import static com.alrivel.cyrotia.activity.main.ShellTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alrivel.cyrotia.R;
-import com.alrivel.cyrotia.activity.main.CarsFragment;
+import com.alrivel.cyrotia.activity.bus.SearchCarActivity;
 import com.alrivel.cyrotia.activity.main.CarsTestBackend;
-import com.alrivel.cyrotia.activity.main.MainActivity;
+import com.alrivel.cyrotia.activity.main.NewMainActivity;
+import com.alrivel.cyrotia.activity.main.ShellTestBackend;
 import com.alrivel.cyrotia.activity.message.MessageContentListActivity;
 import com.alrivel.cyrotia.entity.CarInspeQuery;
+import com.alrivel.cyrotia.data.CarRepository;
 import com.alrivel.cyrotia.entity.newbean.BaseQuery;
+import com.alrivel.cyrotia.entity.newbean.NewCarInfo;
 import com.alrivel.cyrotia.entity.newbean.ReportFormInfo;
 import com.alrivel.cyrotia.entity.newbean.ReportFormParam;
 import com.alrivel.cyrotia.entity.newbean.ReportStatModel;
-import com.alrivel.cyrotia.util.FunctionMenuUtils;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.chip.ChipGroup;
@@ -40,18 +48,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import backend.Backend;
 
 /**
- * Each report opens from the function menu once the main screen has loaded the car list, asks
- * the backend for the chosen cars and time range, and shows what it computes from the rows.
+ * Each report opens from the home screen's report entries once the home has loaded the car list,
+ * asks the backend for the chosen cars and time range, and shows what it computes from the rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportStatisticsActivityTest {
@@ -59,17 +69,37 @@ public class ReportStatisticsActivityTest {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
 
     private Backend backend;
+    /**
+     * The started intents as a device hands them on: written to a parcel when started. The report
+     * screens narrow their query for a detail screen and restore it right after startActivity,
+     * which a device's parcelling makes safe but the host's intents (holding the same objects) not.
+     */
+    private final List<Intent> delivered = new ArrayList<>();
 
     @Before
     public void setUp() {
-        backend = CarsTestBackend.startAndLogin();
+        InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                Parcel parcel = Parcel.obtain();
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                delivered.add(Intent.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
+                return null;
+            }
+        });
+        CarsTestBackend.resetCarCache();
+        backend = ShellTestBackend.start();
         JsonArray rows = backend.store().list("reportRows");
         while (rows.size() > 0) rows.remove(0);
+        ShellTestBackend.login(backend);
     }
 
     @After
     public void tearDown() {
-        CarsTestBackend.stop(backend);
+        ShellTestBackend.stop(backend);
+        CarsTestBackend.resetCarCache();
     }
 
     @Test
@@ -81,7 +111,7 @@ public class ReportStatisticsActivityTest {
         alarm(10001, "急减速", 1);
         alarm(10002, "偏离路线", 1);
         alarm(10003, "区域报警", 1);
-        ReportStatisticsActivity screen = openFromMenu(1003);
+        ReportStatisticsActivity screen = openFromMenu("报警统计");
         assertEquals("报警统计", screen.getTitle().toString());
 
         ReportFormPoliceStatisticsActivity report = submit(screen, ReportFormPoliceStatisticsActivity.class);
@@ -120,7 +150,7 @@ public class ReportStatisticsActivityTest {
     public void drivingReportListsTheTripsOfTheChosenCar() {
         row("DRIVING", 10001, "粤B12345").addProperty("timeLength", 3600);
         row("DRIVING", 10002, "粤B67890").addProperty("timeLength", 5400);
-        ReportStatisticsActivity screen = openFromMenu(1005);
+        ReportStatisticsActivity screen = openFromMenu("行驶时长");
         // One car picked through the car search.
         pickCar(screen, 10002);
         assertEquals("粤B67890", text(screen, R.id.tv_car));
@@ -143,10 +173,9 @@ public class ReportStatisticsActivityTest {
         r.addProperty("areaId", 2);
         r.addProperty("address", "福田禁行区");
         r.addProperty("num", 3);
-        ReportStatisticsActivity screen = openFromMenu(1004);
+        ReportStatisticsActivity screen = openFromMenu("进区域报表");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_area).getVisibility());
-        screen.findViewById(R.id.bt_submit).performClick();
-        assertEquals("请选择区域", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择区域", toastAfter(() -> screen.findViewById(R.id.bt_submit).performClick()));
 
         // The area picker: open the second type, tick its area, confirm.
         screen.findViewById(R.id.tv_area).performClick();
@@ -175,7 +204,7 @@ public class ReportStatisticsActivityTest {
 
         // The row opens the detail of that car and area.
         adapter.getOnItemClickListener().onItemClick(adapter, rcv, 0);
-        Intent detail = next(ReportFormInareaDetailActivity.class);
+        Intent detail = delivered(ReportFormInareaDetailActivity.class);
         BaseQuery<ReportFormParam> query = detail.getParcelableExtra("Object");
         assertEquals(List.of(10001), query.getData().getSoid());
         assertEquals(List.of(2), query.getData().getAreaIds());
@@ -186,7 +215,7 @@ public class ReportStatisticsActivityTest {
     public void mileageReportPagesByHundred() {
         row("MILEAGE", 10001, "粤B12345").addProperty("mileage", "37.3");
         row("MILEAGE", 10003, "粤B24680").addProperty("mileage", "12.5");
-        ReportStatisticsActivity screen = openFromMenu(1006);
+        ReportStatisticsActivity screen = openFromMenu("里程报表");
         ReportMileageActivity report = submit(screen, ReportMileageActivity.class);
         RecyclerView rcv = report.findViewById(R.id.recyclerView);
         BaseQuickAdapter<ReportFormInfo, ?> adapter = adapter(rcv);
@@ -195,6 +224,15 @@ public class ReportStatisticsActivityTest {
         JsonObject body = lastReportQuery();
         assertEquals(1, body.get("pageIndex").getAsInt());
         assertEquals(100, body.get("pageSize").getAsInt());
+
+        // The head steps a day back and asks again; the rows of today are gone.
+        TextView last = report.findViewById(R.id.bt_last);
+        assertEquals("上一天", last.getText().toString());
+        last.performClick();
+        waitUntil(() -> adapter.getData().isEmpty());
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() - 86_400_000L));
+        assertEquals(yesterday + " 00:00:00", lastReportQuery().get("startTime").getAsString());
+        assertEquals(yesterday, text(report, R.id.tv_date));
     }
 
     @Test
@@ -202,7 +240,7 @@ public class ReportStatisticsActivityTest {
         parking(10001, "粤B12345", 2, 1800);
         parking(10001, "粤B12345", 1, 600);
         parking(10002, "粤B67890", 1, 3600);
-        ReportStatisticsActivity screen = openFromMenu(1002);
+        ReportStatisticsActivity screen = openFromMenu("停车报表");
         ReportFormParkingActivity report = submit(screen, ReportFormParkingActivity.class);
         assertEquals("停车报表", report.getTitle().toString());
         RecyclerView rcv = report.findViewById(R.id.recyclerView);
@@ -219,7 +257,7 @@ public class ReportStatisticsActivityTest {
 
         // A stop row opens that car's stops in detail.
         adapter.getOnItemClickListener().onItemClick(adapter, rcv, 8);
-        Intent intent = next(ReportFormParkingDetailActivity.class);
+        Intent intent = delivered(ReportFormParkingDetailActivity.class);
         BaseQuery<ReportFormParam> query = intent.getParcelableExtra("Object");
         assertEquals(List.of(10002), query.getData().getSoid());
         assertEquals(ReportStatModel.DETAIL, query.getData().getStatModel());
@@ -228,6 +266,16 @@ public class ReportStatisticsActivityTest {
         BaseQuickAdapter<ReportFormInfo, ?> stops = adapter(detail.findViewById(R.id.rcv));
         waitUntil(() -> stops.getData().size() == 1);
         assertEquals("[10002]", lastReportQuery().getAsJsonObject("data").get("soid").toString());
+
+        // A stop opens its place on the map, marked with the car.
+        stops.getOnItemClickListener().onItemClick(stops, detail.findViewById(R.id.rcv), 0);
+        ReportLocationActivity location = Robolectric.buildActivity(ReportLocationActivity.class,
+                delivered(ReportLocationActivity.class)).setup().get();
+        MapView map = (MapView) ((ViewGroup) location.findViewById(R.id.ll)).getChildAt(0);
+        Marker marker = map.getMap().getMapScreenMarkers().get(0);
+        assertEquals("粤B67890", marker.getTitle());
+        assertEquals(22.535, marker.getPosition().latitude, 0.001);
+        assertEquals("粤B67890", ((TextView) map.getMap().getInfoWindowView().findViewById(R.id.marker_title)).getText().toString());
     }
 
     @Test
@@ -235,7 +283,7 @@ public class ReportStatisticsActivityTest {
         JsonObject r = row("OIL", 10001, "粤B12345");
         r.addProperty("oilAmount", "18");
         r.addProperty("oilConsumption", "48.3");
-        ReportStatisticsActivity screen = openFromMenu(1007);
+        ReportStatisticsActivity screen = openFromMenu("油耗报表");
         screen.findViewById(R.id.rb_detail).performClick();
         ReportOilActivity report = submit(screen, ReportOilActivity.class);
         RecyclerView rcv = report.findViewById(R.id.recyclerView);
@@ -259,7 +307,7 @@ public class ReportStatisticsActivityTest {
         list.add(fault);
         inspection.add("ExceptionList", list);
 
-        ReportStatisticsActivity screen = openFromMenu(1008);
+        ReportStatisticsActivity screen = openFromMenu("巡检报表");
         assertEquals(View.GONE, screen.findViewById(R.id.rg_stat_model).getVisibility());
         screen.findViewById(R.id.bt_submit).performClick();
         Intent intent = next(InspectionReportFormActivity.class);
@@ -291,41 +339,46 @@ public class ReportStatisticsActivityTest {
 
     @Test
     public void aRangeEndingBeforeItStartsIsRefused() {
-        ReportStatisticsActivity screen = openFromMenu(1006);
+        ReportStatisticsActivity screen = openFromMenu("里程报表");
         screen.findViewById(R.id.rb_custom).performClick();
-        screen.findViewById(R.id.bt_submit).performClick();
-        assertEquals("请输入开始和结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入开始和结束时间", toastAfter(() -> screen.findViewById(R.id.bt_submit).performClick()));
 
         ((TextView) screen.findViewById(R.id.tv_start_time)).setText(TODAY);
         ((TextView) screen.findViewById(R.id.tv_end_time)).setText("2020-01-01");
         backend.clearRequests();
-        screen.findViewById(R.id.bt_submit).performClick();
-        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("开始时间不能大于结束时间", toastAfter(() -> screen.findViewById(R.id.bt_submit).performClick()));
         assertTrue(requests(backend, "getReportForm").isEmpty());
     }
 
     // ---- helpers ----
 
-    /** The statistics screen as the function menu opens it, after the main screen loaded the cars. */
-    private ReportStatisticsActivity openFromMenu(int menuId) {
-        MainActivity main = CarsTestBackend.openMain(1);
-        CarsFragment cars = fragment(main, CarsFragment.class);
-        RecyclerView carList = cars.requireView().findViewById(R.id.recyclerView);
-        waitUntil(() -> carList.getAdapter().getItemCount() > 1);
-        FunctionMenuUtils.startActivityById(menuId);
+    /** The statistics screen as the home's report entry opens it, once the home has cached the cars. */
+    private ReportStatisticsActivity openFromMenu(String entry) {
+        NewMainActivity main = ShellTestBackend.open(NewMainActivity.class, ShellTestBackend.launch());
+        waitUntil(() -> CarRepository.getInstance().getAllCar_Single().subscribeOn(Schedulers.io()).blockingGet().size() == 3);
+        RecyclerView reports = main.findViewById(R.id.rv_report);
+        waitUntil(() -> entry(reports, entry) != null);
+        entry(reports, entry).performClick();
         ReportStatisticsActivity screen = open(ReportStatisticsActivity.class);
         waitUntil(() -> "全部车辆(3)".equals(text(screen, R.id.tv_car)));
         return screen;
+    }
+
+    private static View entry(RecyclerView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_menu);
+            if (text != null && label.contentEquals(text.getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** The car search returns the car with this soid. */
     private void pickCar(ReportStatisticsActivity screen, int soid) {
         screen.findViewById(R.id.tv_car).performClick();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        com.alrivel.cyrotia.activity.bus.SearchCarActivity search =
-                Robolectric.buildActivity(com.alrivel.cyrotia.activity.bus.SearchCarActivity.class, request.intent).setup().get();
+        SearchCarActivity search = Robolectric.buildActivity(SearchCarActivity.class, request.intent).setup().get();
         RecyclerView found = search.findViewById(R.id.recyclerView);
-        BaseQuickAdapter<com.alrivel.cyrotia.entity.newbean.NewCarInfo, ?> cars = adapter(found);
+        BaseQuickAdapter<NewCarInfo, ?> cars = adapter(found);
         waitUntil(() -> cars.getData().size() == 3);
         int position = 0;
         while (cars.getData().get(position).getSoid() != soid) position++;
@@ -346,10 +399,18 @@ public class ReportStatisticsActivityTest {
     private static Intent next(Class<? extends Activity> type) {
         Intent intent;
         do {
-            intent = CarsTestBackend.nextStartedActivity();
+            intent = ShellTestBackend.nextStarted();
             assertNotNull("no " + type.getSimpleName() + " started", intent);
         } while (!type.getName().equals(intent.getComponent().getClassName()));
         return intent;
+    }
+
+    /** The last intent started for this screen, as delivered. */
+    private Intent delivered(Class<? extends Activity> type) {
+        for (int i = delivered.size() - 1; i >= 0; i--) {
+            if (type.getName().equals(delivered.get(i).getComponent().getClassName())) return delivered.get(i);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " started");
     }
 
     @SuppressWarnings("unchecked")

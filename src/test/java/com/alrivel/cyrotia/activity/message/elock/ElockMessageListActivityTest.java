@@ -26,6 +26,7 @@ import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.message.AlarmTestBackend;
 import com.alrivel.cyrotia.activity.message.MessageContentListActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +111,8 @@ public class ElockMessageListActivityTest {
 
     @Test
     public void withoutThePermitTheApplicationCannotBeConfirmed() {
+        // The seed's permit codes give every user the open-lock permit: this company has it not.
+        assertTrue(backend.store().list("permitCodes").remove(new JsonPrimitive("DKDZS")));
         ElockMessageListActivity records = openRecords();
         loadRegister(records);
         RecyclerView list = records.findViewById(R.id.recyclerView);

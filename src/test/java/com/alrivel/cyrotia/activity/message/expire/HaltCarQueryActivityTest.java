@@ -22,6 +22,7 @@ import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.account.BusRechargeActivity;
 import com.alrivel.cyrotia.activity.message.AlarmTestBackend;
 import com.alrivel.cyrotia.activity.message.MessageContentListActivity;
+import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
@@ -46,7 +47,7 @@ public class HaltCarQueryActivityTest {
     @Before
     public void setUp() {
         backend = AlarmTestBackend.startAndLogin();
-        add(backend, "messages", "{\"MessageID\":\"m-5\",\"SendTime\":\"2026-01-05 09:00:00\",\"Title\":\"欠费停机\","
+        add(backend, "messages", "{\"MessageID\":\"m-5\",\"SendTime\":\"" + TimeUtils.getNowString() + "\",\"Title\":\"欠费停机\","
                 + "\"MessageBody\":\"粤B67890 已欠费停机\",\"MessageType\":5,\"MessageTypeText\":\"停机提醒\",\"PrimaryID\":\"10002\",\"IsRead\":0}");
     }
 
@@ -55,13 +56,16 @@ public class HaltCarQueryActivityTest {
         AlarmTestBackend.stop(backend);
     }
 
-    /** The shutdown notices, as the message tab opens them, and the halted cars behind the first. */
+    /**
+     * The notices of car 10002's service (this shutdown notice, then the seed's expiry reminder), as
+     * the message tab opens them, and the halted cars behind the first.
+     */
     private HaltCarQueryActivity openFromNotice() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageContentListActivity.class)
                 .putExtra("String", "10002").putExtra("Int", 5).putExtra("CompanyName", "停机提醒").putExtra("Boolean", false);
         MessageContentListActivity notices = Robolectric.buildActivity(MessageContentListActivity.class, intent).setup().get();
         RecyclerView list = notices.findViewById(R.id.recyclerView);
-        waitUntil(() -> items(list) == 1 && list.findViewHolderForAdapterPosition(0) != null
+        waitUntil(() -> items(list) == 2 && list.findViewHolderForAdapterPosition(0) != null
                 && "粤B67890 已欠费停机".equals(text(row(list, 0), R.id.tv_content)));
         assertEquals("欠费停机", text(row(list, 0), R.id.tv_title));
         row(list, 0).performClick();

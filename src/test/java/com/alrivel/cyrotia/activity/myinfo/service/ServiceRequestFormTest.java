@@ -164,7 +164,7 @@ public class ServiceRequestFormTest {
 
     /** The car picker of the maintain ("wh") or move ("yj") request, with this car tapped. */
     private CarSeletedActivity pickCar(String kind, String plate) {
-        loadCars();
+        loadCars(backend);
         CarSeletedActivity picker = ServiceTestBackend.open(new Intent(RuntimeEnvironment.getApplication(), CarSeletedActivity.class)
                 .putExtra("String", kind), CarSeletedActivity.class);
         RecyclerView list = picker.findViewById(R.id.recyclerView);
@@ -207,6 +207,7 @@ public class ServiceRequestFormTest {
         form.findViewById(field).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(text(form, field).isEmpty());
     }
 

@@ -84,8 +84,16 @@ public final class ServiceTestBackend {
         DataRegisterUtils.set(register);
     }
 
-    /** The company's cars in the local cache, as the main screen stores them after login. */
-    public static void loadCars() {
+    /**
+     * The company's cars in the local cache, as the main screen stores them after login. The car
+     * pickers keep the cars of the user's company; the stand-in's seed files its cars under another
+     * enterprise key than the company it logs in to, so they are moved to that company first.
+     */
+    public static void loadCars(Backend backend) {
+        String company = LoginManager.INSTANCE.getCompany().getKey();
+        for (JsonObject car : backend.store().all("cars")) {
+            car.getAsJsonObject("enterprise").addProperty("key", company);
+        }
         CarRepository.getInstance().replaceCars_Completable(new ArrayList<>(NewHttpUtils.INSTANCE.getAllCars(false).blockingFirst()))
                 .blockingAwait();
     }

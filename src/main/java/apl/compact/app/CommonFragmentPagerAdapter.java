@@ -1,0 +1,27 @@
+package apl.compact.app;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/** Pages through a fixed list of fragments. */
+public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
+	private final List<Fragment> fragments;
+
+	public CommonFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+		super(fm);
+		this.fragments = fragments;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+}
