@@ -1,5 +1,7 @@
 package com.lanlevio.xrcl.entity;
 
+import com.alrivel.cyrotia.entity.CarPhoto;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements
 		startService(updateCars);
 		
 		XRGPSApplication.getInstance().addActivity(this);
-		onCreated(R.layout.activity_login);
+		onCreated(R.layout.portal_login);
 		mContext = this;
 
 		MobclickAgent.setDebugMode(true);

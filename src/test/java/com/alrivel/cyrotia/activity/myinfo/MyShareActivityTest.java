@@ -56,7 +56,9 @@ public class MyShareActivityTest {
         assertEquals(2, ended.getAsJsonObject("query").get("OperType").getAsInt());
         assertEquals("sh-1", ended.getAsJsonArray("carShares").get(0).getAsJsonObject().get("ID").getAsString());
 
-        // The ended share now lists under 过期; from there it is deleted.
+        // The valid list reloads without it; the ended share now lists under 过期, from where it is
+        // deleted.
+        waitUntil(() -> texts(list).contains("暂无数据"));
         activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
         waitUntil(() -> list.getChildCount() == 1 && texts(list.getChildAt(0)).contains("粤B12345"));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_overShare).getVisibility());

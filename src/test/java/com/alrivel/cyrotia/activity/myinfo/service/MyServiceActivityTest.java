@@ -98,6 +98,18 @@ public class MyServiceActivityTest {
     }
 
     @Test
+    public void theOrderProcessListsItsSteps() {
+        MyServiceDetailsActivity detail = openOrderFromAcceptingTab();
+        detail.findViewById(R.id.order_process).performClick();
+        MyServiceOrderProcessActivity process = openNext(detail, MyServiceOrderProcessActivity.class);
+        assertEquals("粤B12345", ((TextView) process.findViewById(R.id.tv_carnumber)).getText().toString());
+        assertEquals("待受理", ((TextView) process.findViewById(R.id.tv_orderstatus)).getText().toString());
+        RecyclerView steps = process.findViewById(R.id.recyclerView);
+        waitUntil(() -> steps.getChildCount() == 1);
+        assertTrue(texts(steps.getChildAt(0)).containsAll(java.util.List.of("【 提交】提交维修工单", "演示用户")));
+    }
+
+    @Test
     public void searchFindsAnOrderByItsNumber() {
         MyServiceActivity activity = ServiceTestBackend.open(
                 new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyServiceActivity.class), MyServiceActivity.class);
@@ -112,7 +124,7 @@ public class MyServiceActivityTest {
         search.onEditorAction(EditorInfo.IME_NULL);
         waitUntil(() -> adapter.getData().size() == 1);
         assertEquals("R2023009", adapter.getData().get(0).getRepairNO());
-        waitUntil(() -> list.getChildCount() == 1);
+        waitUntil(() -> list.getChildCount() == 1 && texts(list.getChildAt(0)).contains("R2023009"));
         assertTrue(texts(list.getChildAt(0)).contains("工单类型：维保服务-安装单"));
         assertEquals("{\"RepairNO\":\"R2023009\"}", lastBody(backend, "GetMyRepairList").getAsJsonObject("query").get("Filter").getAsString());
     }
@@ -124,7 +136,8 @@ public class MyServiceActivityTest {
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
         waitUntil(() -> accepting(activity) != null && accepting(activity).getView() != null);
         RecyclerView list = accepting(activity).requireView().findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getChildCount() == 1);
+        MyServiceAdapter adapter = (MyServiceAdapter) list.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 1 && list.getChildCount() == 1);
         assertTrue(texts(list.getChildAt(0)).containsAll(java.util.List.of("R2024001", "受理中", "修改", "工单类型：维保服务-维护单")));
 
         list.getChildAt(0).performClick();

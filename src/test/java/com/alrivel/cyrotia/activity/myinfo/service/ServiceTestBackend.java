@@ -30,12 +30,15 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -99,6 +102,7 @@ public final class ServiceTestBackend {
     }
 
     public static void stop(Backend backend) {
+        CONTROLLERS.clear();
         System.clearProperty("backend.base");
         if (backend != null) {
             backend.stop();
@@ -172,7 +176,21 @@ public final class ServiceTestBackend {
                 || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("next screen is not " + type.getSimpleName() + ": " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new IdentityHashMap<>();
+
+    /** A screen that has finished goes away (destroyed). */
+    public static void close(Activity activity) {
+        CONTROLLERS.remove(activity).pause().stop().destroy();
+    }
+
+    /** A screen comes to the front again (as when the one above it has closed). */
+    public static void toFront(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
     }
 
     /** The text of the toast that shows once the action has run. */
