@@ -213,8 +213,9 @@ final class OldApi {
             for (JsonObject car : c.cars()) {
                 if (!soids.isEmpty() && !soids.contains(s(car, "soid"))) continue;
                 JsonObject g = c.st.find("gps", "soid", s(car, "soid"));
+                JsonObject v = o(car, "video"); // the seconds of live view and playback the SIM's video flow still allows (10 or less: paused)
                 out.add(obj("SimNumber", s(car, "simId"), "UsedFlow", String.format("%.1fMB", n(g, "dayDis") / 100.0), "Rank", out.size() + 1,
-                        "VideoVehicleMon", o(car, "video").size() > 0 ? 1 : 0, "Videoplayback", o(car, "video").size() > 0 ? 1 : 0, "VideoLoad", o(car, "video").size() > 0));
+                        "VideoVehicleMon", n(v, "liveSeconds"), "Videoplayback", n(v, "playbackSeconds"), "VideoLoad", v.size() > 0));
             }
             return obj("lists", out);
         });

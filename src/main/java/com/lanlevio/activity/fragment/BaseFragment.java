@@ -1,6 +1,6 @@
 package com.lanlevio.activity.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.Toast;
 
 public class BaseFragment extends Fragment {

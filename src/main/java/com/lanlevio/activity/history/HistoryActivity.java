@@ -16,7 +16,7 @@ import apl.compact.app.TabChildActivity;
 import apl.compact.util.StringUtils;
 
 import com.lanlevio.busdrivermain.TabMainActivity;
-import com.lanlevio.db.Car;
+import com.alrivel.cyrotia.bean.Car;
 import com.lanlevio.view.DateTimePickDialogUtil;
 import com.lanlevio.xrcl.main.R;
 import com.lanlevio.xrcl.cyrotia.util.TimeUtil;

@@ -26,7 +26,7 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.alrivel.xrcl.net.request.XRCarsUtil;
 import com.alrivel.xrcl.utils.SpUtils;
-import com.lanlevio.db.Car;
+import com.alrivel.cyrotia.bean.Car;
 import com.lanlevio.util.RotationUtil;
 import com.lanlevio.xrcl.entity.LastGPS;
 import com.lanlevio.xrcl.main.R;

@@ -36,7 +36,7 @@ import com.amap.api.services.route.RouteSearch.FromAndTo;
 import com.amap.api.services.route.WalkRouteResult;
 import com.alrivel.xrcl.net.request.XRCarsUtil;
 import com.alrivel.xrcl.utils.SpUtils;
-import com.lanlevio.db.Car;
+import com.alrivel.cyrotia.bean.Car;
 import com.lanlevio.util.IconUtil;
 import com.lanlevio.util.net.JsonConvert;
 import com.lanlevio.xrcl.entity.LastGPS;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -16,7 +16,7 @@ import apl.compact.app.TabChildActivity;
 
 import com.bumptech.glide.Glide;
 import com.alrivel.xrcl.net.request.XRCarsUtil;
-import com.lanlevio.db.Car;
+import com.alrivel.cyrotia.bean.Car;
 import com.lanlevio.util.IconUtil;
 import com.lanlevio.util.OilHelper;
 import com.lanlevio.xrcl.entity.LastGPS;

@@ -27,7 +27,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.alrivel.xrcl.net.request.XRCarsUtil;
 import com.alrivel.xrcl.utils.SpUtils;
-import com.lanlevio.db.Car;
+import com.alrivel.cyrotia.bean.Car;
 import com.lanlevio.util.IconUtil;
 import com.lanlevio.util.net.JsonConvert;
 import com.lanlevio.xrcl.entity.LastGPS;

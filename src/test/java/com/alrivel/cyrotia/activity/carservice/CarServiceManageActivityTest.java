@@ -120,6 +120,8 @@ public class CarServiceManageActivityTest {
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(photo);
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        // the picker's screen closes and drops its selection setup
+        SelectorProviders.getInstance().destroy();
         waitUntil(() -> photos.getChildCount() == 2);
 
         ((EditText) add.findViewById(R.id.et_description)).setText("刹车异响");

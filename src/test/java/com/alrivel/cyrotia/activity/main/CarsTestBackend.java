@@ -48,6 +48,7 @@ public final class CarsTestBackend {
 
     public static Backend startAndLogin() {
         resetCarCache();
+        resetEventBus();
         // blankj's SPUtils keeps its preferences across tests; each test starts from none.
         SPUtils.getInstance().clear(true);
         Backend backend = Backend.start();
@@ -76,6 +77,20 @@ public final class CarsTestBackend {
             backend.stop();
         }
         resetCarCache();
+    }
+
+    /**
+     * EventBus's default bus lives as long as the process: screens other tests left open would
+     * still get this test's events. Each test starts with a new bus.
+     */
+    private static void resetEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -65,6 +65,18 @@ public class ServiceRequestFormTest {
         waitUntil(() -> text(form, R.id.tv_carnumber).equals("粤B24680"));
 
         form.findViewById(R.id.cb_offline).performClick();
+        // a video fault: the camera, then what is wrong with it
+        form.findViewById(R.id.cb_video).performClick();
+        AlertDialog video = (AlertDialog) latestDialog();
+        RecyclerView cameras = video.findViewById(R.id.recyclerView_dialog);
+        waitUntil(() -> cameras.getChildCount() == 4);
+        cameras.getChildAt(0).findViewById(R.id.cb).performClick();
+        assertEquals(android.view.View.VISIBLE, cameras.getChildAt(0).findViewById(R.id.cg).getVisibility());
+        cameras.getChildAt(0).findViewById(R.id.chip_no_vedio).performClick();
+        video.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("ADAS视频-无视频", text(form, R.id.tv_video_message));
+
         assertEquals("请选择最佳服务时间", toastAfter(() -> form.submit_click(null)));
         assertTrue(requests(backend, "SaveRepair").isEmpty());
 
@@ -74,7 +86,7 @@ public class ServiceRequestFormTest {
         JsonObject sent = lastBody(backend, "SaveRepair").getAsJsonObject("repairFormInfo");
         assertEquals(2, sent.get("RepairType").getAsInt());
         assertEquals("粤B24680", sent.get("CarNumber").getAsString());
-        assertEquals("离线", sent.get("FaultDesc").getAsString());
+        assertEquals("视频问题-ADAS视频-无视频,离线", sent.get("FaultDesc").getAsString());
         assertEquals(19, sent.get("BestServiceTime").getAsString().length());
 
         MyServiceActivity services = ServiceTestBackend.open(
