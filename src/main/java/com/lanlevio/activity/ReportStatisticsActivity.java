@@ -25,7 +25,7 @@ import com.lanlevio.activity.myinfo.R;
 import com.alrivel.cyrotia.bean.Car;
 import com.lanlevio.db.ContentValuesUtil;
 import com.lanlevio.db.XRGPSTable;
-import com.lanlevio.info.CarItemChild;
+import com.alrivel.cyrotia.entity.CarItemChild;
 import com.lanlevio.info.CarPermissionsInfo;
 import com.lanlevio.xrcl.entity.QueryInfo;
 

@@ -1,7 +1,7 @@
 package com.lanlevio.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanlevio.activity.myinfo.R;
 import com.lanlevio.xrcl.entity.CarInfomation;
 

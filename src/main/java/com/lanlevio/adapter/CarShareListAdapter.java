@@ -1,9 +1,9 @@
 package com.lanlevio.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanlevio.activity.myinfo.R;
-import com.lanlevio.xrcl.entity.CarShare;
+import com.alrivel.cyrotia.entity.CarShare;
 
 import java.util.ArrayList;
 

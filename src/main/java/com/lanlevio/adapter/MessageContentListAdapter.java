@@ -3,7 +3,7 @@ package com.lanlevio.adapter;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanlevio.util.net.JsonConvert;
 import com.lanlevio.xrcl.entity.Message;
 import com.lanlevio.xrcl.entity.MessageBody;

@@ -23,7 +23,7 @@ import com.lanlevio.adapter.UserCarAdapter;
 import com.alrivel.cyrotia.bean.Car;
 import com.lanlevio.db.ContentValuesUtil;
 import com.lanlevio.db.XRGPSTable;
-import com.lanlevio.info.CarItemChild;
+import com.alrivel.cyrotia.entity.CarItemChild;
 import com.lanlevio.info.CarPermissionsInfo;
 
 import java.util.ArrayList;

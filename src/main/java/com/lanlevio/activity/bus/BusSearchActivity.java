@@ -19,7 +19,7 @@ import apl.compact.app.CommonActivity;
 import apl.compact.util.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.utils.SpUtils;
 import com.alrivel.cyrotia.bean.Car;

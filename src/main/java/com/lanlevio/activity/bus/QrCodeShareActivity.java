@@ -16,7 +16,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.alrivel.xrcl.net.request.ShareUtil;
-import com.lanlevio.xrcl.entity.CarShare;
+import com.alrivel.cyrotia.entity.CarShare;
 import com.lanlevio.xrcl.entity.QueryInfo;
 import com.lanlevio.xrcl.main.R;
 

@@ -20,7 +20,7 @@ import com.lanlevio.activity.myinfo.CancelOrderActivity;
 import com.lanlevio.activity.myinfo.EvaluationActivity;
 import com.lanlevio.activity.myinfo.MyServiceDetailsActivity;
 import com.lanlevio.activity.myinfo.R;
-import com.lanlevio.adapter.MyServiceAdapter;
+import com.alrivel.cyrotia.adapter.MyServiceAdapter;
 import com.lanlevio.xrcl.entity.QueryInfo;
 import com.lanlevio.xrcl.entity.RepairInfo;
 

@@ -31,7 +31,7 @@ import com.lanlevio.util.RotationUtil;
 import com.lanlevio.xrcl.entity.LastGPS;
 import com.lanlevio.xrcl.main.R;
 import com.lanlevio.xrcl.cyrotia.entity.GPSQuery;
-import com.lanlevio.xrcl.cyrotia.entity.CyroTiaUtils;
+import com.alrivel.cyrotia.util.CyroTiaUtils;
 import com.lanlevio.xrcl.cyrotia.util.TimeUtil;
 
 import java.text.ParseException;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import apl.compact.app.CommonActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.net.request.OrderUtil;
 import com.lanlevio.activity.myinfo.R;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import apl.compact.app.CommonActivity;
 
 import com.alrivel.xrcl.net.request.DriverUtil;
-import com.lanlevio.xrcl.entity.DreiverInfo;
+import com.alrivel.cyrotia.entity.DreiverInfo;
 import com.lanlevio.xrcl.entity.QueryInfo;
 import com.lanlevio.xrcl.main.R;
 

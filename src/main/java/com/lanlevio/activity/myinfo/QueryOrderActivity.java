@@ -20,7 +20,7 @@ import apl.compact.app.CommonActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.net.request.RepairUtil;
-import com.lanlevio.adapter.MyServiceAdapter;
+import com.alrivel.cyrotia.adapter.MyServiceAdapter;
 import com.lanlevio.xrcl.entity.QueryInfo;
 import com.lanlevio.xrcl.entity.RepairInfo;
 

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.net.request.ShareUtil;
 import com.lanlevio.adapter.CarShareListAdapter;
-import com.lanlevio.xrcl.entity.CarShare;
+import com.alrivel.cyrotia.entity.CarShare;
 import com.lanlevio.xrcl.entity.QueryInfo;
 
 import java.util.ArrayList;

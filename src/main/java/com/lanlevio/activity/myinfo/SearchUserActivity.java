@@ -18,7 +18,7 @@ import android.widget.TextView;
 import apl.compact.app.CommonActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanlevio.xrcl.entity.PersonManage;
 

@@ -1,7 +1,7 @@
 package com.lanlevio.dhplay.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanlevio.dhplay.R;
 import com.lanlevio.dhplay.bean.ChannelInfo;
 

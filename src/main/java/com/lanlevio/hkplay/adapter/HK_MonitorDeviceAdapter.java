@@ -1,7 +1,7 @@
 package com.lanlevio.hkplay.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanlevio.hkplay.R;
 import com.lanlevio.hkplay.bean.HKCameraInfo;
 

@@ -20,7 +20,7 @@ import com.alrivel.cyrotia.bean.Car;
 import com.lanlevio.util.IconUtil;
 import com.lanlevio.util.OilHelper;
 import com.lanlevio.xrcl.entity.LastGPS;
-import com.lanlevio.xrcl.cyrotia.entity.CyroTiaUtils;
+import com.alrivel.cyrotia.util.CyroTiaUtils;
 import com.lanlevio.xrcl.cyrotia.util.TimeUtil;
 
 import java.util.ArrayList;

@@ -31,8 +31,8 @@ import com.alrivel.cyrotia.bean.Car;
 import com.lanlevio.util.IconUtil;
 import com.lanlevio.util.net.JsonConvert;
 import com.lanlevio.xrcl.entity.LastGPS;
-import com.lanlevio.xrcl.cyrotia.entity.CyroTiaUtils;
-import com.lanlevio.xrcl.cyrotia.util.ImageUtil;
+import com.alrivel.cyrotia.util.CyroTiaUtils;
+import com.alrivel.cyrotia.util.ImageUtil;
 import com.lanlevio.xrcl.cyrotia.util.TimeUtil;
 
 import java.util.ArrayList;

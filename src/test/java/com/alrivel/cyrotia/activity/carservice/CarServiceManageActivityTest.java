@@ -63,6 +63,8 @@ public class CarServiceManageActivityTest {
 
     @Before
     public void setUp() {
+        // the picture selector keeps the setup of pickers earlier tests opened
+        SelectorProviders.getInstance().reset();
         backend = startAndLogin();
         grantPermits("CWAPPLY", "CWUPDATE", "CWDEL");
         loadCars(backend);

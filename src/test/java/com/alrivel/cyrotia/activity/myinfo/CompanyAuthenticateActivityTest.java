@@ -32,6 +32,8 @@ public class CompanyAuthenticateActivityTest {
 
     @Before
     public void setUp() {
+        // the picture selector keeps the setup of pickers earlier tests opened
+        SelectorProviders.getInstance().reset();
         backend = startAndLogin();
     }
 
