@@ -26,7 +26,7 @@ import com.alrivel.cyrotia.bean.Car;
 import com.lanlevio.db.ContentValuesUtil;
 import com.lanlevio.db.XRGPSTable;
 import com.alrivel.cyrotia.entity.CarItemChild;
-import com.lanlevio.info.CarPermissionsInfo;
+import com.alrivel.cyrotia.entity.CarPermissionsInfo;
 import com.lanlevio.xrcl.entity.QueryInfo;
 
 import java.text.DateFormat;

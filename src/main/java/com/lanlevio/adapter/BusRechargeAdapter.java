@@ -16,7 +16,8 @@ public class BusRechargeAdapter extends BaseQuickAdapter<CarInfomation, BaseView
     protected void convert(BaseViewHolder helper, CarInfomation item) {
         // ServiceDate must not be null; a value longer than 10 characters keeps only its first 10,
         // so a 19-character value is shown cut to 10.
-        helper.setChecked(R.id.cb_isSelect, item.isSelect)
+        ((android.widget.CompoundButton) helper.getView(R.id.cb_isSelect)).setChecked(item.isSelect);
+        helper
                 .setText(R.id.tv_carnumber, item.CarBrand)
                 .setText(R.id.tv_service_time, item.ServiceDate.length() > 10 ? item.ServiceDate.substring(0, 10) : item.ServiceDate)
                 .setText(R.id.tv_package, item.MTName)

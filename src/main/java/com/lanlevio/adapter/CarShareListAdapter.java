@@ -22,7 +22,7 @@ public class CarShareListAdapter extends BaseQuickAdapter<CarShare, BaseViewHold
                 .setText(R.id.tv_iType, item.getType())
                 .setText(R.id.tv_Method, item.getMethod())
                 .setText(R.id.tv_Expire, item.getExpire())
-                .setBackgroundColor(R.id.ll_color, item.backColor == 1 ? mContext.getResources().getColor(R.color.bus_main_selected) : mContext.getResources().getColor(R.color.white))
+                .setBackgroundColor(R.id.ll_color, item.backColor == 1 ? getContext().getResources().getColor(R.color.bus_main_selected) : getContext().getResources().getColor(R.color.white))
                 .setChecked(R.id.cb_carnum, item.ischeck == 1)
                 .addOnClickListener(R.id.ll_showdialog);
         // Only iType 1 and 2 change the icon. Any other value keeps whatever visibility the reused

@@ -26,7 +26,7 @@ public class CouponAdapter extends BaseQuickAdapter<CardInfo, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, CardInfo item) {
-        helper.setBackgroundRes(R.id.tr_item, setBackGroundId(item.CardType))
+        helper.setBackgroundResource(R.id.tr_item, setBackGroundId(item.CardType))
                 .setText(R.id.tv_card_amount, ValueUtil.double2String(item.Amount))
                 .setText(R.id.tv_cardTypeName, item.CardTypeName)
                 .setText(R.id.tv_description, item.Description)

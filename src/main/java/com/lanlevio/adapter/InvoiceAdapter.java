@@ -6,11 +6,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanlevio.activity.myinfo.R;
 import com.lanlevio.util.ValueUtil;
-import com.lanlevio.xrcl.entity.BillInfo;
+import com.alrivel.cyrotia.entity.BillInfo;
 
 import java.util.List;
 
-public class InvoiceAdapter extends BaseQuickAdapter<BillInfo, BaseViewHolder> {
+public class InvoiceAdapter extends BaseQuickAdapter<BillInfo, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     public InvoiceAdapter(List<BillInfo> data) {
         super(R.layout.invoice_item, data);
     }

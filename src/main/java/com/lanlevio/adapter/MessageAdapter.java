@@ -10,7 +10,7 @@ import java.util.List;
 /***
  * 消息列表适配器，主页面
  */
-public class MessageAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
+public class MessageAdapter extends BaseQuickAdapter<Message, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     public MessageAdapter(List<Message> list) {
         super(R.layout.item_message, list);

@@ -14,7 +14,7 @@ import java.util.List;
 /***
  * 消息列表适配器，再点击主页面消息item后跳转的界面
  */
-public class MessageContentListAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
+public class MessageContentListAdapter extends BaseQuickAdapter<Message, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     /**
      * The type is fixed for the whole adapter, not read from each Message, so every row is
      * rendered by the same branch.

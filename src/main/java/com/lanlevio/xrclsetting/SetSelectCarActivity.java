@@ -24,7 +24,7 @@ import com.alrivel.cyrotia.bean.Car;
 import com.lanlevio.db.ContentValuesUtil;
 import com.lanlevio.db.XRGPSTable;
 import com.alrivel.cyrotia.entity.CarItemChild;
-import com.lanlevio.info.CarPermissionsInfo;
+import com.alrivel.cyrotia.entity.CarPermissionsInfo;
 
 import java.util.ArrayList;
 
@@ -252,7 +252,7 @@ public class SetSelectCarActivity extends CommonActivity {
 		    }
 
 		    @Override
-		    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+		    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 		        super.onItemChildClick(adapter, view, position);
 		        // Group checkbox: flips the group and forces every car in it to the same state.
 		        if(view.getId() == R.id.cb_carnum){

@@ -82,7 +82,7 @@ public class BusRechargeActivity extends CommonActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new BusRechargeAdapter(list);
-        adapter.openLoadAnimation(2);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         // Shown when the list is empty; inflated against the RecyclerView's parent without
         // attaching, so its layout params resolve.
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
@@ -243,7 +243,7 @@ public class BusRechargeActivity extends CommonActivity {
                     showMessage("此查询条件下无数据！");
                 } else {
                     list = carList;
-                    adapter.setNewData(list);
+                    adapter.setNewInstance(list);
                     // With select-all still checked, this click unchecks the box and clears every
                     // row, so a freshly loaded list always starts with nothing selected and a
                     // count of 0.

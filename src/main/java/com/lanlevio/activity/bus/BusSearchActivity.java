@@ -134,7 +134,7 @@ public class BusSearchActivity extends CommonActivity {
 		// The adapter starts on the empty list. findCarList later reassigns showList and hands the
 		// new list over through setNewData.
 		adapter = new SearchCarAdapter(showList);
-		adapter.openLoadAnimation(2);
+		adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
 		// Shown whenever the adapter has no rows, e.g. a search with no matches.
 		adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, ((ViewGroup) recyclerView.getParent()), false));
 		recyclerView.setAdapter(adapter);
@@ -244,7 +244,7 @@ public class BusSearchActivity extends CommonActivity {
 					break;
 				}
 				
-				adapter.setNewData(showList);
+				adapter.setNewInstance(showList);
 			}
 		} else {
 			showMessage("无此条件下车辆!");
@@ -264,7 +264,7 @@ public class BusSearchActivity extends CommonActivity {
 		@Override
 		protected void convert(BaseViewHolder helper, Car item) {
 			helper.setText(R.id.tv_carNumber, item.getCarBrand()).setText(R.id.tv_selfNum, "(" + item.getSelfNum() + ")")
-					.setBackgroundRes(R.id.iv_moniter, item.isMonitor() ? R.drawable.star_interest : R.drawable.star_nointerest);
+					.setBackgroundResource(R.id.iv_moniter, item.isMonitor() ? R.drawable.star_interest : R.drawable.star_nointerest);
 		}
 	}
 }

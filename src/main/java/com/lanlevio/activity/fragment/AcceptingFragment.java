@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * 用户下面有哪些要－》Filter（“{RepairStatus:1}”）接单
  *
  */
-public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.RequestLoadMoreListener{
+public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,com.chad.library.adapter.base.listener.OnLoadMoreListener{
 
     /**
      * Starts true and is cleared only by onSuccess. onAfter reads it to decide whether to roll
@@ -78,12 +78,12 @@ public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayou
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MyServiceAdapter(info);
-        adapter.openLoadAnimation(2);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        adapter.setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -114,9 +114,9 @@ public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayou
                 // The result replaces the list during a pull refresh and is appended during
                 // load-more. A call made in neither state only updates TOTAL_NUM.
                 if (swipeRefreshLayout.isRefreshing()) {
-                    adapter.setNewData(arrayList);
+                    adapter.setNewInstance(arrayList);
                 }
-                if (adapter.isLoading()) {
+                if (adapter.getLoadMoreModule().isLoading()) {
                     adapter.addData(arrayList);
                 }
             }
@@ -127,9 +127,9 @@ public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayou
                 // same page again.
                 if (isErr) {
                     pageIndex--;
-                    adapter.loadMoreFail();
+                    adapter.getLoadMoreModule().loadMoreFail();
                 } else {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
 
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -143,7 +143,7 @@ public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayou
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Kept so onActivityResult can remove the row that was clicked.
                 updatePosition = position;
                 super.onItemChildClick(adapter, view, position);
@@ -212,7 +212,7 @@ public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayou
     public void onRefresh() {
         // Load-more is off while the refresh starts, so both don't act on the adapter. It is
         // switched back on once the request is sent, not when it returns.
-        adapter.setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
@@ -220,13 +220,13 @@ public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayou
                 isErr = false;
                 pageIndex = 1;
                 initData(query);
-                adapter.setEnableLoadMore(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
     //加载更多
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         swipeRefreshLayout.setEnabled(false);
         recyclerView.post(new Runnable() {
             @Override
@@ -234,7 +234,7 @@ public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayou
                 // Stops once the loaded pages cover the total. E.g. with total 12 and page size 5:
                 // after page 2, 10 < 12, so page 3 is fetched; then 15 >= 12 ends.
                 if (pageIndex * pageSize >= TOTAL_NUM) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     // Set before the request so onAfter rolls pageIndex back unless onSuccess
                     // clears it.

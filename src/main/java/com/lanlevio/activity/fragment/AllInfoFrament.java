@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * 用户的全部
  */
-public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener{
+public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.listener.OnLoadMoreListener{
 
     /**
      * Starts true; only onSuccess clears it. onAfter checks it to decide whether to undo the page
@@ -74,12 +74,12 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MyServiceAdapter(info);
-        adapter.openLoadAnimation(2);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        adapter.setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -110,9 +110,9 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
                 // A pull refresh replaces the data and load-more appends it. When neither is
                 // active, only TOTAL_NUM changes.
                 if (swipeRefreshLayout.isRefreshing()) {
-                    adapter.setNewData(arrayList);
+                    adapter.setNewInstance(arrayList);
                 }
-                if (adapter.isLoading()) {
+                if (adapter.getLoadMoreModule().isLoading()) {
                     adapter.addData(arrayList);
                 }
             }
@@ -122,9 +122,9 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
                 // A failed load-more moves pageIndex back so the same page is requested on retry.
                 if (isErr) {
                     pageIndex--;
-                    adapter.loadMoreFail();
+                    adapter.getLoadMoreModule().loadMoreFail();
                 } else {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
 
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -138,7 +138,7 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The clicked position is what onActivityResult later removes.
                 updatePosition = position;
                 super.onItemChildClick(adapter, view, position);
@@ -207,7 +207,7 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
     public void onRefresh() {
         // Load-more stays off while a refresh is being started. It is re-enabled right after the
         // request is sent, before the response arrives.
-        adapter.setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
@@ -215,13 +215,13 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
                 isErr = false;
                 pageIndex = 1;
                 initData(query);
-                adapter.setEnableLoadMore(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
     //加载更多
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         swipeRefreshLayout.setEnabled(false);
         recyclerView.post(new Runnable() {
             @Override
@@ -229,7 +229,7 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
                 // Ends paging when pageIndex * pageSize reaches the total. E.g. total 7, size 5:
                 // page 1 gives 5 < 7, so page 2 loads; then 10 >= 7 ends.
                 if (pageIndex * pageSize >= TOTAL_NUM) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     // Set before sending, so the increment is undone in onAfter unless onSuccess
                     // clears it.

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * 维修完成
  */
-public class CompletedFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class CompletedFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.listener.OnLoadMoreListener {
     //record catch exception
     private boolean isErr = true;
     //total data num
@@ -89,11 +89,11 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MyServiceAdapter(info);
-        adapter.openLoadAnimation(2);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(this);
-        adapter.setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
     }
 
 
@@ -134,11 +134,11 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
                 // load-more runs; in any other case only TOTAL_NUM changes.
                 if (swipeRefreshLayout.isRefreshing()) {
 
-                    adapter.setNewData(o);
+                    adapter.setNewInstance(o);
                 }
 
 
-                if (adapter.isLoading()) {
+                if (adapter.getLoadMoreModule().isLoading()) {
 
                     adapter.addData(o);
 
@@ -152,11 +152,11 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
                 // failed refresh stays on page 1.
                 if (isErr) {
                     pageIndex--;
-                    adapter.loadMoreFail();
+                    adapter.getLoadMoreModule().loadMoreFail();
 
                 } else {
 
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 // Runs after every request, so the spinner stops whether or not data arrived.
                 swipeRefreshLayout.setRefreshing(false);
@@ -170,7 +170,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
                 // Kept so onActivityResult can mark this row as evaluated.
                 updatePosition = position;
@@ -244,7 +244,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     public void onRefresh() {
         // Load-more stays off until the refresh request is issued, so the two never change
         // pageIndex at once.
-        adapter.setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
@@ -252,7 +252,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
                 isErr = false;
                 pageIndex = 1;
                 initData(query);
-                adapter.setEnableLoadMore(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
 
             }
         });
@@ -260,7 +260,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         // Pull-to-refresh is blocked while the next page is decided, for the same reason.
         swipeRefreshLayout.setEnabled(false);
         recyclerView.post(new Runnable() {
@@ -271,7 +271,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
                 // and 10 are below 12, so pages 2 and 3 are fetched; at 15 the end is shown.
                 // TOTAL_NUM is 0 until a response arrives, so load-more ends at once before then.
                 if (pageIndex * pageSize >= TOTAL_NUM) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     isErr = true;
                     pageIndex++;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * 维修中
  **/
-public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.listener.OnLoadMoreListener {
     //record catch exception
     private boolean isErr = true;
     //total data num
@@ -81,11 +81,11 @@ public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayo
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MyServiceAdapter(info);
-        adapter.openLoadAnimation(2);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(this);
-        adapter.setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
     }
 
 
@@ -127,11 +127,11 @@ public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayo
                 // load-more runs; in any other case only TOTAL_NUM changes.
                 if (swipeRefreshLayout.isRefreshing()) {
 
-                    adapter.setNewData(o);
+                    adapter.setNewInstance(o);
                 }
 
 
-                if (adapter.isLoading()) {
+                if (adapter.getLoadMoreModule().isLoading()) {
 
                     adapter.addData(o);
 
@@ -147,11 +147,11 @@ public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayo
                 // refresh keeps page 1.
                 if (isErr) {
                     pageIndex--;
-                    adapter.loadMoreFail();
+                    adapter.getLoadMoreModule().loadMoreFail();
 
                 } else {
 
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 // Runs after every request, so the spinner stops whether or not data arrived.
                 swipeRefreshLayout.setRefreshing(false);
@@ -164,7 +164,7 @@ public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayo
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
                 RepairInfo item = (RepairInfo) adapter.getItem(position);
                 // Status 1 opens cancellation, 2 to 5 dial the contact, 6 to 8 open evaluation
@@ -236,7 +236,7 @@ public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayo
     public void onRefresh() {
         // Load-more stays off until the refresh request is issued, so the two never change
         // pageIndex at once.
-        adapter.setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
@@ -244,14 +244,14 @@ public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayo
                 isErr = false;
                 pageIndex = 1;
                 initData(query);
-                adapter.setEnableLoadMore(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
 
             }
         });
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         // Pull-to-refresh is blocked while the next page is decided, for the same reason.
         swipeRefreshLayout.setEnabled(false);
         recyclerView.post(new Runnable() {
@@ -262,7 +262,7 @@ public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayo
                 // page 2 is fetched and then 10 ≥ 7 ends the list. Before any response TOTAL_NUM
                 // is 0, so load-more ends at once.
                 if (pageIndex * pageSize >= TOTAL_NUM) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     isErr = true;
                     pageIndex++;

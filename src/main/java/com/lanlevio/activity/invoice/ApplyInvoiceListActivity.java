@@ -71,7 +71,7 @@ public class ApplyInvoiceListActivity extends CommonActivity {
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		adapter = new ApplyInvoiceListAdapter(billOrders);
-		adapter.openLoadAnimation(2);
+		adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
 		adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
 		recyclerView.setAdapter(adapter);
 	}
@@ -180,7 +180,7 @@ public class ApplyInvoiceListActivity extends CommonActivity {
 				}
 				billOrders.addAll(infos);
 
-				adapter.setNewData(billOrders);
+				adapter.setNewInstance(billOrders);
 			}
 			
 			@Override

@@ -30,7 +30,7 @@ import java.util.List;
  *
  */
 public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefreshLayout.OnRefreshListener,
-		BaseQuickAdapter.RequestLoadMoreListener {
+		com.chad.library.adapter.base.listener.OnLoadMoreListener {
 
 	private SwipeRefreshLayout swipeRefreshLayout;
 	private RecyclerView recyclerView;
@@ -73,7 +73,7 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		adapter = new MyAdapter(invoiceInfos);
-		adapter.openLoadAnimation(2);
+		adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
 		adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
 		recyclerView.setAdapter(adapter);
 	}
@@ -90,8 +90,8 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 				// Whichever request is in progress decides the action: a refresh replaces the
 				// list, and a load-more appends to it.
 				if (swipeRefreshLayout.isRefreshing())
-					adapter.setNewData(infos);
-				if (adapter.isLoading())
+					adapter.setNewInstance(infos);
+				if (adapter.getLoadMoreModule().isLoading())
 					adapter.addData(infos);
 			}
 
@@ -101,9 +101,9 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 				// for the same page again.
 				if (isErr) {
 					PageIndex--;
-					adapter.loadMoreFail();
+					adapter.getLoadMoreModule().loadMoreFail();
 				} else {
-					adapter.loadMoreComplete();
+					adapter.getLoadMoreModule().loadMoreComplete();
 				}
 				swipeRefreshLayout.setRefreshing(false);
 			}
@@ -112,7 +112,7 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 
 	private void bindListener() {
 		swipeRefreshLayout.setOnRefreshListener(this);
-		adapter.setOnLoadMoreListener(this);
+		adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 		recyclerView.addOnItemTouchListener(new OnItemClickListener() {
 
 			@Override
@@ -195,7 +195,7 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 	@Override
 	public void onRefresh() {
 		// Load-more is switched off while a refresh runs so the two requests cannot interleave.
-		adapter.setEnableLoadMore(false);
+		adapter.getLoadMoreModule().setEnableLoadMore(false);
 		recyclerView.post(new Runnable() {
 
 			@Override
@@ -204,13 +204,13 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 				isErr = false;
 				PageIndex = 1;
 				initData();
-				adapter.setEnableLoadMore(true);
+				adapter.getLoadMoreModule().setEnableLoadMore(true);
 			}
 		});
 	}
 
 	@Override
-	public void onLoadMoreRequested() {
+	public void onLoadMore() {
 		// Refresh is switched off while a page is loading, for the same reason.
 		swipeRefreshLayout.setEnabled(false);
 		recyclerView.post(new Runnable() {
@@ -220,7 +220,7 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 				// For example, with PageIndex 3, PageSize 10 and total 25, 30 is at least 25, so
 				// there are no more pages to load.
 				if (PageIndex * PageSize >= total) {
-					adapter.loadMoreEnd();
+					adapter.getLoadMoreModule().loadMoreEnd();
 				} else {
 					isErr = true;
 					PageIndex++;

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.net.request.BillUtil;
 import com.lanlevio.activity.myinfo.R;
 import com.lanlevio.adapter.InvoiceAdapter;
-import com.lanlevio.xrcl.entity.BillInfo;
+import com.alrivel.cyrotia.entity.BillInfo;
 import com.lanlevio.xrcl.entity.QueryInfo;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Fetches invoices a page at a time: pull-to-refresh reloads page 1 and swiping to the end appends
  * the next page.
  */
-public class InvoiceListActivity extends CommonActivity implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.RequestLoadMoreListener {
+public class InvoiceListActivity extends CommonActivity implements SwipeRefreshLayout.OnRefreshListener,com.chad.library.adapter.base.listener.OnLoadMoreListener {
 
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
@@ -69,9 +69,9 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
                 isErr = false;
                 total = Total;
                 if (swipeRefreshLayout.isRefreshing()) {
-                    adapter.setNewData(infos);
+                    adapter.setNewInstance(infos);
                 }
-                if (adapter.isLoading()) {
+                if (adapter.getLoadMoreModule().isLoading()) {
                     adapter.addData(infos);
                 }
             }
@@ -81,9 +81,9 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
                 // Rolls PageIndex back so a retried load-more asks for the same page again.
                 if (isErr) {
                     PageIndex -= 1;
-                    adapter.loadMoreFail();
+                    adapter.getLoadMoreModule().loadMoreFail();
                 } else {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -104,7 +104,7 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new InvoiceAdapter(billInfoList);
-        adapter.openLoadAnimation(2);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         // The parent is passed only for layout params; false keeps the view unattached, since the
         // adapter places it.
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
@@ -113,10 +113,10 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
 
     private void bindListener() {
         swipeRefreshLayout.setOnRefreshListener(this);
-        adapter.setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
                 showCancelBillDialog(position);
             }
@@ -198,7 +198,7 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
     @Override
     public void onRefresh() {
         // Stops a load-more from starting while the page-1 reload is queued.
-        adapter.setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
@@ -206,13 +206,13 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
                 isErr = false;
                 PageIndex = 1;
                 initData();
-                adapter.setEnableLoadMore(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         // Stops pull-to-refresh from firing while this check is pending.
         swipeRefreshLayout.setEnabled(false);
         recyclerView.post(new Runnable() {
@@ -221,7 +221,7 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
                 // All rows are loaded once the loaded pages cover total, e.g. total 25, size 10:
                 // page 3 gives 30 >= 25, so the list ends.
                 if (PageIndex * PageSize >= total) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     isErr = true;
                     PageIndex += 1;

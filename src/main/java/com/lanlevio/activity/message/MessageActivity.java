@@ -28,7 +28,7 @@ import java.util.Calendar;
  * Paged message list with pull-to-refresh and load-more. The first load comes from onResume, not
  * onCreate.
  */
-public class MessageActivity extends TabChildActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class MessageActivity extends TabChildActivity implements SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.listener.OnLoadMoreListener {
 
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -74,7 +74,7 @@ public class MessageActivity extends TabChildActivity implements SwipeRefreshLay
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MessageAdapter(messages);
-        adapter.openLoadAnimation(2);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
     }
@@ -87,7 +87,7 @@ public class MessageActivity extends TabChildActivity implements SwipeRefreshLay
 
     private void bindListener() {
         swipeRefreshLayout.setOnRefreshListener(this);
-        adapter.setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -130,10 +130,10 @@ public class MessageActivity extends TabChildActivity implements SwipeRefreshLay
                 // A refreshing spinner means page 1 was requested, so the list is replaced. A
                 // loading adapter means a later page was requested, so the items are appended.
                 if (swipeRefreshLayout.isRefreshing()) {
-                    adapter.setNewData(infos);
+                    adapter.setNewInstance(infos);
                 }
 
-                if (adapter.isLoading()) {
+                if (adapter.getLoadMoreModule().isLoading()) {
                     adapter.addData(infos);
                 }
             }
@@ -144,9 +144,9 @@ public class MessageActivity extends TabChildActivity implements SwipeRefreshLay
                     // Steps back over the increment made in onLoadMoreRequested so the same page
                     // is requested again.
                     PageIndex--;
-                    adapter.loadMoreFail();
+                    adapter.getLoadMoreModule().loadMoreFail();
                 } else {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -169,20 +169,20 @@ public class MessageActivity extends TabChildActivity implements SwipeRefreshLay
     public void onRefresh() {
         // Load-more stays off until page 1 has been requested, so a refresh and a load-more cannot
         // both be in flight.
-        adapter.setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
                 isErr = false;
                 PageIndex = 1;
                 initData();
-                adapter.setEnableLoadMore(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         swipeRefreshLayout.setEnabled(false);
         recyclerView.post(new Runnable() {
             @Override
@@ -191,7 +191,7 @@ public class MessageActivity extends TabChildActivity implements SwipeRefreshLay
                 // Stop when the pages already loaded cover the total. For example, page 2 × 10 =
                 // 20 ≥ 20 ends the list. Before any success, total is 0, so this ends immediately.
                 if (PageIndex * PageSize >= total) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     isErr = true;
                     PageIndex = PageIndex + 1;

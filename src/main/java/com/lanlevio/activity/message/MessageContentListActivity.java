@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Messages for one MessageType and PrimaryID passed in by MessageActivity. Tapping an item opens a
  * screen chosen by the type.
  */
-public class MessageContentListActivity extends CommonActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class MessageContentListActivity extends CommonActivity implements SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.listener.OnLoadMoreListener {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -61,7 +61,7 @@ public class MessageContentListActivity extends CommonActivity implements SwipeR
 
     private void bindLisener() {
         swipeRefreshLayout.setOnRefreshListener(this);
-        adapter.setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -135,7 +135,7 @@ public class MessageContentListActivity extends CommonActivity implements SwipeR
                 break;
         }
         adapter = new MessageContentListAdapter(item_view, messagesList, MessageType);
-        adapter.openLoadAnimation(2);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
     }
@@ -164,10 +164,10 @@ public class MessageContentListActivity extends CommonActivity implements SwipeR
                 isErr = false;
                 total = Total;
                 if (swipeRefreshLayout.isRefreshing()) {
-                    adapter.setNewData(infos);
+                    adapter.setNewInstance(infos);
                 }
 
-                if (adapter.isLoading()) {
+                if (adapter.getLoadMoreModule().isLoading()) {
                     adapter.addData(infos);
                 }
             }
@@ -178,9 +178,9 @@ public class MessageContentListActivity extends CommonActivity implements SwipeR
                 // same page.
                 if (isErr) {
                     PageIndex--;
-                    adapter.loadMoreFail();
+                    adapter.getLoadMoreModule().loadMoreFail();
                 } else {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -190,20 +190,20 @@ public class MessageContentListActivity extends CommonActivity implements SwipeR
 
     @Override
     public void onRefresh() {
-        adapter.setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
                 isErr = false;
                 PageIndex = 1;
                 initData();
-                adapter.setEnableLoadMore(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         swipeRefreshLayout.setEnabled(false);
         recyclerView.post(new Runnable() {
             @Override
@@ -211,7 +211,7 @@ public class MessageContentListActivity extends CommonActivity implements SwipeR
                 // For example, page 3 × 5 = 15 ≥ total 12 ends the list. Page 2 × 5 = 10 < 12
                 // requests page 3.
                 if (PageIndex * PageSize >= total) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     isErr = true;
                     PageIndex = PageIndex + 1;

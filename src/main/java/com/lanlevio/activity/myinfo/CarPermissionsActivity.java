@@ -23,7 +23,7 @@ import com.alrivel.cyrotia.bean.Car;
 import com.lanlevio.db.ContentValuesUtil;
 import com.lanlevio.db.XRGPSTable;
 import com.alrivel.cyrotia.entity.CarItemChild;
-import com.lanlevio.info.CarPermissionsInfo;
+import com.alrivel.cyrotia.entity.CarPermissionsInfo;
 
 import java.util.ArrayList;
 
@@ -201,7 +201,7 @@ public class CarPermissionsActivity extends CommonActivity {
 			}
 
 			@Override
-			public void onItemChildClick(BaseQuickAdapter adapter, View view,
+			public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view,
 					int position) {
 				super.onItemChildClick(adapter, view, position);
 				switch (view.getId()) {

@@ -59,7 +59,7 @@ public class QueryOrderActivity extends CommonActivity implements SwipeRefreshLa
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MyServiceAdapter(info);
-        adapter.openLoadAnimation(2);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         // Inflated with attachToRoot false; the adapter shows it while the list is empty.
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
@@ -92,7 +92,7 @@ public class QueryOrderActivity extends CommonActivity implements SwipeRefreshLa
                         @Override
                         public void onSuccess(ArrayList<RepairInfo> repairInfos, int Total) {
                             // Replaces the whole list with the returned orders.
-                            adapter.setNewData(repairInfos);
+                            adapter.setNewInstance(repairInfos);
 
                         }
 
@@ -117,7 +117,7 @@ public class QueryOrderActivity extends CommonActivity implements SwipeRefreshLa
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
                 RepairInfo info = (RepairInfo) adapter.getItem(position);
                 Intent intent;

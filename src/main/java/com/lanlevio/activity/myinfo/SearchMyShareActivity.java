@@ -88,7 +88,7 @@ public class SearchMyShareActivity extends CommonActivity {
             }
 
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {
                 super.onItemChildClick(adapter, view, position);
 
                 CarShare carShare = (CarShare) adapter.getItem(position);
@@ -127,7 +127,7 @@ public class SearchMyShareActivity extends CommonActivity {
                         }
                     }
 
-                    adapter.setNewData(carSharesInfos);
+                    adapter.setNewInstance(carSharesInfos);
 
                     hideSoftInputMethod();
                 }
@@ -148,13 +148,13 @@ public class SearchMyShareActivity extends CommonActivity {
                     for (int i = 0; i < data.size(); i++) {
                         data.get(i).ischeck = 1;
                     }
-                    adapter.setNewData(data);
+                    adapter.setNewInstance(data);
                 } else {
                     List<CarShare> data = adapter.getData();
                     for (int i = 0; i < data.size(); i++) {
                         data.get(i).ischeck = 0;
                     }
-                    adapter.setNewData(data);
+                    adapter.setNewInstance(data);
                 }
             }
         });

@@ -83,7 +83,7 @@ public class SearchUserActivity extends CommonActivity {
                         }
                     }
 
-                    adapter.setNewData(manageList);
+                    adapter.setNewInstance(manageList);
 
                 }
 
@@ -107,7 +107,7 @@ public class SearchUserActivity extends CommonActivity {
             }
 
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
 
                 // Child clicks are registered only on the status view of status-0 rows, so this
@@ -157,15 +157,15 @@ public class SearchUserActivity extends CommonActivity {
             if (item.getiStatus() == 2) {
                 helper.setText(R.id.tv_status, item.getStatus());
                 helper.setTextColor(R.id.tv_status, getResources().getColor(R.color.blue_norma3));
-                helper.setBackgroundRes(R.id.tv_status, R.drawable.white_order_state_bg);
+                helper.setBackgroundResource(R.id.tv_status, R.drawable.white_order_state_bg);
             } else if (item.getiStatus() == 1) {
                 helper.setText(R.id.tv_status, item.getStatus());
                 helper.setTextColor(R.id.tv_status, getResources().getColor(R.color.gray_deep));
-                helper.setBackgroundRes(R.id.tv_status, R.drawable.white_order_state_bg);
+                helper.setBackgroundResource(R.id.tv_status, R.drawable.white_order_state_bg);
             } else if (item.getiStatus() == 0) { // 可添加
                 helper.setText(R.id.tv_status, "添加");
                 helper.setTextColor(R.id.tv_status, getResources().getColor(R.color.blue_norma3));
-                helper.setBackgroundRes(R.id.tv_status, R.drawable.blue_order_state_bg_pressed);
+                helper.setBackgroundResource(R.id.tv_status, R.drawable.blue_order_state_bg_pressed);
 
                 helper.addOnClickListener(R.id.tv_status);
             }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Pages through all orders. Pulling down reloads page 1, and reaching the end fetches the next
  * page. A failed page request is rolled back in onAfter.
  */
-public class AllOrderFragment extends CommonFragment implements BaseQuickAdapter.RequestLoadMoreListener,SwipeRefreshLayout.OnRefreshListener{
+public class AllOrderFragment extends CommonFragment implements com.chad.library.adapter.base.listener.OnLoadMoreListener,SwipeRefreshLayout.OnRefreshListener{
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
     private MyOrderAdapter adapter;
@@ -68,11 +68,11 @@ public class AllOrderFragment extends CommonFragment implements BaseQuickAdapter
         //下拉刷新监听
         swipeRefreshLayout.setOnRefreshListener(this);
         //上拉加载更多监听
-        adapter.setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         //列表点击监听
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {
                 final OrderInfo info =  (OrderInfo)adapter.getItem(position);
                 super.onItemChildClick(adapter, view, position);
                 if (view.getId() == R.id.btn_cancel) {//取消
@@ -166,7 +166,7 @@ public class AllOrderFragment extends CommonFragment implements BaseQuickAdapter
         //创建适配器,启用加载动画
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MyOrderAdapter(allOrderList);
-        adapter.openLoadAnimation(2);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
     }
@@ -185,9 +185,9 @@ public class AllOrderFragment extends CommonFragment implements BaseQuickAdapter
                 // The result goes where the request came from. If neither the spinner nor load
                 // more is active, it is dropped.
                 if (swipeRefreshLayout.isRefreshing()) {//下拉刷新数据
-                    adapter.setNewData(infos);
+                    adapter.setNewInstance(infos);
                 }
-                if (adapter.isLoading()) {//上拉加载更多数据
+                if (adapter.getLoadMoreModule().isLoading()) {//上拉加载更多数据
                     adapter.addData(infos);
                 }
             }
@@ -197,9 +197,9 @@ public class AllOrderFragment extends CommonFragment implements BaseQuickAdapter
                 // again next time.
                 if (isErr) {//如果数据错误
                     pageIndex--;//页码减一
-                    adapter.loadMoreFail();//加载失败
+                    adapter.getLoadMoreModule().loadMoreFail();//加载失败
                 } else {
-                    adapter.loadMoreComplete();  //加载完成
+                    adapter.getLoadMoreModule().loadMoreComplete();  //加载完成
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -210,7 +210,7 @@ public class AllOrderFragment extends CommonFragment implements BaseQuickAdapter
     @Override
     public void onRefresh() {
         // 刷新期间禁用上拉加载，防止 swipeRefreshLayout 和 RecyclerView 冲突
-        adapter.setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
@@ -220,13 +220,13 @@ public class AllOrderFragment extends CommonFragment implements BaseQuickAdapter
                 initData(null, null);
                 // Load more is enabled again as soon as the request is issued, not when it
                 // finishes.
-                adapter.setEnableLoadMore(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
     //上拉加载数据
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         // Pull-to-refresh is blocked while the next page request is started, so a refresh cannot
         // reset pageIndex at the same moment.
         swipeRefreshLayout.setEnabled(false);
@@ -237,7 +237,7 @@ public class AllOrderFragment extends CommonFragment implements BaseQuickAdapter
                 // after page 2 20 < 25 loads page 3, and after page 3 30 >= 25 ends. With
                 // TOTAL_NUM still 0 this ends at once.
                 if (pageIndex * pageSize >= TOTAL_NUM) {//如果数据已经是完整的
-                    adapter.loadMoreEnd();//设置布局完成
+                    adapter.getLoadMoreModule().loadMoreEnd();//设置布局完成
                 } else {//加载数据
                     isErr = true;
                     pageIndex++;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Same paging as the full order list, but every request carries the Filter below. Rows only open
  * the detail screen.
  */
-public class FinishOrderFragment extends CommonFragment implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.RequestLoadMoreListener {
+public class FinishOrderFragment extends CommonFragment implements SwipeRefreshLayout.OnRefreshListener,com.chad.library.adapter.base.listener.OnLoadMoreListener {
 
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
@@ -67,7 +67,7 @@ public class FinishOrderFragment extends CommonFragment implements SwipeRefreshL
         //下拉刷新监听
         swipeRefreshLayout.setOnRefreshListener(this);
         //上拉加载更多监听
-        adapter.setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         //列表点击监听
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class FinishOrderFragment extends CommonFragment implements SwipeRefreshL
         //创建适配器,启用加载动画
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MyOrderAdapter(finishOrderList);
-        adapter.openLoadAnimation(2);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
     }
@@ -121,9 +121,9 @@ public class FinishOrderFragment extends CommonFragment implements SwipeRefreshL
                 // The result goes where the request came from. If neither the spinner nor load
                 // more is active, it is dropped.
                 if (swipeRefreshLayout.isRefreshing()) {//下拉刷新数据
-                    adapter.setNewData(infos);
+                    adapter.setNewInstance(infos);
                 }
-                if (adapter.isLoading()) {//上拉加载更多数据
+                if (adapter.getLoadMoreModule().isLoading()) {//上拉加载更多数据
                     adapter.addData(infos);
                 }
             }
@@ -133,9 +133,9 @@ public class FinishOrderFragment extends CommonFragment implements SwipeRefreshL
                 // again.
                 if (isErr) {//如果数据错误
                     pageIndex--;//页码减一
-                    adapter.loadMoreFail();//加载失败
+                    adapter.getLoadMoreModule().loadMoreFail();//加载失败
                 } else {
-                    adapter.loadMoreComplete();  //加载完成
+                    adapter.getLoadMoreModule().loadMoreComplete();  //加载完成
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -146,7 +146,7 @@ public class FinishOrderFragment extends CommonFragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         // 刷新期间禁用上拉加载，防止 swipeRefreshLayout 和 RecyclerView 冲突
-        adapter.setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
@@ -154,13 +154,13 @@ public class FinishOrderFragment extends CommonFragment implements SwipeRefreshL
                 isErr = false;
                 pageIndex = 1;
                 initData(null, Filter);
-                adapter.setEnableLoadMore(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
     //上拉加载更多数据
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         swipeRefreshLayout.setEnabled(false);
         recyclerView.post(new Runnable() {
             @Override
@@ -168,7 +168,7 @@ public class FinishOrderFragment extends CommonFragment implements SwipeRefreshL
                 // With total 25 and pageSize 10, after page 2 20 < 25 loads page 3, and after page
                 // 3 30 >= 25 ends. A TOTAL_NUM of 0 ends at once.
                 if (pageIndex * pageSize >= TOTAL_NUM) {//如果数据已经完整
-                    adapter.loadMoreEnd();//设置布局完成
+                    adapter.getLoadMoreModule().loadMoreEnd();//设置布局完成
                 } else {//加载数据
                     isErr = true;
                     pageIndex++;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * 我的订单
  */
-public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.listener.OnLoadMoreListener {
 
 
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -67,10 +67,10 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
 
     private void bindListener() {
         swipeRefreshLayout.setOnRefreshListener(this);
-        adapter.setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
 
-            @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            @Override public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 OrderInfo info = (OrderInfo) adapter.getItem(position);
                 super.onItemChildClick(adapter, view, position);
 				if (view.getId() == R.id.btn_cancel) {
@@ -157,7 +157,7 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MyOrderAdapter(waitOrderList);
-        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         // The parent is passed only for layout parameters; the empty view is not attached to it
         // here.
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
@@ -181,9 +181,9 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
                 // The two checks are independent: a refresh replaces the list and a load-more
                 // appends the page. If neither is active, the reply is dropped.
                 if (swipeRefreshLayout.isRefreshing()) {
-                    adapter.setNewData(infos);
+                    adapter.setNewInstance(infos);
                 }
-                if (adapter.isLoading()) {
+                if (adapter.getLoadMoreModule().isLoading()) {
                     adapter.addData(infos);
                 }
             }
@@ -195,9 +195,9 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
                 // refresh leaves pageIndex at 1.
                 if (isErr) {
                     pageIndex--;
-                    adapter.loadMoreFail();
+                    adapter.getLoadMoreModule().loadMoreFail();
                 } else
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -206,19 +206,19 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
     @Override public void onRefresh() {
         // Load-more is disabled while a refresh is queued so the two cannot run together. It is
         // re-enabled as soon as the request is sent, not when it completes.
-        adapter.setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
 
             @Override public void run() {
                 isErr = false;
                 pageIndex = 1;
                 initData(null, Filter);
-                adapter.setEnableLoadMore(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
 
-    @Override public void onLoadMoreRequested() {
+    @Override public void onLoadMore() {
         // Pull-to-refresh is disabled while the next page is decided and re-enabled after the
         // request is issued.
         swipeRefreshLayout.setEnabled(false);
@@ -229,7 +229,7 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
                 // which is at least a total of 28, so loading ends; with a total of 35, page 4 is
                 // requested. Before any successful load TOTAL_NUM is 0, so loading ends at once.
                 if (pageIndex * pageSize >= TOTAL_NUM) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     isErr = true;
                     pageIndex++;

@@ -122,7 +122,7 @@ public class DH_MonitorActivity extends CommonActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new DH_MonitorDeviceAdapter(deviceList);
-        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
     }

@@ -113,7 +113,7 @@ public class HK_MonitorActivity extends CommonActivity {
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		adapter = new HK_MonitorDeviceAdapter(deviceList);
-		adapter.openLoadAnimation(2);
+		adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
 		adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
 		recyclerView.setAdapter(adapter);
 	}

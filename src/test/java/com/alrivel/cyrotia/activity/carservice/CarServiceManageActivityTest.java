@@ -63,8 +63,16 @@ public class CarServiceManageActivityTest {
 
     @Before
     public void setUp() {
-        // the picture selector keeps the setup of pickers earlier tests opened
+        // the picture selector keeps the setup of pickers earlier tests opened, and its guard
+        // against a quick second tap remembers their time on a clock that starts anew each test
         SelectorProviders.getInstance().reset();
+        try {
+            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         backend = startAndLogin();
         grantPermits("CWAPPLY", "CWUPDATE", "CWDEL");
         loadCars(backend);

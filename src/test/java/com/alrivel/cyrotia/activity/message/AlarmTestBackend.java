@@ -29,6 +29,7 @@ import com.alrivel.cyrotia.net.callback.HttpResultCallback;
 import com.alrivel.cyrotia.util.DataRegisterUtils;
 import com.alrivel.cyrotia.util.LoginInfoUtils;
 import com.alrivel.cyrotia.util.LoginManager;
+import com.alrivel.cyrotia.view.LoadingDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -170,10 +171,14 @@ public final class AlarmTestBackend {
         return JsonParser.parseString(list.get(list.size() - 1).body()).getAsJsonObject();
     }
 
-    /** Whether no loading dialog is showing (the screen's requests have been answered). */
+    /**
+     * Whether no loading dialog is showing (the screen's requests have been answered): the app's
+     * own (view.LoadingDialog's) or the platform's.
+     */
     public static boolean loaded() {
         Dialog latest = ShadowDialog.getLatestDialog();
-        return !(latest instanceof ProgressDialog) || !latest.isShowing();
+        boolean loading = latest instanceof ProgressDialog || (latest != null && latest.getClass().getEnclosingClass() == LoadingDialog.class);
+        return !loading || !latest.isShowing();
     }
 
     /** Taps a dialog button; the dialog hands the tap on through the main thread. */
