@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -267,7 +268,7 @@ public final class Backend {
             try {
                 body = text.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(text);
             } catch (Exception e) {
-                body = JsonNull.INSTANCE;
+                body = form(ex.getRequestURI().getRawQuery(), text);
             }
             JsonElement out;
             synchronized (store) {
@@ -290,11 +291,34 @@ public final class Backend {
         }
     }
 
+    /** A form post and its query as one object (the scan-code login posts a form to the address in the QR code). */
+    private static JsonElement form(String query, String text) {
+        JsonObject o = new JsonObject();
+        for (String part : ((query == null ? "" : query) + "&" + text).split("&")) {
+            int i = part.indexOf('=');
+            if (i > 0) o.addProperty(URLDecoder.decode(part.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(part.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return o.size() == 0 ? JsonNull.INSTANCE : o;
+    }
+
+    /** Web login by QR code, for the old session: loginStatus 0 scanned, 1 confirmed (with the passwords), 2 cancelled. */
+    private JsonElement scanLogin(JsonElement body, String loginKey) {
+        JsonObject b = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        JsonObject u = userOf(oldKeys, loginKey);
+        if (u == null) return obj("Suc", false, "ErrCode", -1, "Info", "登录已失效");
+        if (!s(b, "appid").equals("v8_qrcode") || s(b, "qrCode").isEmpty()) return obj("Suc", false, "ErrCode", 1, "Info", "二维码已失效");
+        long status = n(b, "loginStatus");
+        if (status == 1 && !s(b, "password").equals(s(u, "password"))) return obj("Suc", false, "ErrCode", 2, "Info", "密码错误");
+        store.add("qrLogins", obj("qrCode", s(b, "qrCode"), "user", s(u, "guid"), "loginStatus", status, "time", now()));
+        return obj("Suc", true, "ErrCode", 0, "Info", status == 1 ? "登录成功" : status == 2 ? "已取消登录" : "", "Data", obj("Title", "车联网网页版", "logoUrl", ""));
+    }
+
     private JsonElement route(String path, JsonElement body, String loginKeyHeader) {
         String lower = path.toLowerCase();
         int i = path.indexOf("/api/umcp/app/xrcl/");
         if (i >= 0) return newApi(path.substring(i + "/api/umcp/app/xrcl/".length()).replaceAll("^/|/$", ""), body, loginKeyHeader);
         String last = path.substring(path.lastIndexOf('/') + 1);
+        if (last.equalsIgnoreCase("scanLogin")) return scanLogin(body, loginKeyHeader);
         if (last.isEmpty() && lower.endsWith("/json/gzip/")) return OldApi.reportForm(new Ctx(this, "ReportForm", body), loginKeyHeader);
         if (lower.contains("/json/gzip/") || lower.contains("/services.svc/json/") || lower.contains("/basic/json/") || last.equals("Bs_GetAddrByParam")) {
             String method = lower.contains("/basic/json/") && last.equalsIgnoreCase("PayOrder") ? "WebPayOrder" : OLD_NAMES.get(last);

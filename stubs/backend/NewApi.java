@@ -157,8 +157,20 @@ final class NewApi {
                     "serverPort", c.be.port(), "channel", ch, "counts", ch.size(), "deviceType", o(v, "deviceType"), "attribute", "", "remark", "");
         });
         m.put("car/getAuthInfo", c -> {
-            JsonArray au = a(carByGuid(c), "authentic");
-            return ok(null, 0, au.size() == 0 ? "未认证" : s(au.get(0).getAsJsonObject(), "value"));
+            JsonObject car = carByGuid(c), d = a(car, "drivers").size() > 0 ? a(car, "drivers").get(0).getAsJsonObject() : new JsonObject();
+            JsonArray au = a(car, "authentic");
+            // AuthInfo and License read from one text: the car's data, then its latest certification request's data and licence
+            JsonObject x = obj("guid", s(car, "guid"), "carId", n(car, "carId"), "carBrand", s(car, "carBrand"), "authentic", au, "enterprise", o(car, "enterprise"),
+                    "brandColor", dictItem(c.st, "CPYS1", s(car, "carColor")), "contract", s(d, "personName"), "contractPhone", s(d, "personPhone"),
+                    "carOwner", s(o(car, "enterprise"), "value"), "carVin", s(car, "vin"), "engineNum", s(car, "engineNum"), "model", s(car, "model"),
+                    "carType", dictItem(c.st, "XSZLX", s(car, "model")), "remark", "");
+            List<JsonObject> reqs = c.st.where("authRequests", r -> s(r, "type").equals("authCar") && r.toString().contains(s(car, "guid")));
+            if (!reqs.isEmpty()) {
+                JsonObject data = o(reqs.get(reqs.size() - 1), "data");
+                for (JsonObject part : List.of(data, o(data, "license")))
+                    for (var e : part.entrySet()) if (!e.getValue().isJsonNull()) x.add(e.getKey(), e.getValue());
+            }
+            return ok(new JsonPrimitive(x.toString()), 0, au.size() == 0 ? "未认证" : s(au.get(0).getAsJsonObject(), "value"));
         });
 
         // drivers
@@ -172,8 +184,11 @@ final class NewApi {
             if (d == null) throw new Fail(404, "驾驶员不存在");
             return obj("code", s(d, "guid"), "name", s(d, "name"), "mobile", s(d, "mobile"), "status", s(d, "isCertification"),
                     "authentic", a(d, "authentic"), "companyId", n(d, "companyId"),
-                    "driver", obj("name", s(d, "name"), "mobile", s(d, "mobile"), "sex", s(d, "sex"), "drivingLicenseNO", s(d, "drivingLicenseNO"),
-                            "permittedVehicleType", s(d, "permittedVehicleType"), "issueDate", s(d, "issueDate"), "effectiveDate", s(d, "effectiveDate")));
+                    "driver", obj("name", s(d, "name"), "mobile", s(d, "mobile"), "sex", dictItem(c.st, "SEX", s(d, "sex")), "drivingLicenseNO", s(d, "drivingLicenseNO"),
+                            "permittedVehicleType", s(d, "permittedVehicleType"), "issueDate", s(d, "issueDate"), "effectiveDate", s(d, "effectiveDate"),
+                            "approvedModel", dictItem(c.st, "JZLX", s(d, "permittedVehicleType")), "no", s(d, "drivingLicenseNO"),
+                            "birthday", s(d, "birthday"), "firstTime", s(d, "firstTime"), "validTerm", s(d, "effectiveDate"), "rowGuid", s(d, "guid"),
+                            "certificateCompany", s(d, "certificateCompany"), "nationality", s(d, "nationality"), "address", s(d, "address")));
         });
 
         // alarms
@@ -251,7 +266,8 @@ final class NewApi {
                 req.addProperty("addTime", now());
                 req.addProperty("userGuid", s(c.user, "guid"));
                 c.st.add("authRequests", req);
-                for (JsonObject img : objs(a(req, "imageList"))) saveImage(c.st, img);
+                for (JsonObject img : objs(a(req, "imageList"))) // images uploaded before (upload/image) stay as stored
+                    if (!has(img, "imgUrl") || c.st.find("images", "imgUrl", s(img, "imgUrl")) == null) saveImage(c.st, img);
                 return ok(null, 0, "提交成功，等待审核");
             });
         }
@@ -265,8 +281,12 @@ final class NewApi {
             return new JsonPrimitive(s(img, "imgContent"));
         });
         m.put("auth/getImageList", c -> {
+            String key = s(c.b(), "objectGuid"); // an object's own images, and those of the certification requests naming it (company key, driver or car guid)
+            Set<String> urls = new HashSet<>();
+            for (JsonObject r : c.st.where("authRequests", r -> !key.isEmpty() && o(r, "data").toString().contains("\"" + key + "\"")))
+                for (JsonObject img : objs(a(r, "imageList"))) urls.add(s(img, "imgUrl"));
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject img : c.st.where("images", i -> s(i, "objectGuid").equals(s(c.b(), "objectGuid")))) {
+            for (JsonObject img : c.st.where("images", i -> s(i, "objectGuid").equals(key) || urls.contains(s(i, "imgUrl")))) {
                 JsonObject x = copy(img);
                 x.addProperty("imageData", s(img, "imgContent"));
                 out.add(x);
@@ -274,8 +294,11 @@ final class NewApi {
             return arr(out);
         });
         m.put("auth/getOCR", c -> {
-            JsonObject r = o(c.st.get("ocr"), s(c.b(), "imageType"));
-            return new JsonPrimitive(r.toString());
+            String type = s(c.b(), "imageType"); // the seed's recognised text of this kind of image (and side: face 0 front, 1 back)
+            JsonObject ocr = c.st.get("ocr"), r = o(ocr, type + "/" + s(c.b(), "face"), type), out = new JsonObject();
+            if (r.size() == 0) throw new Fail(404, "无法识别该图片");
+            for (var e : r.entrySet()) out.add(e.getKey(), e.getValue().isJsonPrimitive() ? obj("words", e.getValue()) : e.getValue());
+            return new JsonPrimitive(out.toString());
         });
         m.put("auth/listWorkOrder", c -> {
             List<JsonObject> l = c.st.where("authRequests", r -> s(r, "userGuid").equals(s(c.user, "guid")));
@@ -312,7 +335,16 @@ final class NewApi {
             return ok(arr(page(l, n(b, "pageIndex"), n(b, "pageSize"))), l.size(), null);
         });
         m.put("enterprise/getCompany", c -> {
-            JsonObject e = c.st.find("enterprises", "guid", s(c.b(), "guid"));
+            String guid = s(c.b(), "guid");
+            JsonObject e = c.st.find("enterprises", "guid", guid), co = c.st.get("company");
+            if (e == null && guid.equals(s(co, "guid"))) { // the login company: its filed enterprise record under its own key
+                JsonObject f = c.st.find("enterprises", "companyId", s(co, "id"));
+                if (f != null) {
+                    e = copy(f);
+                    e.addProperty("guid", guid);
+                    e.addProperty("code", guid);
+                }
+            }
             if (e == null) throw new Fail(404, "企业不存在");
             return e;
         });
@@ -497,6 +529,13 @@ final class NewApi {
 
     // ---- shared helpers (also used by OldApi) ----
 
+    /** {key, value} of a dictionary entry (auth/getDict) by its name. */
+    static JsonObject dictItem(Store st, String code, String name) {
+        for (JsonObject d : st.where("dicts", x -> s(x, "code").equals(code)))
+            for (JsonObject ch : objs(a(d, "childList"))) if (s(ch, "name").equals(name)) return obj("key", s(ch, "value"), "value", name);
+        return obj("key", name, "value", name);
+    }
+
     private static JsonObject carByGuid(Ctx c) {
         JsonObject car = c.car("guid", s(c.b(), "guid"));
         if (car == null) throw new Fail(404, "车辆不存在");
@@ -561,7 +600,8 @@ final class NewApi {
                 trails.add(obj(old ? "StartTime" : "startTime", s(a, "gpstime"), old ? "EndTime" : "endTime", s(e, "gpstime"),
                         old ? "TimeLength" : "timeLength", String.valueOf((millis(s(e, "gpstime")) - millis(s(a, "gpstime"))) / 1000),
                         old ? "Mileage" : "mileage", String.format("%.1f", (n(e, "alldis") - n(a, "alldis")) / 1000.0), old ? "Address" : "address", "",
-                        "begLongitude", n(a, "longitude"), "begLatitude", n(a, "latitude"), "endLongitude", n(e, "longitude"), "endLatitude", n(e, "latitude")));
+                        "begLongitude", n(a, "longitude"), "begLatitude", n(a, "latitude"), "endLongitude", n(e, "longitude"), "endLatitude", n(e, "latitude"),
+                        "begJpLongitude", n(a, "longitude"), "begJpLatitude", n(a, "latitude"), "endJpLongitude", n(e, "longitude"), "endJpLatitude", n(e, "latitude")));
                 start = -1;
             }
         }
@@ -640,7 +680,7 @@ final class NewApi {
         String guid = has(img, "guid") ? s(img, "guid") : "img-" + UUID.randomUUID();
         st.remove("images", "guid", guid);
         img.addProperty("guid", guid);
-        img.addProperty("imgUrl", "/upload/" + guid + ".jpg");
+        img.addProperty("imgUrl", "/upload/" + guid + (has(img, "name") ? "-" + s(img, "name") : "") + ".jpg"); // the name (正/反/副 page) in the URL
         return st.add("images", img);
     }
 

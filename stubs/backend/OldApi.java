@@ -195,12 +195,18 @@ final class OldApi {
         });
         m.put("GetTerminalCommandList", c -> list(c, "commands", "commands", x -> s(x, "SOID").equals(s(o(c.b(), "query"), "SOID"))));
         m.put("DealMyCars", c -> {
-            long type = n(c.b(), "type");
+            long type = n(c.b(), "type"); // 0 lists the user's cars, 1 adds, 2 removes, 3 confirms (Status 1)
             for (JsonObject car : objs(a(c.b(), "cars"))) {
+                if (type == 3) {
+                    for (JsonObject x : c.st.where("myCars", x -> s(x, "SOID").equals(s(car, "SOID")) && s(x, "UserGUID").equals(s(c.user, "guid"))))
+                        x.addProperty("Status", 1);
+                    continue;
+                }
                 c.st.remove("myCars", "SOID", s(car, "SOID"));
                 if (type == 1) {
                     JsonObject x = copy(car);
                     x.addProperty("UserGUID", s(c.user, "guid"));
+                    if (!x.has("Status")) x.addProperty("Status", 1); // added by the user: nothing to confirm
                     c.st.add("myCars", x);
                 }
             }
@@ -230,10 +236,36 @@ final class OldApi {
             String soid = s(o(c.b(), "query"), "SOID");
             return obj("shares", c.st.where("carShares", x -> soid.isEmpty() || s(x, "SOID").equals(soid)), "errorMsg", "");
         });
-        m.put("GetCarShareList", c -> list(c, "carShares", "carShares", x -> s(x, "AddUserID").equals(s(c.user, "logId"))));
-        m.put("DealCarShare", c -> {
+        m.put("GetCarShareList", c -> { // Filter {"Expire":"1"}: still valid, "0": expired
+            JsonObject q = copy(o(c.b(), "query"));
+            String exp = "";
+            try {
+                JsonObject f = JsonParser.parseString(s(q, "Filter")).getAsJsonObject();
+                exp = s(f, "Expire");
+                f.remove("Expire");
+                q.addProperty("Filter", f.toString());
+            } catch (Exception ignored) {
+            }
+            String e = exp;
+            List<JsonObject> l = query(q, c.st.where("carShares", x -> s(x, "AddUserID").equals(s(c.user, "logId"))
+                    && (e.isEmpty() || (millis(s(x, "Expire")) > System.currentTimeMillis()) == e.equals("1"))));
+            return obj("carShares", page(l, n(q, "PageIndex"), n(q, "PageSize")), "total", l.size());
+        });
+        m.put("DealCarShare", c -> { // query.OperType 1 creates, 2 ends (Expire = now), 3 deletes, by "ID"
+            long op = n(o(c.b(), "query"), "OperType");
             JsonObject last = null;
-            for (JsonObject sh : objs(a(c.b(), "carShares"))) last = c.st.add("carShares", share(c, sh));
+            for (JsonObject sh : objs(a(c.b(), "carShares"))) {
+                if (op == 2 || op == 3) {
+                    JsonObject x = c.st.find("carShares", "ID", s(sh, "ID"));
+                    if (x == null) throw new Fail(0, "分享不存在");
+                    if (op == 3) c.st.list("carShares").remove(x);
+                    else x.addProperty("Expire", now());
+                    last = x;
+                    continue;
+                }
+                last = c.st.add("carShares", share(c, sh));
+                last.addProperty("ID", s(last, "GUID"));
+            }
             if (last == null) throw new Fail(0, "请选择分享车辆");
             return obj("shareID", s(last, "GUID"), "shareUrl", c.be.baseUrl() + "/share/" + s(last, "GUID"), "errorMsg", "");
         });
@@ -414,18 +446,42 @@ final class OldApi {
                 if ((has(q, "MacAdress") && s(q, "MacAdress").equalsIgnoreCase(s(l, "mac"))) || (has(q, "Imei") && s(q, "Imei").equals(s(l, "imei")))
                         || (has(q, "DeviceID") && s(q, "DeviceID").equals(s(l, "device_code")))) lock = l;
             if (lock == null) throw new Fail(0, "未找到该蓝牙锁");
-            long op = n(q, "OperType");
+            // Type: 0/1 close/open key, 3/4 closed/opened report, 6 apply for a code, 8 enter the code, 9 make a temporary code
+            long op = n(q, "OperType"), type = n(q, "Type");
+            JsonObject info = copy(lock);
+            info.addProperty("OpType", type == 0 || type == 1 || type == 8 ? op : 0); // 1/2: msg is the key to write
+            String msg = "";
+            if (type == 9) {
+                String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+                lock.addProperty("authCode", code);
+                c.st.add("elockApplies", obj("GUID", "ea-" + UUID.randomUUID(), "SOID", n(lock, "soid"), "LockID", s(lock, "device_code"),
+                        "ELockName", s(lock, "device_name"), "OperType", "临时授权", "iOperType", 3, "iStatus", 1, "Status", "已生成", "AddUser", s(c.user, "name"),
+                        "AddTime", now(), "Mobile", s(c.user, "mobile"), "Address", "", "CarBrand", s(lock, "carBrand"), "LockType", 2,
+                        "Remark", "临时开锁授权码：" + code, "Longitude", 0, "Latitude", 0, "Longitude2", 0, "Latitude2", 0, "Records", new JsonArray()));
+                return obj("info", info, "msg", "蓝牙锁【" + s(lock, "device_code") + "】临时开锁授权码：" + code);
+            }
+            if (type == 6) {
+                c.st.add("bluetoothApplies", obj("GUID", "ba-" + UUID.randomUUID(), "DeviceID", s(lock, "device_code"), "Telephone", s(q, "Telephone"),
+                        "CarBrand", s(q, "CarBrand"), "Remark", s(q, "Remark"), "AddUser", s(c.user, "name"), "AddTime", now()));
+                msg = "授权码申请已提交";
+            } else if (type == 8) {
+                if (!has(lock, "authCode") || !s(q, "AuthorizationCode").equals(s(lock, "authCode"))) throw new Fail(0, "授权码错误");
+                lock.addProperty("authorized", true);
+                msg = op == 1 ? s(lock, "openKey") : s(lock, "closeKey");
+            } else if ((type == 0 || type == 1) && op > 0) {
+                if (lock.has("needAuth") && lock.get("needAuth").getAsBoolean() && !(lock.has("authorized") && lock.get("authorized").getAsBoolean()))
+                    return obj("GetBluetoothResult", has(lock, "authCode") ? -3 : -2, "info", info, "msg", "");
+                msg = type == 1 ? s(lock, "openKey") : s(lock, "closeKey");
+            }
             if (op > 0) {
-                long type = n(q, "Type");
-                lock.addProperty("status", type == 1 ? "UNLOCK" : "LOCK");
+                if (type == 1 || type == 3) lock.addProperty("status", "UNLOCK");
+                else if (type == 0 || type == 4) lock.addProperty("status", "LOCK");
                 if (has(q, "Battery")) lock.addProperty("battery", s(q, "Battery"));
                 c.st.add("bluetoothRecords", obj("Operator", s(c.user, "name"), "Time", now(), "Address", s(q, "Address"), "Remark", s(q, "Remark"),
                         "MacAdress", s(lock, "mac"), "Imei", s(lock, "imei"), "Type", type, "DeviceID", s(lock, "device_code"),
                         "Latitude", n(q, "Latitude"), "Longitude", n(q, "Longitude"), "Battery", n(q, "Battery")));
             }
-            JsonObject info = copy(lock);
-            info.addProperty("OpType", op);
-            return obj("info", info, "msg", "");
+            return obj("info", info, "msg", msg);
         });
         m.put("SetElock", c -> {
             JsonObject e = o(c.b(), "elock");
@@ -458,9 +514,12 @@ final class OldApi {
             return list(c, l, "records");
         });
         m.put("ExistElock", c -> {
-            JsonObject lock = c.st.find("elocks", "SOID", s(o(c.b(), "elock"), "SOID"));
+            JsonObject q = o(c.b(), "elock"); // a lock by its ID, else the car's
+            JsonObject lock = has(q, "LockID") ? c.st.find("elocks", "LockID", s(q, "LockID")) : c.st.find("elocks", "SOID", s(q, "SOID"));
             if (lock == null) throw new Fail(0, "车辆未绑定电子锁");
-            return obj("elock", lock, "errorMsg", "");
+            JsonObject e = copy(lock);
+            e.add("gpsLockInfo", obj("LockID", s(lock, "LockID"), "IsLock", n(lock, "SetType") == 2 ? 1 : 0, "BatteryVol", n(lock, "BatteryVol")));
+            return obj("elock", e, "errorMsg", n(lock, "SetType") == 2 ? "已施封" : "已解封");
         });
         m.put("GetELockApplyRecordDetail", c -> {
             JsonObject r = c.st.find("elockApplies", "GUID", s(o(c.b(), "query"), "Key"));
@@ -535,7 +594,9 @@ final class OldApi {
                 case 1 -> {
                     cur = copy(v);
                     cur.addProperty("Key", "va-" + UUID.randomUUID());
-                    cur.addProperty("Status", 0);
+                    cur.addProperty("Status", 1); // 待审批
+                    cur.remove("Photos");
+                    cur.add("FilePaths", new JsonArray());
                     cur.addProperty("ApplyTime", now());
                     cur.addProperty("ApplyPerson", s(c.user, "name"));
                     cur.addProperty("ApplyPersonID", n(c.user, "logId"));
@@ -557,10 +618,21 @@ final class OldApi {
                     }
                 }
                 default -> {
-                    for (String f : new String[]{"ApplyExplain", "RepairItemsID", "RepairItems", "OtherItem", "CarIDs", "CarBrands", "Photos"})
+                    for (String f : new String[]{"ApplyExplain", "RepairItemsID", "RepairItems", "OtherItem", "CarIDs", "CarBrands"})
                         if (v.has(f)) cur.add(f, v.get(f));
+                    List<String> gone = strs(a(v, "FileGUIDs")); // photos removed on the edit screen
+                    JsonArray kept = new JsonArray();
+                    for (JsonObject f : objs(a(cur, "FilePaths"))) if (!gone.contains(s(f, "FileGUID"))) kept.add(f);
+                    cur.add("FilePaths", kept);
                 }
             }
+            if (op == 1 || op == 2) // the sent Base64 photos become served files
+                for (JsonObject p : objs(a(v, "Photos"))) {
+                    JsonObject img = saveImage(c.st, obj("objectGuid", s(cur, "Key"), "imgContent", s(p, "Data")));
+                    if (!cur.has("FilePaths")) cur.add("FilePaths", new JsonArray());
+                    cur.getAsJsonArray("FilePaths").add(obj("FilePath", c.be.baseUrl() + "/photo/PreviewImage.ashx?imgUrl=" + s(img, "imgUrl"),
+                            "FileGUID", s(img, "guid")));
+                }
             return obj("msg", "操作成功");
         });
         m.put("GetVehicleServiceInfo", c -> {
@@ -570,7 +642,7 @@ final class OldApi {
             List<JsonObject> l = new ArrayList<>(c.st.where("carAffairs", v -> switch ((int) op) {
                 case 2 -> s(v, "Key").equals(s(q, "Key"));
                 case 3 -> strs(a(v, "CarIDs")).stream().anyMatch(ids::contains);
-                default -> (!q.has("Status") || n(q, "Status") < 0 || n(v, "Status") == n(q, "Status"))
+                default -> (n(q, "Status") <= 0 || n(v, "Status") == n(q, "Status")) // 0: any status
                         && (!has(q, "CarBrand") || strs(a(v, "CarBrands")).stream().anyMatch(b -> b.contains(s(q, "CarBrand"))));
             }));
             l.sort(Comparator.comparing((JsonObject x) -> s(x, "ApplyTime")).reversed());
@@ -580,10 +652,23 @@ final class OldApi {
         // repair / maintenance orders
         m.put("GetCarIsRepair", c -> obj("repairCarInfos", strs(a(c.b(), "carNumbers")).stream().map(no -> repairCar(c, no)).toList()));
         m.put("GetRepairCarInfo", c -> obj("repairCarInfo", repairCar(c, s(c.b(), "carNumber"))));
-        m.put("GetMyRepairList", c -> {
-            List<JsonObject> l = new ArrayList<>(c.st.all("repairs"));
+        m.put("GetMyRepairList", c -> { // Filter RepairStatus is a tab: 0 all, 1 accepting (1, 9), 2 in progress (2-6, 10), 3 done (7, 8)
+            JsonObject q = copy(o(c.b(), "query"));
+            long tab = -1;
+            try {
+                JsonObject f = JsonParser.parseString(s(q, "Filter")).getAsJsonObject();
+                if (f.has("RepairStatus")) tab = n(f, "RepairStatus");
+                f.remove("RepairStatus");
+                q.addProperty("Filter", f.toString());
+            } catch (Exception ignored) {
+            }
+            long t = tab;
+            List<JsonObject> l = query(q, c.st.where("repairs", r -> {
+                long st = n(r, "RepairStatus");
+                return t <= 0 || (t == 1 ? st == 1 || st == 9 : t == 2 ? (st >= 2 && st <= 6) || st == 10 : t == 3 ? st == 7 || st == 8 : st == t);
+            }));
             l.sort(Comparator.comparing((JsonObject x) -> s(x, "AddTime")).reversed());
-            return list(c, l, "repairs");
+            return obj("repairs", page(l, n(q, "PageIndex"), n(q, "PageSize")), "total", l.size());
         });
         m.put("GetMyRepair", c -> {
             JsonObject r = repair(c, s(c.b(), "key"));
@@ -596,7 +681,11 @@ final class OldApi {
                             "LinkInfo", a(r, "LinkInfo"), "PhotoList", a(r, "PhotoList")),
                     "serviceContent", o(r, "serviceContent")));
         });
-        m.put("GetRepairFormInfo", c -> obj("repairFormInfo", repair(c, s(c.b(), "key"))));
+        m.put("GetRepairFormInfo", c -> {
+            JsonObject r = copy(repair(c, s(c.b(), "key")));
+            if (c.car("carBrand", s(r, "CarNumber")) != null) r.add("repairCarInfo", repairCar(c, s(r, "CarNumber")));
+            return obj("repairFormInfo", r);
+        });
         m.put("JudgeRepair", c -> {
             JsonObject j = o(c.b(), "judgeInfo");
             JsonObject r = repair(c, s(j, "RepairID"));
@@ -607,9 +696,10 @@ final class OldApi {
         });
         m.put("CancelRepair", c -> {
             JsonObject r = repair(c, s(c.b(), "key"));
-            if (n(r, "RepairStatus") >= 3) throw new Fail(0, "工单已完成，不能取消");
-            r.addProperty("RepairStatus", 4);
-            r.addProperty("RepairStatusStr", "已取消");
+            long st = n(r, "RepairStatus"); // only an order still being accepted (1) or sent back (9) can be cancelled; it ends (8)
+            if (st != 1 && st != 9) throw new Fail(0, "工单已受理，不能取消");
+            r.addProperty("RepairStatus", 8);
+            r.addProperty("RepairStatusStr", "已结束");
             r.addProperty("LatestDynamic", "工单已取消：" + s(c.b(), "reason"));
             record(r, "取消", s(c.b(), "reason"), c);
             return obj();
@@ -631,6 +721,11 @@ final class OldApi {
                 record(r, "提交", "提交工单", c);
             }
             for (var e : f.entrySet()) if (!e.getKey().equals("RepairID")) r.add(e.getKey(), e.getValue());
+            for (JsonObject p : objs(a(r, "PhotoList"))) // a sent Base64 photo becomes a served PicUrl
+                if (has(p, "Photostr")) {
+                    p.addProperty("PicUrl", photo(c, "repair-" + s(r, "RepairID"), s(p, "Photostr")));
+                    p.remove("Photostr");
+                }
             r.addProperty("CarBrand", s(f, "CarNumber"));
             r.addProperty("Phone", s(f, "Telephone"));
             r.addProperty("Content", s(f, "FaultDesc", "DescribeContent", "Remark"));
@@ -964,7 +1059,7 @@ final class OldApi {
     private static JsonObject repairCar(Ctx c, String carNumber) {
         JsonObject car = c.car("carBrand", carNumber);
         if (car == null) throw new Fail(0, "车辆不存在");
-        boolean repairing = !c.st.where("repairs", r -> s(r, "CarNumber").equals(carNumber) && n(r, "RepairStatus") < 3).isEmpty();
+        boolean repairing = !c.st.where("repairs", r -> s(r, "CarNumber").equals(carNumber) && n(r, "RepairStatus") != 7 && n(r, "RepairStatus") != 8).isEmpty(); // 7 done, 8 ended
         return obj("CarNumber", carNumber, "ServiceStatus", s(car, "serviceNode"), "ServiceTime", s(car, "serviceDate"),
                 "Identification", s(car, "terminalSign"), "ServiceNum", s(car, "simId"), "IsRepair", repairing ? "1" : "0");
     }

@@ -22,7 +22,7 @@ import apl.compact.app.CommonActivity;
 import com.alrivel.xrcl.net.request.ReportFormUtil;
 import com.alrivel.xrcl.utils.SpUtils;
 import com.lanlevio.activity.myinfo.R;
-import com.alrivel.cyrotia.bean.Car;
+import com.lanlevio.db.Car;
 import com.lanlevio.db.ContentValuesUtil;
 import com.lanlevio.db.XRGPSTable;
 import com.alrivel.cyrotia.entity.CarItemChild;

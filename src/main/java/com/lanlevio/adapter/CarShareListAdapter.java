@@ -11,6 +11,7 @@ public class CarShareListAdapter extends BaseQuickAdapter<CarShare, BaseViewHold
 
     public CarShareListAdapter(ArrayList<CarShare> cars) {
         super(R.layout.item_my_share, cars);
+        addChildClickViewIds(R.id.ll_showdialog);
     }
 
     @Override
@@ -23,8 +24,8 @@ public class CarShareListAdapter extends BaseQuickAdapter<CarShare, BaseViewHold
                 .setText(R.id.tv_Method, item.getMethod())
                 .setText(R.id.tv_Expire, item.getExpire())
                 .setBackgroundColor(R.id.ll_color, item.backColor == 1 ? getContext().getResources().getColor(R.color.bus_main_selected) : getContext().getResources().getColor(R.color.white))
-                .setChecked(R.id.cb_carnum, item.ischeck == 1)
-                .addOnClickListener(R.id.ll_showdialog);
+                ;
+        ((android.widget.CompoundButton) helper.getView(R.id.cb_carnum)).setChecked(item.ischeck == 1);
         // Only iType 1 and 2 change the icon. Any other value keeps whatever visibility the reused
         // holder already had.
         if (item.getiType() == 1) {

@@ -31,8 +31,8 @@ public class CouponAdapter extends BaseQuickAdapter<CardInfo, BaseViewHolder> {
                 .setText(R.id.tv_cardTypeName, item.CardTypeName)
                 .setText(R.id.tv_description, item.Description)
                 .setText(R.id.tv_usePeriod, "有效期：" + TimeUtil.toShowTime(item.UsePeriod))
-                .setVisible(R.id.cb, !TextUtils.isEmpty(barName))
-                .setChecked(R.id.cb, item.isSelect);
+                .setVisible(R.id.cb, !TextUtils.isEmpty(barName));
+        ((android.widget.CompoundButton) helper.getView(R.id.cb)).setChecked(item.isSelect);
     }
 
     //优惠券背景

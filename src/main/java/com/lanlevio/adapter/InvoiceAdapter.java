@@ -13,6 +13,7 @@ import java.util.List;
 public class InvoiceAdapter extends BaseQuickAdapter<BillInfo, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     public InvoiceAdapter(List<BillInfo> data) {
         super(R.layout.invoice_item, data);
+        addChildClickViewIds(R.id.btn_cancle);
     }
 
     @Override
@@ -20,8 +21,7 @@ public class InvoiceAdapter extends BaseQuickAdapter<BillInfo, BaseViewHolder> i
         helper.setText(R.id.tv_amount, ValueUtil.double2String(item.Amount))
                 .setText(R.id.tv_companyname, item.Name)
                 .setText(R.id.tv_date, "申请日期：" + item.Time)
-                .setText(R.id.tv_accept, getStatus(item.Status))
-                .addOnClickListener(R.id.btn_cancle);
+                .setText(R.id.tv_accept, getStatus(item.Status));
         // Only status 0 gets orange text and a visible cancel button; every other status is grey
         // with the button hidden.
         if (item.Status == 0) {//受理中

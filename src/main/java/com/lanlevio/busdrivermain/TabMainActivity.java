@@ -9,7 +9,7 @@ import android.widget.TabHost;
 
 import apl.compact.app.CommonTabActivity;
 
-import com.alrivel.cyrotia.bean.Car;
+import com.lanlevio.db.Car;
 import com.lanlevio.xrcl.main.R;
 
 /**

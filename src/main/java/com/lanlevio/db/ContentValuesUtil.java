@@ -1,6 +1,6 @@
 package com.lanlevio.db;
 
-import com.alrivel.cyrotia.bean.Car;
+import com.lanlevio.db.Car;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;

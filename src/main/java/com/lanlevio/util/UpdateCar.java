@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import com.lanlevio.db.XRGPSTable;
 import com.lanlevio.xrcl.entity.LastGPS;
-import com.alrivel.cyrotia.util.CyroTiaUtils;
+import com.lanlevio.xrcl.cyrotia.entity.CyroTiaUtils;
 import com.lanlevio.xrcl.cyrotia.util.TimeUtil;
 
 /**

@@ -19,8 +19,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.utils.SpUtils;
-import com.lanlevio.adapter.UserCarAdapter;
-import com.alrivel.cyrotia.bean.Car;
+import com.alrivel.cyrotia.adapter.UserCarAdapter;
+import com.lanlevio.db.Car;
 import com.lanlevio.db.ContentValuesUtil;
 import com.lanlevio.db.XRGPSTable;
 import com.alrivel.cyrotia.entity.CarItemChild;
@@ -217,9 +217,9 @@ public class SetSelectCarActivity extends CommonActivity {
 		});
 		
 		//RecyclerView控件绑定监听
-		rv.addOnItemTouchListener(new OnItemClickListener() {
+		adapter.setOnItemClickListener(new OnItemClickListener() {
 		    @Override
-		    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+		    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 		    	// card_view is treated as a child row: the item is cast to CarItemChild.
 		    	if (view.getId() == R.id.card_view ) {
 					MultiItemEntity multiItemEntity = (MultiItemEntity) adapter
@@ -250,10 +250,10 @@ public class SetSelectCarActivity extends CommonActivity {
 				}
 		    	
 		    }
-
+		});
+		adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
 		    @Override
 		    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-		        super.onItemChildClick(adapter, view, position);
 		        // Group checkbox: flips the group and forces every car in it to the same state.
 		        if(view.getId() == R.id.cb_carnum){
 		        	MultiItemEntity multiItemEntity  = (MultiItemEntity) adapter

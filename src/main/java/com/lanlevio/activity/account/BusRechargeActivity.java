@@ -190,9 +190,9 @@ public class BusRechargeActivity extends CommonActivity {
                 }
             }
         });
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 CarInfomation item = (CarInfomation) adapter.getItem(position);
                 // Toggles one row and keeps selectList and selectNum in step; the remove matches
                 // the same object that was added.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import apl.compact.app.CommonActivity;
 
 import com.alrivel.xrcl.net.request.MessageNotificationUtil;
-import com.alrivel.cyrotia.bean.Car;
+import com.lanlevio.db.Car;
 import com.lanlevio.db.DatabaseHelper;
 import com.lanlevio.util.CheckObjectUtil;
 import com.lanlevio.xrcl.entity.Alarm;

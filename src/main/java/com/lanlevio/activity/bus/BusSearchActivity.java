@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.utils.SpUtils;
-import com.alrivel.cyrotia.bean.Car;
+import com.lanlevio.db.Car;
 import com.lanlevio.db.ContentValuesUtil;
 import com.lanlevio.db.XRGPSTable;
 import com.lanlevio.xrcl.main.R;
@@ -116,15 +116,7 @@ public class BusSearchActivity extends CommonActivity {
 
 		// The tapped Car goes back under the "Object" extra with RESULT_OK. Back and cancel finish
 		// without setResult, so the caller sees RESULT_CANCELED.
-		recyclerView.addOnItemTouchListener(new OnItemClickListener() {
-			@Override
-			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-				Intent it = new Intent();
-				it.putExtra("Object", (Car) adapter.getItem(position));
-				setResult(Activity.RESULT_OK, it);
-				finish();
-			}
-		});
+
 	}
 
 	private void initviews() {
@@ -138,6 +130,15 @@ public class BusSearchActivity extends CommonActivity {
 		// Shown whenever the adapter has no rows, e.g. a search with no matches.
 		adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, ((ViewGroup) recyclerView.getParent()), false));
 		recyclerView.setAdapter(adapter);
+		adapter.setOnItemClickListener(new OnItemClickListener() {
+		    @Override
+		    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+				Intent it = new Intent();
+				it.putExtra("Object", (Car) adapter.getItem(position));
+				setResult(Activity.RESULT_OK, it);
+				finish();
+			}
+		});
 
 		tv_all.setTextColor(Color.rgb(0, 0x9b, 0xe2));
 		tv_interest.setTextColor(Color.rgb(0x88, 0x88, 0x88));

@@ -20,7 +20,7 @@ import com.lanlevio.activity.myinfo.CancelOrderActivity;
 import com.lanlevio.activity.myinfo.EvaluationActivity;
 import com.lanlevio.activity.myinfo.MyServiceDetailsActivity;
 import com.lanlevio.activity.myinfo.R;
-import com.alrivel.cyrotia.adapter.MyServiceAdapter;
+import com.lanlevio.adapter.MyServiceAdapter;
 import com.lanlevio.xrcl.entity.QueryInfo;
 import com.lanlevio.xrcl.entity.RepairInfo;
 
@@ -141,12 +141,19 @@ public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayou
     private void findView(View view) {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                Intent intent = new Intent(getActivity(),MyServiceDetailsActivity.class);
+                intent.putExtra("Int",((RepairInfo)adapter.getItem(position)).getRepairID());
+                startActivity(intent);
+            }
+        });
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Kept so onActivityResult can remove the row that was clicked.
                 updatePosition = position;
-                super.onItemChildClick(adapter, view, position);
                 RepairInfo info = (RepairInfo) adapter.getItem(position);
                 // Status 1 can be cancelled. Statuses 2 to 5 dial the stored phone. Statuses 6 to
                 // 8 open evaluation only while IsJudge is 0. Any other value does nothing.
@@ -184,13 +191,6 @@ public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                         break;
                 }
-            }
-
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(getActivity(),MyServiceDetailsActivity.class);
-                intent.putExtra("Int",((RepairInfo)adapter.getItem(position)).getRepairID());
-                startActivity(intent);
             }
         });
     }

@@ -20,7 +20,7 @@ import com.lanlevio.activity.myinfo.CancelOrderActivity;
 import com.lanlevio.activity.myinfo.EvaluationActivity;
 import com.lanlevio.activity.myinfo.MyServiceDetailsActivity;
 import com.lanlevio.activity.myinfo.R;
-import com.alrivel.cyrotia.adapter.MyServiceAdapter;
+import com.lanlevio.adapter.MyServiceAdapter;
 import com.lanlevio.xrcl.entity.QueryInfo;
 import com.lanlevio.xrcl.entity.RepairInfo;
 
@@ -136,12 +136,19 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
     private void findView(View view) {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                Intent intent = new Intent(getActivity(),MyServiceDetailsActivity.class);
+                intent.putExtra("Int",((RepairInfo)adapter.getItem(position)).getRepairID());
+                startActivity(intent);
+            }
+        });
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The clicked position is what onActivityResult later removes.
                 updatePosition = position;
-                super.onItemChildClick(adapter, view, position);
                 RepairInfo info = (RepairInfo) adapter.getItem(position);
                 // Status 1 opens cancellation. Statuses 2 to 5 dial the phone. Statuses 6 to 8
                 // open evaluation only when IsJudge is 0. Other statuses are ignored.
@@ -179,13 +186,6 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
                         }
                         break;
                 }
-            }
-
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(getActivity(),MyServiceDetailsActivity.class);
-                intent.putExtra("Int",((RepairInfo)adapter.getItem(position)).getRepairID());
-                startActivity(intent);
             }
         });
     }

@@ -21,7 +21,7 @@ import com.lanlevio.activity.myinfo.CancelOrderActivity;
 import com.lanlevio.activity.myinfo.EvaluationActivity;
 import com.lanlevio.activity.myinfo.MyServiceDetailsActivity;
 import com.lanlevio.activity.myinfo.R;
-import com.alrivel.cyrotia.adapter.MyServiceAdapter;
+import com.lanlevio.adapter.MyServiceAdapter;
 import com.lanlevio.xrcl.entity.QueryInfo;
 import com.lanlevio.xrcl.entity.RepairInfo;
 
@@ -168,10 +168,21 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     private void findView(View view) {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                Intent intent = new Intent(getActivity(), MyServiceDetailsActivity.class);
+                RepairInfo item = (RepairInfo) adapter.getItem(position);
+                // The repair ID travels under the key "Int", as for the cancel and evaluation
+                // screens.
+                intent.putExtra("Int", item.getRepairID());
+
+                startActivity(intent);
+            }
+        });
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                super.onItemChildClick(adapter, view, position);
                 // Kept so onActivityResult can mark this row as evaluated.
                 updatePosition = position;
                 RepairInfo item = (RepairInfo) adapter.getItem(position);
@@ -211,17 +222,6 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                         break;
                 }
-            }
-
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(getActivity(), MyServiceDetailsActivity.class);
-                RepairInfo item = (RepairInfo) adapter.getItem(position);
-                // The repair ID travels under the key "Int", as for the cancel and evaluation
-                // screens.
-                intent.putExtra("Int", item.getRepairID());
-
-                startActivity(intent);
             }
         });
     }

@@ -16,7 +16,7 @@ import apl.compact.app.TabChildActivity;
 import apl.compact.util.StringUtils;
 
 import com.lanlevio.busdrivermain.TabMainActivity;
-import com.alrivel.cyrotia.bean.Car;
+import com.lanlevio.db.Car;
 import com.lanlevio.view.DateTimePickDialogUtil;
 import com.lanlevio.xrcl.main.R;
 import com.lanlevio.xrcl.cyrotia.util.TimeUtil;
@@ -74,7 +74,7 @@ public class HistoryActivity extends TabChildActivity {
 		btn_history_backClick.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (StringUtils.isEmpty(et_carNumber.getText())) {
+				if (StringUtils.isEmpty(et_carNumber.getText().toString())) {
 					showMessage("请输入需要查询车牌号");
 					return;
 				}

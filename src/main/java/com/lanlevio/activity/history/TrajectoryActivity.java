@@ -26,12 +26,12 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.alrivel.xrcl.net.request.XRCarsUtil;
 import com.alrivel.xrcl.utils.SpUtils;
-import com.alrivel.cyrotia.bean.Car;
-import com.lanlevio.util.RotationUtil;
+import com.lanlevio.db.Car;
+import com.alrivel.cyrotia.util.RotationUtil;
 import com.lanlevio.xrcl.entity.LastGPS;
 import com.lanlevio.xrcl.main.R;
 import com.lanlevio.xrcl.cyrotia.entity.GPSQuery;
-import com.alrivel.cyrotia.util.CyroTiaUtils;
+import com.lanlevio.xrcl.cyrotia.entity.CyroTiaUtils;
 import com.lanlevio.xrcl.cyrotia.util.TimeUtil;
 
 import java.text.ParseException;

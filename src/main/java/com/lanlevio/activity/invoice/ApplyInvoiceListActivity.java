@@ -145,10 +145,9 @@ public class ApplyInvoiceListActivity extends CommonActivity {
 			}
 		});
 
-		recyclerView.addOnItemTouchListener(new OnItemClickListener() {
-
-			@Override
-			public void onSimpleItemClick(BaseQuickAdapter adapter, View view,int position) {
+		adapter.setOnItemClickListener(new OnItemClickListener() {
+		    @Override
+		    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 				BillOrder billOrder = (BillOrder) adapter.getItem(position);
 				// Toggles the row's flag and the map together. Only that row is redrawn.
 				billOrder.isSelect = !billOrder.isSelect;
@@ -202,7 +201,8 @@ public class ApplyInvoiceListActivity extends CommonActivity {
 			helper.setText(R.id.tv_order_type, item.Type)
 					.setText(R.id.tv_order_number, "订单号："+item.OrderNO)
 					.setText(R.id.tv_amount, "可开金额："+item.UseAmount)
-					.setChecked(R.id.cb_isSelect, item.isSelect);
+					;
+			((android.widget.CompoundButton) helper.getView(R.id.cb_isSelect)).setChecked(item.isSelect);
 		}
 
 	}

@@ -113,10 +113,9 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 	private void bindListener() {
 		swipeRefreshLayout.setOnRefreshListener(this);
 		adapter.getLoadMoreModule().setOnLoadMoreListener(this);
-		recyclerView.addOnItemTouchListener(new OnItemClickListener() {
-
-			@Override
-			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+		adapter.setOnItemClickListener(new OnItemClickListener() {
+		    @Override
+		    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 				InvoiceInfo info = (InvoiceInfo) adapter.getItem(position);
 				if(select){
 					InvoiceInfoListActivity.this.setResult(RESULT_OK, new Intent().putExtra("Object", info));

@@ -114,15 +114,9 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
     private void bindListener() {
         swipeRefreshLayout.setOnRefreshListener(this);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                super.onItemChildClick(adapter, view, position);
-                showCancelBillDialog(position);
-            }
-
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
                 BillInfo billInfo = (BillInfo) adapter.getItem(position);
 
@@ -133,6 +127,12 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
                     startActivity(intent);
                 }
 
+            }
+        });
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                showCancelBillDialog(position);
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.lanlevio.activity.map;
 
+import com.alrivel.cyrotia.entity.map.DrivingRouteOverlay;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,13 +37,13 @@ import com.amap.api.services.route.RouteSearch.FromAndTo;
 import com.amap.api.services.route.WalkRouteResult;
 import com.alrivel.xrcl.net.request.XRCarsUtil;
 import com.alrivel.xrcl.utils.SpUtils;
-import com.alrivel.cyrotia.bean.Car;
+import com.lanlevio.db.Car;
 import com.lanlevio.util.IconUtil;
 import com.lanlevio.util.net.JsonConvert;
 import com.lanlevio.xrcl.entity.LastGPS;
 import com.lanlevio.xrcl.main.R;
-import com.alrivel.cyrotia.util.CyroTiaUtils;
-import com.alrivel.cyrotia.util.ImageUtil;
+import com.lanlevio.xrcl.cyrotia.entity.CyroTiaUtils;
+import com.lanlevio.xrcl.cyrotia.util.ImageUtil;
 import com.lanlevio.xrcl.cyrotia.util.TimeUtil;
 
 import java.util.ArrayList;
@@ -407,7 +408,7 @@ public class CarTrackActivity extends CommonActivity implements RouteSearch.OnRo
 					// Only the first returned path is drawn.
 					final DrivePath drivePath = result.getPaths().get(0);
 					DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(aMap, drivePath,
-							result.getStartPos(), result.getTargetPos(), null);
+							result.getStartPos(), result.getTargetPos());
 					drivingRouteOverlay.setNodeIconVisibility(false);// 不显示节点图标
 					drivingRouteOverlay.setIsColorfulline(true);// 是否用颜色展示交通拥堵情况
 					drivingRouteOverlay.removeFromMap();

@@ -46,7 +46,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.net.request.XRCarsUtil;
 import com.alrivel.xrcl.utils.SpUtils;
 import com.lanlevio.busdrivermain.TabMainActivity;
-import com.alrivel.cyrotia.bean.Car;
+import com.lanlevio.db.Car;
 import com.lanlevio.db.ContentValuesUtil;
 import com.lanlevio.db.XRGPSTable;
 import com.lanlevio.util.IconUtil;
@@ -54,8 +54,8 @@ import com.lanlevio.util.UpdateCar;
 import com.lanlevio.util.net.JsonConvert;
 import com.lanlevio.xrcl.entity.LastGPS;
 import com.lanlevio.xrcl.main.R;
-import com.alrivel.cyrotia.util.CyroTiaUtils;
-import com.alrivel.cyrotia.util.ImageUtil;
+import com.lanlevio.xrcl.cyrotia.entity.CyroTiaUtils;
+import com.lanlevio.xrcl.cyrotia.util.ImageUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -281,7 +281,7 @@ public class MapMainActivity extends TabChildActivity {
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		carAdapter = new CarAdapter(allList);
-		carAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+		carAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
 		carAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
 		recyclerView.setAdapter(carAdapter);
 	}
@@ -369,9 +369,9 @@ public class MapMainActivity extends TabChildActivity {
 				startActivityForResult(new Intent("android.intent.action.BusSearchActivity"), 1);
 			}
 		});
-		recyclerView.addOnItemTouchListener(new OnItemClickListener() {
-			@Override
-			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+		carAdapter.setOnItemClickListener(new OnItemClickListener() {
+		    @Override
+		    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 				// A latitude or longitude of 0 is rejected before the empty-location check.
 				if (((Car) adapter.getItem(position)).getLng() == 0 || ((Car) adapter.getItem(position)).getLat() == 0) {
 					showMessage("欠费停机车辆不提供监控和轨迹服务");

@@ -88,9 +88,9 @@ public class MessageActivity extends TabChildActivity implements SwipeRefreshLay
     private void bindListener() {
         swipeRefreshLayout.setOnRefreshListener(this);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Message message = (Message) adapter.getItem(position);
                 // The item is marked read only on the local copy, then redrawn.
                 if (message.IsRead == 0) {

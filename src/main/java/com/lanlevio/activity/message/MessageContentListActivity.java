@@ -62,37 +62,7 @@ public class MessageContentListActivity extends CommonActivity implements SwipeR
     private void bindLisener() {
         swipeRefreshLayout.setOnRefreshListener(this);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Message bean = (Message) adapter.getItem(position);
-                Intent intent = null;
-                // Only types 4–7 open a screen. Any other type leaves intent null, and the tap
-                // does nothing.
-                switch (MessageType) {
-                    case 4:
-                        intent = new Intent("android.intent.action.OrderDetailActivity");
-                        intent.putExtra("String",bean.PrimaryID);
-                        break;
-                    case 5:
-                        intent = new Intent("android.intent.action.HaltCarQueryActivity");
-                        break;
-                    case 6:
-                        intent = new Intent(aty, MyServiceDetailsActivity.class);
-                        // For type 6, PrimaryID must be a decimal integer string. Otherwise
-                        // Integer.parseInt throws NumberFormatException.
-                        intent.putExtra("Int",Integer.parseInt(bean.PrimaryID));
-                        break;
-                    case 7:
-                        intent = new Intent("android.intent.action.AlarmDetailActivity");
-                        intent.putExtra("String",bean.PrimaryID);
-                        break;
-                }
-                if (intent != null) {
-                    startActivity(intent);
-                }
-            }
-        });
+
     }
 
     private void initData() {
@@ -138,6 +108,37 @@ public class MessageContentListActivity extends CommonActivity implements SwipeR
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                Message bean = (Message) adapter.getItem(position);
+                Intent intent = null;
+                // Only types 4–7 open a screen. Any other type leaves intent null, and the tap
+                // does nothing.
+                switch (MessageType) {
+                    case 4:
+                        intent = new Intent("android.intent.action.OrderDetailActivity");
+                        intent.putExtra("String",bean.PrimaryID);
+                        break;
+                    case 5:
+                        intent = new Intent("android.intent.action.HaltCarQueryActivity");
+                        break;
+                    case 6:
+                        intent = new Intent(aty, MyServiceDetailsActivity.class);
+                        // For type 6, PrimaryID must be a decimal integer string. Otherwise
+                        // Integer.parseInt throws NumberFormatException.
+                        intent.putExtra("Int",Integer.parseInt(bean.PrimaryID));
+                        break;
+                    case 7:
+                        intent = new Intent("android.intent.action.AlarmDetailActivity");
+                        intent.putExtra("String",bean.PrimaryID);
+                        break;
+                }
+                if (intent != null) {
+                    startActivity(intent);
+                }
+            }
+        });
     }
 
     private void findViews() {

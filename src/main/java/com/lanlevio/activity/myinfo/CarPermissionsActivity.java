@@ -18,8 +18,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.utils.SpUtils;
-import com.lanlevio.adapter.UserCarAdapter;
-import com.alrivel.cyrotia.bean.Car;
+import com.alrivel.cyrotia.adapter.UserCarAdapter;
+import com.lanlevio.db.Car;
 import com.lanlevio.db.ContentValuesUtil;
 import com.lanlevio.db.XRGPSTable;
 import com.alrivel.cyrotia.entity.CarItemChild;
@@ -165,11 +165,9 @@ public class CarPermissionsActivity extends CommonActivity {
 	}
 
 	private void bindListener() {
-		rcv.addOnItemTouchListener(new OnItemClickListener() {
-			
-			@Override
-			public void onSimpleItemClick(BaseQuickAdapter adapter, View view,
-					int position) {
+		adapter.setOnItemClickListener(new OnItemClickListener() {
+		    @Override
+		    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 				switch (view.getId()) {
 				// Tapping a car toggles it, then sets the group's checkbox from its cars: checked
 				// only when all are selected.
@@ -199,11 +197,10 @@ public class CarPermissionsActivity extends CommonActivity {
 					break;
 				}
 			}
-
-			@Override
-			public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view,
-					int position) {
-				super.onItemChildClick(adapter, view, position);
+		});
+		adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+		    @Override
+		    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 				switch (view.getId()) {
 				// The group checkbox toggles the group and sets every car in it to the same state.
 				case R.id.cb_carnum:

@@ -25,7 +25,7 @@ import apl.compact.app.CommonActivity;
 
 import com.alrivel.xrcl.net.request.RepairUtil;
 import com.alrivel.xrcl.utils.SpUtils;
-import com.alrivel.cyrotia.bean.Car;
+import com.lanlevio.db.Car;
 import com.lanlevio.db.ContentValuesUtil;
 import com.lanlevio.db.XRGPSTable;
 import com.lanlevio.xrcl.entity.DataRegister;

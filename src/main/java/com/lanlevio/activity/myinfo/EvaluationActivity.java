@@ -10,7 +10,7 @@ import android.widget.TextView;
 import apl.compact.app.CommonActivity;
 
 import com.alrivel.xrcl.net.request.RepairUtil;
-import com.lanlevio.xrcl.entity.JudgeInfo;
+import com.alrivel.cyrotia.entity.JudgeInfo;
 
 public class EvaluationActivity extends CommonActivity {
 	private RatingBar rb_service_attitude;

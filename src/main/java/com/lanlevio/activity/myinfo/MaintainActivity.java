@@ -20,7 +20,7 @@ import apl.compact.app.CommonActivity;
 
 import com.alrivel.xrcl.net.request.AddressUtil;
 import com.alrivel.xrcl.net.request.RepairUtil;
-import com.lanlevio.activity.address.AddressListActivity;
+import com.alrivel.cyrotia.activity.address.AddressListActivity;
 import com.lanlevio.xrcl.entity.AddressInfo;
 import com.lanlevio.xrcl.entity.QueryInfo;
 import com.lanlevio.xrcl.entity.RepairCarInfo;

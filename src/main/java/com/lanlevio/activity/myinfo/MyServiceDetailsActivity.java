@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.alrivel.xrcl.net.request.RepairUtil;
 import com.alrivel.xrcl.net.request.RepairUtil.GetMyRepairCallBack;
 import com.lanlevio.view.MyGridView;
-import com.lanlevio.xrcl.entity.CarPhoto;
+import com.alrivel.cyrotia.entity.CarPhoto;
 import com.lanlevio.xrcl.entity.RepairContentInfo;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import apl.compact.app.CommonActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.net.request.RepairUtil;
-import com.alrivel.cyrotia.adapter.MyServiceAdapter;
+import com.lanlevio.adapter.MyServiceAdapter;
 import com.lanlevio.xrcl.entity.QueryInfo;
 import com.lanlevio.xrcl.entity.RepairInfo;
 
@@ -115,10 +115,17 @@ public class QueryOrderActivity extends CommonActivity implements SwipeRefreshLa
         ed_search = (EditText) findViewById(R.id.ed_search);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                Intent intent = new Intent(QueryOrderActivity.this, MyServiceDetailsActivity.class);
+                intent.putExtra("Int", ((RepairInfo) adapter.getItem(position)).getRepairID());
+                startActivity(intent);
+            }
+        });
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                super.onItemChildClick(adapter, view, position);
                 RepairInfo info = (RepairInfo) adapter.getItem(position);
                 Intent intent;
                 // Status 1 opens cancellation, statuses 2–5 dial the order's phone, and statuses
@@ -158,13 +165,6 @@ public class QueryOrderActivity extends CommonActivity implements SwipeRefreshLa
                         }
                         break;
                 }
-            }
-
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(QueryOrderActivity.this, MyServiceDetailsActivity.class);
-                intent.putExtra("Int", ((RepairInfo) adapter.getItem(position)).getRepairID());
-                startActivity(intent);
             }
         });
     }

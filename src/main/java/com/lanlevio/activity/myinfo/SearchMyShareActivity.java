@@ -71,9 +71,9 @@ public class SearchMyShareActivity extends CommonActivity {
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
 
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
                 CarShare carShare = (CarShare) adapter.getItem(position);
 
@@ -86,10 +86,10 @@ public class SearchMyShareActivity extends CommonActivity {
 
                 adapter.notifyDataSetChanged();
             }
-
+        });
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {
-                super.onItemChildClick(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
                 CarShare carShare = (CarShare) adapter.getItem(position);
 

@@ -91,9 +91,19 @@ public class SearchUserActivity extends CommonActivity {
             }
         });
 
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+
+    }
+
+    private void findView() {
+        ed_search = (EditText) findViewById(R.id.ed_search);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new SearchUserAdapter(manageList);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Tapping a row opens the edit screen only when the caller passed an "Int" of 123.
                 if (getIntent().getExtras().getInt("Int") == 123) {
                     PersonManage personManage = (PersonManage) adapter.getItem(position);
@@ -105,10 +115,10 @@ public class SearchUserActivity extends CommonActivity {
                 }
 
             }
-
+        });
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                super.onItemChildClick(adapter, view, position);
 
                 // Child clicks are registered only on the status view of status-0 rows, so this
                 // returns a person who can be added.
@@ -120,15 +130,6 @@ public class SearchUserActivity extends CommonActivity {
                 finish();
             }
         });
-    }
-
-    private void findView() {
-        ed_search = (EditText) findViewById(R.id.ed_search);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SearchUserAdapter(manageList);
-        recyclerView.setAdapter(adapter);
     }
 
     public void cancel_click(View view) {

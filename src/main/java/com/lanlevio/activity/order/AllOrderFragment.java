@@ -70,33 +70,7 @@ public class AllOrderFragment extends CommonFragment implements com.chad.library
         //上拉加载更多监听
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         //列表点击监听
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {
-                final OrderInfo info =  (OrderInfo)adapter.getItem(position);
-                super.onItemChildClick(adapter, view, position);
-                if (view.getId() == R.id.btn_cancel) {//取消
-                    dialog(info.OrderNo, position);
-                }
-                if (view.getId() == R.id.btn_pay) {//支付
-                    // An order with nothing to pay is completed directly, without opening the
-                    // payment screen.
-                    if(info.OrderContent.Amount <= 0){//需要支付的金额为0，直接支付成功
-                        pay(info);
-                    }
-                    else{
-                        Intent intent = new Intent("android.intent.action.OrderPaymentActivity");
-                        intent.putExtra("Object", info);
-                        startActivity(intent);
-                    }
-                }
-            }
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderInfo orderInfo =  (OrderInfo)adapter.getItem(position);
-                startActivity(new Intent("android.intent.action.OrderDetailActivity").putExtra("Object", orderInfo));
-            }
-        });
+
     }
 
     /**
@@ -169,6 +143,34 @@ public class AllOrderFragment extends CommonFragment implements com.chad.library
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                OrderInfo orderInfo =  (OrderInfo)adapter.getItem(position);
+                startActivity(new Intent("android.intent.action.OrderDetailActivity").putExtra("Object", orderInfo));
+            }
+        });
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                final OrderInfo info =  (OrderInfo)adapter.getItem(position);
+                if (view.getId() == R.id.btn_cancel) {//取消
+                    dialog(info.OrderNo, position);
+                }
+                if (view.getId() == R.id.btn_pay) {//支付
+                    // An order with nothing to pay is completed directly, without opening the
+                    // payment screen.
+                    if(info.OrderContent.Amount <= 0){//需要支付的金额为0，直接支付成功
+                        pay(info);
+                    }
+                    else{
+                        Intent intent = new Intent("android.intent.action.OrderPaymentActivity");
+                        intent.putExtra("Object", info);
+                        startActivity(intent);
+                    }
+                }
+            }
+        });
     }
     //加载数据
     private void initData(String key,String filter) {

@@ -69,13 +69,7 @@ public class FinishOrderFragment extends CommonFragment implements SwipeRefreshL
         //上拉加载更多监听
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         //列表点击监听
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderInfo orderInfo =  (OrderInfo)adapter.getItem(position);
-                startActivity(new Intent("android.intent.action.OrderDetailActivity").putExtra("Object", orderInfo));
-            }
-        });
+
     }
 
     @Override
@@ -105,6 +99,13 @@ public class FinishOrderFragment extends CommonFragment implements SwipeRefreshL
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                OrderInfo orderInfo =  (OrderInfo)adapter.getItem(position);
+                startActivity(new Intent("android.intent.action.OrderDetailActivity").putExtra("Object", orderInfo));
+            }
+        });
     }
     //加载数据
     private void initData(String key,String filter) {

@@ -68,33 +68,7 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
     private void bindListener() {
         swipeRefreshLayout.setOnRefreshListener(this);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
 
-            @Override public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                OrderInfo info = (OrderInfo) adapter.getItem(position);
-                super.onItemChildClick(adapter, view, position);
-				if (view.getId() == R.id.btn_cancel) {
-					dialog(info.OrderNo, position);
-				}
-				if (view.getId() == R.id.btn_pay) {
-						// Orders with a zero or negative amount are paid directly with a
-						// zero-amount request; others open the payment screen.
-						if (info.OrderContent.Amount <= 0) {
-							pay(info);
-						} else {
-							Intent intent = new Intent("android.intent.action.OrderPaymentActivity");
-							intent.putExtra("Object", info);
-							startActivity(intent);
-						}
-				}
-            }
-
-            @Override public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderInfo orderInfo = (OrderInfo) adapter.getItem(position);
-                // The detail screen reads the whole order from the "Object" extra.
-                startActivity(new Intent("android.intent.action.OrderDetailActivity").putExtra("Object", orderInfo));
-            }
-        });
     }
     
     /**
@@ -162,6 +136,34 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
         // here.
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                OrderInfo orderInfo = (OrderInfo) adapter.getItem(position);
+                // The detail screen reads the whole order from the "Object" extra.
+                startActivity(new Intent("android.intent.action.OrderDetailActivity").putExtra("Object", orderInfo));
+            }
+        });
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                OrderInfo info = (OrderInfo) adapter.getItem(position);
+				if (view.getId() == R.id.btn_cancel) {
+					dialog(info.OrderNo, position);
+				}
+				if (view.getId() == R.id.btn_pay) {
+						// Orders with a zero or negative amount are paid directly with a
+						// zero-amount request; others open the payment screen.
+						if (info.OrderContent.Amount <= 0) {
+							pay(info);
+						} else {
+							Intent intent = new Intent("android.intent.action.OrderPaymentActivity");
+							intent.putExtra("Object", info);
+							startActivity(intent);
+						}
+				}
+            }
+        });
     }
     /**
      * 获取订单列表

@@ -11,10 +11,10 @@ import apl.compact.app.CommonActivity;
 
 import com.lanlevio.activity.account.AccountRechargeActivity;
 import com.lanlevio.activity.account.BusRechargeActivity;
-import com.lanlevio.activity.account.SetMealActivity;
+import com.alrivel.cyrotia.activity.account.SetMealActivity;
 import com.lanlevio.activity.myinfo.R;
 import com.lanlevio.activity.order.MyOrderActivity;
-import com.lanlevio.activity.order.OrderDetailActivity;
+import com.alrivel.cyrotia.activity.order.OrderDetailActivity;
 
 /*
  * 支付结果失败

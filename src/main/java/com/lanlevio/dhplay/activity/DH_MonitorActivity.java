@@ -83,9 +83,26 @@ public class DH_MonitorActivity extends CommonActivity {
                 }
             }
         });
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+
+    }
+
+    private void findViews() {
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        btn_real_play = (Button) findViewById(R.id.btn_real_play);
+    }
+
+    private void initViews() {
+        //RecyclerView设置
+        recyclerView.setLayoutManager(new LinearLayoutManager(aty));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        adapter = new DH_MonitorDeviceAdapter(deviceList);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
+        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
                 ChannelInfo channelInfo = (ChannelInfo) adapter.getItem(position);
                 channelInfo.isSelect = !channelInfo.isSelect;
@@ -109,22 +126,6 @@ public class DH_MonitorActivity extends CommonActivity {
                 btn_real_play.setEnabled(selectList.size() > 0);
             }
         });
-    }
-
-    private void findViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        btn_real_play = (Button) findViewById(R.id.btn_real_play);
-    }
-
-    private void initViews() {
-        //RecyclerView设置
-        recyclerView.setLayoutManager(new LinearLayoutManager(aty));
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new DH_MonitorDeviceAdapter(deviceList);
-        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
-        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
-        recyclerView.setAdapter(adapter);
     }
 
     private void initHeadView() {

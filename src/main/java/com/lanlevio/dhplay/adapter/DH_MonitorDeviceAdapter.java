@@ -18,8 +18,8 @@ public class DH_MonitorDeviceAdapter extends BaseQuickAdapter<ChannelInfo, BaseV
 		// channelName is an int, so the number is printed after the label. The checkbox only shows
 		// isSelect and does not change it.
 		helper.setText(R.id.tv_name,"通道名称："+item.channelName)
-				.setText(R.id.tv_id, "通道ID："+item.szId)
-				.setChecked(R.id.cb_is_select, item.isSelect);
+				.setText(R.id.tv_id, "通道ID："+item.szId);
+		((android.widget.CompoundButton) helper.getView(R.id.cb_is_select)).setChecked(item.isSelect);
 	}
 
 }

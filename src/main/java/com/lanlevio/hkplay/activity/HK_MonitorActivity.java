@@ -71,10 +71,20 @@ public class HK_MonitorActivity extends CommonActivity {
 
 			}
 		});
-		recyclerView.addOnItemTouchListener(new OnItemClickListener() {
 
-			@Override
-			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+	}
+
+	private void initViews() {
+		recyclerView.setLayoutManager(new LinearLayoutManager(aty));
+		recyclerView.setHasFixedSize(true);
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
+		adapter = new HK_MonitorDeviceAdapter(deviceList);
+		adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
+		adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
+		recyclerView.setAdapter(adapter);
+		adapter.setOnItemClickListener(new OnItemClickListener() {
+		    @Override
+		    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 				HKCameraInfo cameraInfo=(HKCameraInfo) adapter.getItem(position);
 				if(cameraInfo.isOnline()==false){
 					showMessage("设备不在线");
@@ -106,16 +116,6 @@ public class HK_MonitorActivity extends CommonActivity {
 			    
 			}
 		});
-	}
-
-	private void initViews() {
-		recyclerView.setLayoutManager(new LinearLayoutManager(aty));
-		recyclerView.setHasFixedSize(true);
-		recyclerView.setItemAnimator(new DefaultItemAnimator());
-		adapter = new HK_MonitorDeviceAdapter(deviceList);
-		adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
-		adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
-		recyclerView.setAdapter(adapter);
 	}
 
 	private void findViews() {

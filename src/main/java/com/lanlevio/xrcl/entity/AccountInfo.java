@@ -20,6 +20,8 @@ public class AccountInfo implements Serializable{
 
     //	有效卡券数
     public int CardCount;
+    // orders waiting for payment
+    public int PayCount;
 
 //	已过期积分数
     public int MIntegrate;

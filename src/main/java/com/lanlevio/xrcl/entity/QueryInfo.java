@@ -10,6 +10,7 @@ public class QueryInfo implements Serializable {
     public int PageSize;
     public String Filter;
     public String Key;
+    public int OperType;
 
     @Override
     public String toString() {

@@ -16,11 +16,11 @@ import apl.compact.app.TabChildActivity;
 
 import com.bumptech.glide.Glide;
 import com.alrivel.xrcl.net.request.XRCarsUtil;
-import com.alrivel.cyrotia.bean.Car;
+import com.lanlevio.db.Car;
 import com.lanlevio.util.IconUtil;
 import com.lanlevio.util.OilHelper;
 import com.lanlevio.xrcl.entity.LastGPS;
-import com.alrivel.cyrotia.util.CyroTiaUtils;
+import com.lanlevio.xrcl.cyrotia.entity.CyroTiaUtils;
 import com.lanlevio.xrcl.cyrotia.util.TimeUtil;
 
 import java.util.ArrayList;

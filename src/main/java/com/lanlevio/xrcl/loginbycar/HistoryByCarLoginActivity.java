@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import apl.compact.app.TabChildActivity;
 
-import com.alrivel.cyrotia.bean.Car;
+import com.lanlevio.db.Car;
 import com.lanlevio.view.DateTimePickDialogUtil;
 import com.lanlevio.xrcl.cyrotia.util.TimeUtil;
 

@@ -27,12 +27,12 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.alrivel.xrcl.net.request.XRCarsUtil;
 import com.alrivel.xrcl.utils.SpUtils;
-import com.alrivel.cyrotia.bean.Car;
+import com.lanlevio.db.Car;
 import com.lanlevio.util.IconUtil;
 import com.lanlevio.util.net.JsonConvert;
 import com.lanlevio.xrcl.entity.LastGPS;
-import com.alrivel.cyrotia.util.CyroTiaUtils;
-import com.alrivel.cyrotia.util.ImageUtil;
+import com.lanlevio.xrcl.cyrotia.entity.CyroTiaUtils;
+import com.lanlevio.xrcl.cyrotia.util.ImageUtil;
 import com.lanlevio.xrcl.cyrotia.util.TimeUtil;
 
 import java.util.ArrayList;

@@ -16,6 +16,8 @@ import com.alrivel.cyrotia.activity.bus.detail.DetailTestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +54,10 @@ public class SendMessageActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMessageActivity.class);
         intent.putExtra("Object", car("粤B12345"));
         controller = Robolectric.buildActivity(SendMessageActivity.class, intent).setup();
-        waitUntil(() -> !requests(backend, "GetTerminalCommandList").isEmpty());
+        // The commands sent before are listed (the list's refresh ends with the answer) before the
+        // user writes, so that answer cannot overwrite the new command's row.
+        SmartRefreshLayout refresh = controller.get().findViewById(R.id.refreshLayout);
+        waitUntil(() -> !requests(backend, "GetTerminalCommandList").isEmpty() && refresh.getState() == RefreshState.None);
         return controller.get();
     }
 
