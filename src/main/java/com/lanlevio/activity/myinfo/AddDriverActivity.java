@@ -1,5 +1,6 @@
 package com.lanlevio.activity.myinfo;
 
+import com.alrivel.cyrotia.activity.myinfo.ContactListActivity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

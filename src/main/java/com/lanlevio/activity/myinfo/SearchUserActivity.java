@@ -107,6 +107,7 @@ public class SearchUserActivity extends CommonActivity {
                 // Tapping a row opens the edit screen only when the caller passed an "Int" of 123.
                 if (getIntent().getExtras().getInt("Int") == 123) {
                     PersonManage personManage = (PersonManage) adapter.getItem(position);
+                if (personManage.getiStatus() != 0) return;
                     Intent intent = new Intent(aty, UserChangeActivity.class);
                     intent.putExtra("Object", personManage);
                     // Request code 100 is handled in onActivityResult. A successful edit also
@@ -144,6 +145,7 @@ public class SearchUserActivity extends CommonActivity {
 
         public SearchUserAdapter(List<PersonManage> data) {
             super(R.layout.activity_user_group_item, data);
+            addChildClickViewIds(R.id.tv_status);
         }
 
         @Override
@@ -167,8 +169,6 @@ public class SearchUserActivity extends CommonActivity {
                 helper.setText(R.id.tv_status, "添加");
                 helper.setTextColor(R.id.tv_status, getResources().getColor(R.color.blue_norma3));
                 helper.setBackgroundResource(R.id.tv_status, R.drawable.blue_order_state_bg_pressed);
-
-                helper.addOnClickListener(R.id.tv_status);
             }
         }
 
