@@ -14,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -60,6 +63,16 @@ public class CarStateReportActivityTest {
 
     @Before
     public void setUp() {
+        // the picture selector keeps the setup of pickers earlier tests opened, and its guard
+        // against a quick second tap remembers their time on a clock that starts anew each test
+        SelectorProviders.getInstance().reset();
+        try {
+            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         backend = AlarmTestBackend.startAndLogin();
     }
 
@@ -83,7 +96,10 @@ public class CarStateReportActivityTest {
         View camera = row(photos, 0);
         // The picker takes taps less than 800 ms apart as one; the user taps a moment after opening.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The user has let the app use the camera.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         camera.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         OnResultCallbackListener<LocalMedia> result = SelectorProviders.getInstance().getSelectorConfig().onResultCallListener;
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "state.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
