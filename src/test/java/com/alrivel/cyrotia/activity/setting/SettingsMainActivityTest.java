@@ -48,10 +48,13 @@ public class SettingsMainActivityTest {
         settings.findViewById(R.id.view_logout).performClick();
         ShellTestBackend.press(DialogInterface.BUTTON_POSITIVE);
 
+        // a call still running from the session may be refused by the login interceptor first,
+        // which opens the login screen on its own: the logout's own start clears the task
+        int clearing = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         Intent next = ShellTestBackend.nextStarted();
+        if ((next.getFlags() & clearing) != clearing) next = ShellTestBackend.nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        assertEquals(clearing, next.getFlags() & clearing);
         assertNull(LoginInfoUtils.get());
         assertNull(DataRegisterUtils.get());
         waitUntil(() -> !requests(backend, "LoginOut").isEmpty());
