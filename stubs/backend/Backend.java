@@ -1,8 +1,8 @@
 // Stand-in for the fleet service's servers: the new "umcp" API (/api/umcp/app/xrcl/<path>), the old API
-// (/json/GZIP/<Method>, [/xrcl]/Service/Services.svc/json/<Method>), the vendor update / pay-order / address paths,
-// the video server's paths and the stored images (/photo/PreviewImage.ashx), all on one loopback port (JDK HttpServer
-// + Gson). Answers are computed from the request and an in-memory store seeded from stubs/backend/seed.json (see
-// Store); it is for runs and tests only.
+// (/json/GZIP/<Method>, [/xrcl]/Service/Services.svc/json/<Method>, /basic/Json/<Method>, /POI/Json/<Method>), the
+// vendor update / pay-order / address paths, the video server's paths and the stored images (/photo/PreviewImage.ashx),
+// all on one loopback port (JDK HttpServer + Gson). Answers are computed from the request and an in-memory store seeded
+// from stubs/backend/seed.json (see Store); it is for runs and tests only.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -98,7 +98,8 @@ public final class Backend {
             "Login", "UserRegisterAuth", "GetCodeByLogName", "GetIdentifyingCode", "GetSMSCode", "GetParamConfig", "GetUpdateUrl", "RecData",
             "Bs_GetAddrByParam");
     /** Old methods whose status is intReturn (the <Method>Result field carries the value). */
-    static final Set<String> OLD_INTRETURN = Set.of("GetCars", "GetLastGPS", "GetLocation", "getHistoryData", "AddSuggestion", "GetVideoServer", "BindWX", "WebPayOrder");
+    static final Set<String> OLD_INTRETURN = Set.of("GetCars", "GetLastGPS", "GetLocation", "getHistoryData", "AddSuggestion", "GetVideoServer", "GetVideoInfo", "BindWX", "WebPayOrder",
+            "GetInterestPoints", "SaveInterestPoint", "GetMyMaps", "SaveMyMap");
     /** Old answers the handler writes whole (no status field added). */
     static final Set<String> OLD_RAW = Set.of("RecData", "GetUpdateUrl", "Bs_GetAddrByParam");
 
@@ -320,7 +321,7 @@ public final class Backend {
         String last = path.substring(path.lastIndexOf('/') + 1);
         if (last.equalsIgnoreCase("scanLogin")) return scanLogin(body, loginKeyHeader);
         if (last.isEmpty() && lower.endsWith("/json/gzip/")) return OldApi.reportForm(new Ctx(this, "ReportForm", body), loginKeyHeader);
-        if (lower.contains("/json/gzip/") || lower.contains("/services.svc/json/") || lower.contains("/basic/json/") || last.equals("Bs_GetAddrByParam")) {
+        if (lower.contains("/json/gzip/") || lower.contains("/services.svc/json/") || lower.contains("/basic/json/") || lower.contains("/poi/json/") || last.equals("Bs_GetAddrByParam")) {
             String method = lower.contains("/basic/json/") && last.equalsIgnoreCase("PayOrder") ? "WebPayOrder" : OLD_NAMES.get(last);
             return method == null ? null : oldApi(method, body);
         }

@@ -1,6 +1,7 @@
 // Stand-in for the fleet service's old WCF-style API handlers (backend stand-in, see Backend): one handler per
-// method of /json/GZIP/<Method> and /Service/Services.svc/json/<Method>; Backend adds the <Method>Result or
-// intReturn status (1 = ok, -1 = session refused). Answers use the old entities' PascalCase field names.
+// method of /json/GZIP/<Method>, /Service/Services.svc/json/<Method>, /basic/Json/<Method> and /POI/Json/<Method>;
+// Backend adds the <Method>Result or intReturn status (1 = ok, -1 = session refused). Answers use the old entities'
+// PascalCase field names.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -87,7 +88,7 @@ final class OldApi {
                     "Email", s(u, "email"), "TrueName", s(u, "name"), "PhotoUrl", s(u, "imageUrl"), "LoginKey", s(r, "LoginKey"), "IsPermit", 1,
                     "MenuPermit", obj("My", permits(c.st, u)).toString(),
                     "IsWxBind", has(u, "openId") ? 1 : 0, "IsValidPwd", u.get("weakPassword").getAsBoolean() ? 0 : 1, "DriverLicenseIsAuth", 0,
-                    "Company", obj("CompanyID", n(company, "id"), "Name", s(company, "name")), "ArrAddress", c.st.all("addresses")));
+                    "Company", obj("CompanyID", n(company, "id"), "Name", s(company, "name"), "CompanyName", s(company, "name")), "ArrAddress", c.st.all("addresses")));
         });
         m.put("UserRegisterAuth", c -> {
             String mobile = s(c.b(), "mobile");
@@ -146,12 +147,22 @@ final class OldApi {
         m.put("RecData", c -> {
             JsonObject rec = o(c.st.get("recKeys"), s(c.b(), "Key"));
             JsonArray pts = a(rec, "points");
-            int pos = c.b().has("First") && c.b().get("First").getAsBoolean() ? 0 : (int) n(rec, "pos");
+            // the older clients send First true with every batch: each request reads on from where the last stopped
+            int pos = (int) n(rec, "pos");
             JsonArray out = new JsonArray();
             for (int i = pos; i < Math.min(pts.size(), pos + 200); i++) out.add(pts.get(i));
             if (rec.size() > 0) rec.addProperty("pos", pos + out.size());
-            return obj("RecDataResult", out);
+            return obj("RecDataResult", out.size() > 0 ? out : null); // null marks the end (the older client reads until it)
         });
+        // POI (/POI/Json/<Method>): the company's map layers (myMaps) and their points (pois); "type" 0 adds, 1 updates, 2 deletes
+        m.put("GetMyMaps", c -> obj("GetMyMapsResult", poiItems(c, "myMaps")));
+        m.put("SaveMyMap", c -> obj("SaveMyMapResult", savePoiItem(c, "myMaps", "MyMapID")));
+        m.put("GetInterestPoints", c -> obj("GetInterestPointsResult", poiItems(c, "pois").stream().map(p -> {
+            JsonObject out = copy(p);
+            out.add("Map", c.st.find("myMaps", "MyMapID", n(p, "MyMapID")));
+            return out;
+        }).toList()));
+        m.put("SaveInterestPoint", c -> obj("SaveInterestPointResult", savePoiItem(c, "pois", "POIID")));
         m.put("GetCarStopData", c -> {
             JsonObject q = o(c.b(), "query");
             return obj("stopDatas", stops(track(c.st, soidOf(c, q), s(q, "From"), s(q, "To"))));
@@ -764,7 +775,7 @@ final class OldApi {
             c.st.add("orders", obj("outSkdNo", no, "status", "OBLIGATION", "addTime", now(), "completeTime", "", "companyGuid", s(company, "guid"),
                     "invoiced", false, "enterprise", kv, "enterpriseNode", kv, "node", obj("key", "", "value", ""), "custom", kv,
                     "addUser", obj("key", s(c.user, "guid"), "value", s(c.user, "name")), "source", obj("key", s(oi, "OrderType"), "value", s(oi, "OrderTypeText")),
-                    "notModify", false, "availableAmount", 0.0, "amount", d(oi, "Amount"), "orderContent", o(oi, "OrderContent"),
+                    "notModify", false, "availableAmount", 0.0, "amount", d(oi, "Amount") > 0 ? d(oi, "Amount") : d(o(oi, "OrderContent"), "Amount"), "orderContent", o(oi, "OrderContent"),
                     "feeCarInfos", new JsonArray()));
             return obj("orderNO", no);
         });
@@ -888,6 +899,16 @@ final class OldApi {
             return obj("GetVideoServerResult", obj("CarBrand", s(car, "carBrand"), "VideoID", s(car, "videoId"), "IP", "http://127.0.0.1",
                     "Port", c.be.port(), "Online", n(v, "online")));
         });
+        m.put("GetVideoInfo", c -> { // the older app's video platform login (the user's own) and the device's channels as VideoIDJson
+            JsonObject car = c.car("soid", s(c.b(), "SOID"));
+            if (car == null) throw new Fail(0, "车辆不存在");
+            JsonObject v = o(car, "video");
+            if (v.size() == 0) throw new Fail(0, "车辆未安装视频设备");
+            JsonArray info = new JsonArray();
+            for (String no : strs(a(v, "channels"))) info.add(obj("c", Integer.parseInt(no), "sn", s(car, "videoId") + "_" + no));
+            return obj("GetVideoInfoResult", obj("IP", "127.0.0.1", "Port", c.be.port(), "UserName", s(c.user, "loginName"), "Passwrod", s(c.user, "password"),
+                    "VideoID", s(car, "videoId"), "Remark", s(v, "videoName"), "VideoIDJson", obj("info", info).toString()));
+        });
         m.put("GetVideoDownLoadRecord", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject f : c.st.where("videoFiles", f -> s(f, "terminalSign").equals(s(c.b(), "terminalSign")))) {
@@ -947,6 +968,31 @@ final class OldApi {
     }
 
     // ---- helpers ----
+
+    /** The user's company's items of a POI collection matching the request's point (MyMapID, POIID when given; Name contained). */
+    private static List<JsonObject> poiItems(Ctx c, String coll) {
+        JsonObject q = o(c.b(), "point");
+        return c.st.where(coll, x -> n(x, "CompanyID") == n(c.user, "companyId") && (n(q, "MyMapID") == 0 || n(x, "MyMapID") == n(q, "MyMapID"))
+                && (n(q, "POIID") == 0 || n(x, "POIID") == n(q, "POIID")) && s(x, "Name").contains(s(q, "Name")));
+    }
+
+    /** Adds (type 0), updates (1) or deletes (2) the company's item of a POI collection named by idField in the point: 1 done, 0 no such item. */
+    private static int savePoiItem(Ctx c, String coll, String idField) {
+        JsonObject p = o(c.b(), "point");
+        long company = n(c.user, "companyId"), type = n(c.b(), "type");
+        if (type == 0) {
+            JsonObject x = copy(p);
+            x.addProperty(idField, c.st.all(coll).stream().mapToLong(i -> n(i, idField)).max().orElse(0) + 1);
+            x.addProperty("CompanyID", company);
+            c.st.add(coll, x);
+            return 1;
+        }
+        JsonObject old = c.st.where(coll, x -> n(x, idField) == n(p, idField) && n(x, "CompanyID") == company).stream().findFirst().orElse(null);
+        if (old == null) return 0;
+        if (type == 2) c.st.list(coll).remove(old);
+        else p.entrySet().forEach(e -> old.add(e.getKey(), e.getValue()));
+        return 1;
+    }
 
     private static JsonObject userByName(Store st, String name) {
         JsonObject u = st.find("users", "loginName", name);
@@ -1053,7 +1099,8 @@ final class OldApi {
         int code = st.equals("OBLIGATION") ? 0 : st.equals("PAID") || st.equals("SCAN_PAY") ? 1 : 2;
         return obj("Source", 2, "OrderType", n(o(ord, "source"), "key"), "OrderTypeText", s(o(ord, "source"), "value"), "OrderNo", s(ord, "outSkdNo"),
                 "OrderNO", s(ord, "outSkdNo"), "OrderStatus", code, "OrderStatusText", code == 0 ? "待付款" : code == 1 ? "已付款" : "已关闭",
-                "Amount", orderAmount(ord), "Count", Math.max(1, a(ord, "feeCarInfos").size()), "OrderContent", o(ord, "orderContent"));
+                "Amount", orderAmount(ord), "Count", Math.max(1, a(ord, "feeCarInfos").size()),
+                "OrderContent", ord.has("orderContent") ? o(ord, "orderContent") : obj("Amount", orderAmount(ord), "AddTime", s(ord, "addTime")));
     }
 
     private static JsonObject repairCar(Ctx c, String carNumber) {

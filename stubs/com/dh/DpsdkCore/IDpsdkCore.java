@@ -1,7 +1,11 @@
-// Stand-in for the Dahua DPSDK (com.dh.DpsdkCore.IDpsdkCore): SDK handles are made locally; there is
-// no platform, so login and stream requests answer DPSDK_RET_NET_ERROR (0 is success).
+// Stand-in for the Dahua DPSDK (com.dh.DpsdkCore.IDpsdkCore): SDK handles are made locally; login succeeds
+// when the platform address (szIp:nPort) takes a TCP connection within the time-out; there is no media
+// protocol, so stream requests answer DPSDK_RET_NET_ERROR (0 is success).
 package com.dh.DpsdkCore;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -23,8 +27,16 @@ public class IDpsdkCore {
         return HANDLES.remove(handle) ? DPSDK_RET_SUCCESS : DPSDK_RET_INVALID_HANDLE;
     }
 
-    public static synchronized int DPSDK_Login(int handle, Login_Info_t loginInfo, int timeout) {
-        return HANDLES.contains(handle) ? DPSDK_RET_NET_ERROR : DPSDK_RET_INVALID_HANDLE;
+    public static int DPSDK_Login(int handle, Login_Info_t loginInfo, int timeout) {
+        synchronized (IDpsdkCore.class) {
+            if (!HANDLES.contains(handle)) return DPSDK_RET_INVALID_HANDLE;
+        }
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(new String(loginInfo.szIp), loginInfo.nPort), timeout);
+            return DPSDK_RET_SUCCESS;
+        } catch (IOException | IllegalArgumentException e) {
+            return DPSDK_RET_NET_ERROR;
+        }
     }
 
     public static synchronized int DPSDK_Logout(int handle, int timeout) {

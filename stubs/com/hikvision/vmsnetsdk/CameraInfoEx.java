@@ -6,7 +6,7 @@ import java.util.List;
 
 public class CameraInfoEx {
     private String id, name, deviceId;
-    private int deviceNetId, cascadeFlag;
+    private int deviceNetId, cascadeFlag, channelNo;
     private boolean online;
     private List<Integer> recordPos = new ArrayList<>();
 
@@ -17,6 +17,8 @@ public class CameraInfoEx {
     public String getName() { return name; }
 
     public String getDeviceId() { return deviceId; }
+
+    public int getChannelNo() { return channelNo; }
 
     public int getDeviceNetId() { return deviceNetId; }
 

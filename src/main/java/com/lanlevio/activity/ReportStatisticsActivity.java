@@ -25,9 +25,11 @@ import com.lanlevio.activity.myinfo.R;
 import com.lanlevio.db.Car;
 import com.lanlevio.db.ContentValuesUtil;
 import com.lanlevio.db.XRGPSTable;
+import com.alrivel.cyrotia.activity.report.StatisticsResultActivity;
 import com.alrivel.cyrotia.entity.CarItemChild;
 import com.alrivel.cyrotia.entity.CarPermissionsInfo;
 import com.lanlevio.xrcl.entity.QueryInfo;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -151,7 +153,7 @@ public class ReportStatisticsActivity extends CommonActivity {
 					// point.
 					for (int i = 0; i < deptName.size(); i++) {
 
-						ArrayList<CarItemChild> carList = new ArrayList<CarItemChild>();
+						ArrayList<BaseNode> carList = new ArrayList<BaseNode>();
 						for (int j = 0; j < allCarList.size(); j++) {
 							if (deptName.get(i).equals(allCarList.get(j).getDeptName())) {
 								carList.add(allCarList.get(j));

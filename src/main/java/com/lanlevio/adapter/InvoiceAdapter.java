@@ -12,7 +12,7 @@ import java.util.List;
 
 public class InvoiceAdapter extends BaseQuickAdapter<BillInfo, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     public InvoiceAdapter(List<BillInfo> data) {
-        super(R.layout.invoice_item, data);
+        super(R.layout.invoice_item_lanlevio, data);
         addChildClickViewIds(R.id.btn_cancle);
     }
 

@@ -1,15 +1,18 @@
 package com.lanlevio.info;
 
-import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.alrivel.cyrotia.entity.CarItemChild;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Group row of the expandable car list, built one per department name in SetSelectCarActivity. Its
  * cars are held both in carItemChilds and as expandable sub-items.
  */
-public class CarPermissionsInfo extends AbstractExpandableItem<CarItemChild> implements MultiItemEntity {
+public class CarPermissionsInfo extends BaseExpandNode implements MultiItemEntity {
 
     private String companyName;
     private ArrayList<CarItemChild> carItemChilds;
@@ -58,9 +61,13 @@ public class CarPermissionsInfo extends AbstractExpandableItem<CarItemChild> imp
         return 0;
     }
 
-    @Override
     public int getLevel() {
         return 0;
+    }
+
+    @Override
+    public List<BaseNode> getChildNode() {
+        return carItemChilds == null ? null : new ArrayList<BaseNode>(carItemChilds);
     }
 
 }

@@ -25,7 +25,7 @@ public class SetCarInfoActivity extends CommonActivity {
 		super.onCreate(savedInstanceState);
 		// The layout must be set before initTitle and findView look up views. bindListener needs
 		// the fields that findView fills.
-		setContentView(R.layout.activity_set_car_info);
+		setContentView(R.layout.activity_set_car_info_lanlevio);
 		initTitle();
 		findView();
 		bindListener();

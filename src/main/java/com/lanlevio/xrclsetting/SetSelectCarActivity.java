@@ -16,7 +16,7 @@ import android.widget.ToggleButton;
 import apl.compact.app.CommonActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.utils.SpUtils;
 import com.alrivel.cyrotia.adapter.UserCarAdapter;
@@ -42,10 +42,11 @@ public class SetSelectCarActivity extends CommonActivity {
 	private ArrayList<String> deptName = new ArrayList<String>();
 	private ArrayList<CarPermissionsInfo> carPermissionsInfos = new ArrayList<CarPermissionsInfo>();
 	private ArrayList<String> carsInfo;
+	private UserCarAdapter adapter = new UserCarAdapter();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_set_selectcar);
+		setContentView(R.layout.activity_set_selectcar_lanlevio);
 		initTitle();
 		findView();
 		// Runs after findView because it sets the adapter on rv. bindListener also needs rv.
@@ -115,7 +116,7 @@ public class SetSelectCarActivity extends CommonActivity {
 					// One group per department, with cars in cursor order. Every group has at
 					// least one car, since each name came from a car.
 					for (int i = 0; i < deptName.size(); i++) {
-						ArrayList<CarItemChild> carItemChilds = new ArrayList<CarItemChild>();
+						ArrayList<BaseNode> carItemChilds = new ArrayList<BaseNode>();
 						for (int j = 0; j < allCarList.size(); j++) {
 							if (deptName.get(i).equals(
 									allCarList.get(j).getDeptName())) {
@@ -141,7 +142,7 @@ public class SetSelectCarActivity extends CommonActivity {
 							carPermissionsInfos.get(i).isSelect = 1;
 						}
 					}
-					ArrayList<MultiItemEntity> res = new ArrayList<MultiItemEntity>();
+					ArrayList<BaseNode> res = new ArrayList<BaseNode>();
 					for (int i = 0; i < carPermissionsInfos.size(); i++) {
 						CarPermissionsInfo carPermissionsInfo = carPermissionsInfos
 								.get(i);
@@ -152,12 +153,11 @@ public class SetSelectCarActivity extends CommonActivity {
 							// position must equal the group's index in carPermissionsInfos,
 							// because the click handler looks the group up by it.
 							carItemChild.position = i;
-							carPermissionsInfo.addSubItem(carItemChild);
 						}
 						res.add(carPermissionsInfo);
 					}
 
-					UserCarAdapter adapter = new UserCarAdapter(res);
+					adapter.setList(res);
 					rv.setAdapter(adapter);
 
 				} catch (Exception e) {
@@ -222,7 +222,7 @@ public class SetSelectCarActivity extends CommonActivity {
 		    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 		    	// card_view is treated as a child row: the item is cast to CarItemChild.
 		    	if (view.getId() == R.id.card_view ) {
-					MultiItemEntity multiItemEntity = (MultiItemEntity) adapter
+					BaseNode multiItemEntity = (BaseNode) adapter
 							.getItem(position);
 					CarItemChild carItemChild = (CarItemChild) multiItemEntity;
 					carItemChild.isSelect = carItemChild.isSelect == 1 ? 0 : 1;
@@ -247,6 +247,8 @@ public class SetSelectCarActivity extends CommonActivity {
 						carPermissionsInfos.get(carItemChild.position).isSelect = 0;
 					}
 					adapter.notifyDataSetChanged();
+				} else if (adapter.getItem(position) instanceof CarPermissionsInfo) {
+					((UserCarAdapter) adapter).expandOrCollapse(position);
 				}
 		    	
 		    }
@@ -256,7 +258,7 @@ public class SetSelectCarActivity extends CommonActivity {
 		    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 		        // Group checkbox: flips the group and forces every car in it to the same state.
 		        if(view.getId() == R.id.cb_carnum){
-		        	MultiItemEntity multiItemEntity  = (MultiItemEntity) adapter
+		        	BaseNode multiItemEntity  = (BaseNode) adapter
 							.getItem(position);
 					CarPermissionsInfo carPermissionsInfo = (CarPermissionsInfo) multiItemEntity;
 					if (carPermissionsInfo.isSelect == 1) {

@@ -47,6 +47,10 @@ public class CarItemChild extends BaseNode {
         this.monitor = monitor;
     }
 
+    public boolean isMonitor() {
+        return monitor;
+    }
+
     /** A car row has no children. */
     @Override
     public List<BaseNode> getChildNode() {

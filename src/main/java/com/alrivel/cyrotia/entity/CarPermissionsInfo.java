@@ -42,6 +42,12 @@ public class CarPermissionsInfo extends BaseExpandNode {
     }
 
 
+    /** The children as cars (every child of a group is a {@link CarItemChild}), for the older app's screens. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public ArrayList<CarItemChild> getCarItemChilds() {
+        return (ArrayList) getChildNode();
+    }
+
     @Override
     public String toString() {
         return "CarPermissionsInfo [companyName=" + companyName + ", carItemChilds=" + carItemChilds + "]";

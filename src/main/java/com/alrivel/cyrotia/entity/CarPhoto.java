@@ -9,8 +9,14 @@ import java.io.Serializable;
 public class CarPhoto implements Serializable {
 
     private String PicUrl;
+    private String PhotoType;
 
     public String getPhotoUrl() {
         return PicUrl;
+    }
+
+    /** What the photo shows, as sent with it (MaintainCarPhoto.PhotoType). */
+    public String getPhotoType() {
+        return PhotoType;
     }
 }

@@ -13,6 +13,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 
+import standin.BackendBase;
+
 /** A small pool of HTTP connections (httpclient 4.x) for GET requests: the body bytes of a 200 answer. */
 public class HttpConnectionPool {
 
@@ -40,7 +42,7 @@ public class HttpConnectionPool {
 
 	/** The body of a 200 answer to a GET of url, else null. */
 	public byte[] get(String url) throws IOException {
-		HttpResponse response = httpClient.execute(new HttpGet(url));
+		HttpResponse response = httpClient.execute(new HttpGet(BackendBase.rewrite(url)));
 		if (response.getStatusLine().getStatusCode() != 200 || response.getEntity() == null) {
 			EntityUtils.consumeQuietly(response.getEntity());
 			return null;

@@ -18,6 +18,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
+import standin.BackendBase;
+
 public class HttpHelper
 {
 
@@ -138,7 +140,7 @@ public class HttpHelper
 	private static HttpPost getHttpPost(final String url, final String obj)
 			throws UnsupportedEncodingException
 	{
-		HttpPost httpRequest = new HttpPost(url);
+		HttpPost httpRequest = new HttpPost(BackendBase.rewrite(url));
 		httpRequest.addHeader("Content-Type", "application/json;charset=utf-8"); 
 		HttpConnectionParams.setConnectionTimeout(httpRequest.getParams(),CONNECTION_TIMEOUT);
 		HttpConnectionParams.setSoTimeout(httpRequest.getParams(),CONNECTION_TIMEOUT);

@@ -56,7 +56,7 @@ public class AccountRechargeActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_recharge_account);
+        setContentView(R.layout.activity_recharge_account_lanlevio);
         // Each step uses fields set by the one before, so views are found before initView fills
         // them and bindListener attaches handlers.
         initHeadViews();

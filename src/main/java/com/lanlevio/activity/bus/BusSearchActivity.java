@@ -58,7 +58,7 @@ public class BusSearchActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_search_car);
+		setContentView(R.layout.activity_search_car_lanlevio);
 		// findviews must run first, because initviews and bindListener use the view fields it
 		// assigns.
 		findviews();
@@ -259,7 +259,7 @@ public class BusSearchActivity extends CommonActivity {
 	class SearchCarAdapter extends BaseQuickAdapter<Car, BaseViewHolder> {
 
 		public SearchCarAdapter(List<Car> data) {
-			super(R.layout.search_car_item, data);
+			super(R.layout.search_car_item_lanlevio, data);
 		}
 
 		@Override

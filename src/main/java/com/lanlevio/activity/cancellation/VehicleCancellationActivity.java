@@ -11,7 +11,7 @@ import android.widget.TextView;
 import apl.compact.app.CommonActivity;
 
 import com.lanlevio.activity.myinfo.R;
-import com.lanlevio.adapter.CancellationAdapter;
+import com.lanlevio.adapter.CancellationListAdapter;
 
 /**
  * Lists vehicle cancellations. The header's right button becomes a text button that leads to
@@ -49,7 +49,7 @@ public class VehicleCancellationActivity extends CommonActivity {
 
 	private void findviews() {
 		lv_list = (ListView) findViewById(R.id.lv_list);
-		CancellationAdapter adapter = new CancellationAdapter(this);
+		CancellationListAdapter adapter = new CancellationListAdapter(this);
 		lv_list.setAdapter(adapter);
 	}
 

@@ -32,7 +32,7 @@ public class HaltCarQueryActivity extends CommonActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_halt_car_query);
+        setContentView(R.layout.activity_halt_car_query_lanlevio);
         initHeadView();
         findViews();
         doRequestCarList(3);//查询停车车辆列表

@@ -53,7 +53,7 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_accepting, container, false);
+        return inflater.inflate(R.layout.fragment_accepting_lanlevio, container, false);
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -73,7 +73,6 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new MyServiceAdapter(info);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
@@ -136,6 +135,7 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
     private void findView(View view) {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        adapter = new MyServiceAdapter(info);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {

@@ -65,7 +65,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_accepting, container, false);
+        return inflater.inflate(R.layout.fragment_accepting_lanlevio, container, false);
     }
 
     @Override
@@ -88,7 +88,6 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new MyServiceAdapter(info);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
@@ -168,6 +167,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     private void findView(View view) {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        adapter = new MyServiceAdapter(info);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {

@@ -57,7 +57,7 @@ public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayo
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_accepting, container, false);
+        return inflater.inflate(R.layout.fragment_accepting_lanlevio, container, false);
     }
 
     @Override
@@ -80,7 +80,6 @@ public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayo
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new MyServiceAdapter(info);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setAdapter(adapter);
@@ -162,6 +161,7 @@ public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayo
     private void findView(View view) {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        adapter = new MyServiceAdapter(info);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {

@@ -58,7 +58,7 @@ public class HistoryActivity extends TabChildActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_history);
+		setContentView(R.layout.activity_history_lanlevio);
 		initHeadViews();
 		findviews();
 		bindListener();

@@ -49,7 +49,7 @@ public class ApplyInvoiceListActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_apply_invoice_list);
+		setContentView(R.layout.activity_apply_invoice_list_lanlevio);
 		initHeadViews();
 		findViews();
 		initViews();

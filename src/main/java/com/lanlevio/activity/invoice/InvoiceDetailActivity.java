@@ -44,7 +44,7 @@ public class InvoiceDetailActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_invoice_detail);
+		setContentView(R.layout.activity_invoice_detail_lanlevio);
 		initHeadViews();
 		findviews();
 		// Fields stay at their layout defaults until the fetch returns.

@@ -54,7 +54,7 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_invoice_info_list);
+		setContentView(R.layout.activity_invoice_info_list_lanlevio);
 		select = this.getIntent().getBooleanExtra("Boolean", false);
 		initHeadViews();
 		findViews();
@@ -177,7 +177,7 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 		btn_right.setVisibility(View.INVISIBLE);
 	}
 
-	class MyAdapter extends BaseQuickAdapter<InvoiceInfo, BaseViewHolder> {
+	class MyAdapter extends BaseQuickAdapter<InvoiceInfo, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
 		public MyAdapter(List<InvoiceInfo> data) {
 			super(R.layout.invoice_info_item, data);

@@ -50,7 +50,7 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_invoice_list);
+        setContentView(R.layout.activity_invoice_list_lanlevio);
         initHeadViews();
         findviews();
         // Must run before initData: it creates the adapter and turns the refresh indicator on, so

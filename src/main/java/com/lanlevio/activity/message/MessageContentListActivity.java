@@ -48,7 +48,7 @@ public class MessageContentListActivity extends CommonActivity implements SwipeR
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_message_content_list);
+        setContentView(R.layout.activity_message_content_list_lanlevio);
         initHeadViews();
         findViews();
         initViews();

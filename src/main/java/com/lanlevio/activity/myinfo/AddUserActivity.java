@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import apl.compact.app.CommonActivity;
 
+import com.alrivel.cyrotia.activity.myinfo.ContactListActivity;
+import com.alrivel.cyrotia.entity.SystemContactInfo;
+
 import com.alrivel.xrcl.net.request.UserManageUtil;
 import com.alrivel.xrcl.utils.SpUtils;
 import com.lanlevio.db.ContentValuesUtil;
@@ -89,7 +92,7 @@ public class AddUserActivity extends CommonActivity {
 
     //通讯录按钮
     public void addressBook_click(View view) {
-        Intent intent = new Intent(this, UserContactActivity.class);
+        Intent intent = new Intent(this, ContactListActivity.class);
         intent.putExtra("Object", manages);
         startActivityForResult(intent, ADDCONTACT);
     }
@@ -212,10 +215,10 @@ public class AddUserActivity extends CommonActivity {
                     carInfos = (ArrayList<String>) data.getSerializableExtra("Object");
                     break;
                 case ADDCONTACT:
-                    PersonManage person = (PersonManage) data.getSerializableExtra("Object");
+                    SystemContactInfo person = (SystemContactInfo) data.getSerializableExtra("Object");
                     if (person != null) {
                         et_name.setText(person.getName());
-                        et_phonenum.setText(person.getTelephone());
+                        et_phonenum.setText(person.getPhone());
                     }
                     break;
             }

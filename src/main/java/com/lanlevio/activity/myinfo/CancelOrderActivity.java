@@ -25,7 +25,7 @@ public class CancelOrderActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_cancel_order);
+		setContentView(R.layout.activity_cancel_order_lanlevio);
 		initTitle();
 		findView();
 		bindListener();

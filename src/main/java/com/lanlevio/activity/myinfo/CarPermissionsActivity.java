@@ -15,7 +15,7 @@ import android.widget.TextView;
 import apl.compact.app.CommonActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.utils.SpUtils;
 import com.alrivel.cyrotia.adapter.UserCarAdapter;
@@ -41,6 +41,7 @@ public class CarPermissionsActivity extends CommonActivity {
 	private ArrayList<String> deptName = new ArrayList<String>();
 	private ArrayList<CarPermissionsInfo> carPermissionsInfos = new ArrayList<CarPermissionsInfo>();
 	private ArrayList<String> carsInfo;
+	private UserCarAdapter adapter = new UserCarAdapter();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +116,7 @@ public class CarPermissionsActivity extends CommonActivity {
 				// One group per department, holding its cars in query order. Each group has at
 				// least one car, because every name came from a car.
 				for (int kk = 0; kk < deptName.size(); kk++) {
-					ArrayList<CarItemChild> list = new ArrayList<CarItemChild>();
+					ArrayList<BaseNode> list = new ArrayList<BaseNode>();
 					for (int ii = 0; ii < allCarList.size(); ii++) {
 						if (deptName.get(kk).equals(
 								allCarList.get(ii).getDeptName())) {
@@ -138,7 +139,7 @@ public class CarPermissionsActivity extends CommonActivity {
 						carPermissionsInfos.get(i).isSelect = 1;
 					}
 				}
-				final ArrayList<MultiItemEntity> res = new ArrayList<>();
+				final ArrayList<BaseNode> res = new ArrayList<>();
                 for (int i = 0; i < carPermissionsInfos.size(); i++) {
                     CarPermissionsInfo carPermissionsInfo = carPermissionsInfos.get(i);
                     for (int j = 0; j < carPermissionsInfo.getCarItemChilds()
@@ -148,11 +149,10 @@ public class CarPermissionsActivity extends CommonActivity {
                     	// Stores the group's index in carPermissionsInfos so the click handler can
                     	// find the parent group. It must match that list's order.
                     	carItemChild.position = i;
-                    	carPermissionsInfo.addSubItem(carItemChild);
                     }
                     res.add(carPermissionsInfo);
                 }
-                UserCarAdapter adapter = new UserCarAdapter(res);
+                adapter.setList(res);
                 rcv.setAdapter(adapter);
 			} catch (Exception e) {
 				allCarList = null;
@@ -172,7 +172,7 @@ public class CarPermissionsActivity extends CommonActivity {
 				// Tapping a car toggles it, then sets the group's checkbox from its cars: checked
 				// only when all are selected.
 				case R.id.card_view:
-					MultiItemEntity entity = (MultiItemEntity) adapter.getItem(position);
+					BaseNode entity = (BaseNode) adapter.getItem(position);
 					CarItemChild carItemChild = (CarItemChild) entity;
 					if(carItemChild.isSelect == 1){
 						carItemChild.isSelect = 0;
@@ -194,6 +194,9 @@ public class CarPermissionsActivity extends CommonActivity {
 					break;
 
 				default:
+					if (adapter.getItem(position) instanceof CarPermissionsInfo) {
+						((UserCarAdapter) adapter).expandOrCollapse(position);
+					}
 					break;
 				}
 			}
@@ -204,7 +207,7 @@ public class CarPermissionsActivity extends CommonActivity {
 				switch (view.getId()) {
 				// The group checkbox toggles the group and sets every car in it to the same state.
 				case R.id.cb_carnum:
-					MultiItemEntity entity = (MultiItemEntity) adapter.getItem(position);
+					BaseNode entity = (BaseNode) adapter.getItem(position);
 					CarPermissionsInfo carPermissionsInfo = (CarPermissionsInfo) entity;
 					if(carPermissionsInfo.isSelect == 1){
 						carPermissionsInfo.isSelect = 0;

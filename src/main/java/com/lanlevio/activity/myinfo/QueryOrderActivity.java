@@ -41,7 +41,7 @@ public class QueryOrderActivity extends CommonActivity implements SwipeRefreshLa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_query_order);
+        setContentView(R.layout.activity_query_order_lanlevio);
         findView();
         initViews();
         // This only registers the search listener, so nothing loads until the user submits a

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.net.request.OrderUtil;
 import com.lanlevio.activity.myinfo.R;
-import com.alrivel.cyrotia.adapter.MyOrderAdapter;
+import com.lanlevio.adapter.MyOrderAdapter;
 import com.lanlevio.xrcl.entity.OrderInfo;
 import com.lanlevio.xrcl.entity.QueryInfo;
 
@@ -47,7 +47,7 @@ public class FinishOrderFragment extends CommonFragment implements SwipeRefreshL
 
     @Override
     protected int getMiddleLayout() {
-        return R.layout.fragment_order;
+        return R.layout.fragment_order_lanlevio;
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

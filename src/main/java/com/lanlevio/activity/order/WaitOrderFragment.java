@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.net.request.OrderUtil;
 import com.lanlevio.activity.myinfo.R;
 import com.lanlevio.activity.payment.PaymentUtil;
-import com.alrivel.cyrotia.adapter.MyOrderAdapter;
+import com.lanlevio.adapter.MyOrderAdapter;
 import com.lanlevio.xrcl.entity.OrderInfo;
 import com.lanlevio.xrcl.entity.QueryInfo;
 
@@ -117,7 +117,7 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
     }
 
     @Override protected int getMiddleLayout() {
-        return R.layout.fragment_order;
+        return R.layout.fragment_order_lanlevio;
     }
 
     private void initViews() {

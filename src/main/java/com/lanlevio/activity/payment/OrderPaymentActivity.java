@@ -58,7 +58,7 @@ public class OrderPaymentActivity extends CommonActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_order_payment);
+		setContentView(R.layout.activity_order_payment_lanlevio);
 
 		initHeadViews();
 

@@ -33,7 +33,7 @@ public class PayResultFailActivity extends CommonActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_pay_result_fail);
+		setContentView(R.layout.activity_pay_result_fail_lanlevio);
 
 		// The header views must be assigned before bindListener uses btn_left.
 		initHeadViews();

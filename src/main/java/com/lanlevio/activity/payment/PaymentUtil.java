@@ -108,7 +108,7 @@ public class PaymentUtil {
                 SpUtils.put(aty,"orderNo",orderNo);
                 SpUtils.put(aty,"orderType",orderType);
 
-                WxPayUtil wx_pay = new WxPayUtil(aty, msgApi, getOrderTitle(), getOrderContent(), orderNo, String.valueOf(orderPrice), payOrderInfo.NonceStr);
+                WxPayUtil wx_pay = new WxPayUtil(aty, com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(aty, null), getOrderTitle(), getOrderContent(), orderNo, String.valueOf(orderPrice), payOrderInfo.NonceStr);
                 wx_pay.pay();
                 break;
             // 账户个人充值

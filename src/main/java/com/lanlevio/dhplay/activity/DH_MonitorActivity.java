@@ -182,7 +182,7 @@ public class DH_MonitorActivity extends CommonActivity {
                 Log.d("登录监控平台成功:", "" + result);
                 for (int i = 0; i < videoInfo.idJson.info.size(); i++) {
                     ChannelInfo channelInfo = new ChannelInfo();
-                    channelInfo.c = videoInfo.idJson.info.get(i).c;
+                    channelInfo.channelName = videoInfo.idJson.info.get(i).c;
                     channelInfo.szId = videoInfo.idJson.info.get(i).sn;
                     deviceList.add(channelInfo);
                 }

@@ -20,10 +20,10 @@ import com.hik.mcrsdk.rtsp.RtspClient;
 import com.hikvision.vmsnetsdk.RealPlayURL;
 import com.hikvision.vmsnetsdk.ServInfo;
 import com.hikvision.vmsnetsdk.netLayer.msp.deviceInfo.DeviceInfo;
+import com.demo.sdk6x.v3.live.LiveCallBack;
+import com.demo.sdk6x.v3.live.LiveControl;
 import com.lanlevio.hkplay.R;
 import com.lanlevio.hkplay.bean.HKCameraInfo;
-import com.lanlevio.hkplay.live.LiveCallBack;
-import com.lanlevio.hkplay.live.LiveControl;
 import com.lanlevio.xrcl.entity.VideoInfo;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ public class HK_MonitorDeviceAdapter extends BaseQuickAdapter<HKCameraInfo, Base
 		// but is shown only for online cameras.
 		helper.setText(R.id.tv_name,"通道名称："+new String(item.getName()))
 				.setText(R.id.tv_id, "通道ID："+item.getId()+"_"+item.getChannelNo())
-				.setChecked(R.id.cb_is_select, item.isSelect)
 				.setVisible(R.id.cb_is_select,item.isOnline());
+		((android.widget.CompoundButton) helper.getView(R.id.cb_is_select)).setChecked(item.isSelect);
 	}
 }

@@ -54,7 +54,7 @@ public class HistoryByCarLoginActivity extends TabChildActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_history);
+		setContentView(R.layout.activity_history_lanlevio);
 		initHeadViews();
 		findviews();
 		initViews();

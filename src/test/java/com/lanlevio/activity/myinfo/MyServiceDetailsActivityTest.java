@@ -1,0 +1,69 @@
+package com.lanlevio.activity.myinfo;
+
+import static com.alrivel.cyrotia.activity.start.AppRun.nextStarted;
+import static com.alrivel.cyrotia.activity.start.AppRun.waitFor;
+import static com.alrivel.cyrotia.activity.start.AppRun.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alrivel.cyrotia.activity.start.AppRun;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanlevio.busdriverlogin.OldAppLogin;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyServiceDetailsActivityTest {
+    private final AppRun run = new AppRun();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private String text(MyServiceDetailsActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theUsersOrderIsShownAndItsRevocationEndsItAtTheBackend() {
+        OldAppLogin.logIn();
+        JsonObject order = run.backend.store().find("repairs", "RepairID", 1);
+        // The order lists open the detail by class, with the order's id under "Int".
+        MyServiceDetailsActivity detail = Robolectric.buildActivity(MyServiceDetailsActivity.class,
+                new Intent(app, MyServiceDetailsActivity.class).putExtra("Int", 1)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.tv_car_number) != null);
+
+        assertEquals(order.get("CarBrand").getAsString(), text(detail, R.id.tv_car_number));
+        assertEquals("(" + order.get("RepairStatusStr").getAsString() + ")", text(detail, R.id.tv_order_state));
+        assertEquals(order.get("FaultDesc").getAsString(), text(detail, R.id.tv_wh_fault_info));
+
+        // Still being accepted: it can be revoked, with a reason.
+        detail.findViewById(R.id.ll_revocation).performClick();
+        Intent intent = nextStarted();
+        assertEquals(CancelOrderActivity.class.getName(), intent.getComponent().getClassName());
+        CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, intent).setup().get();
+        ((CheckBox) cancel.findViewById(R.id.cb_car_notin)).setChecked(true);
+        cancel.submit_click(null);
+        assertEquals("撤销成功", waitForToast());
+
+        JsonObject sent = JsonParser.parseString(run.backend.requests().stream().filter(r -> r.path().endsWith("/CancelRepair"))
+                .findFirst().orElseThrow().body()).getAsJsonObject();
+        assertEquals("1", sent.get("key").getAsString());
+        assertEquals("车辆不在", sent.get("reason").getAsString());
+        assertEquals(8, order.get("RepairStatus").getAsInt());
+        assertTrue(detail.isFinishing());
+    }
+}

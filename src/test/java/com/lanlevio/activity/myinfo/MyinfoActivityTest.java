@@ -1,0 +1,79 @@
+package com.lanlevio.activity.myinfo;
+
+import static com.alrivel.cyrotia.activity.start.AppRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrivel.cyrotia.activity.start.AppRun;
+import com.google.gson.JsonObject;
+import com.lanlevio.activity.order.MyOrderActivity;
+import com.lanlevio.activity.order.WaitOrderFragment;
+import com.lanlevio.adapter.MyOrderAdapter;
+import com.lanlevio.busdriverlogin.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The older app's "me" tab: the logged-in user's account figures and, from there, the unpaid orders. */
+@RunWith(RobolectricTestRunner.class)
+public class MyinfoActivityTest {
+    private final AppRun run = new AppRun();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Logs in through the older app's own login screen. */
+    @Before
+    public void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.et_user_name)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("demo123");
+        login.findViewById(R.id.bt_login).performClick();
+        nextStarted(); // the tab host
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheAccountAndOpensItsUnpaidOrders() {
+        JsonObject account = run.backend.store().get("account");
+        account.addProperty("StarBill", 1234.5);
+        MyinfoActivity me = open(MyinfoActivity.class, new Intent("android.intent.action.MyinfoActivity"));
+        TextView bill = me.findViewById(R.id.tv_starBill);
+        waitFor(() -> bill.getText().toString().equals("1234.50"));
+        assertEquals("演示用户", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(run.backend.store().get("company").get("name").getAsString(), ((TextView) me.findViewById(R.id.tv_companyname)).getText().toString());
+        assertEquals(account.get("PayCount").getAsString(), ((TextView) me.findViewById(R.id.tv_wait_pay)).getText().toString());
+
+        me.findViewById(R.id.rtl_wait_pay).performClick();
+        MyOrderActivity orders = open(MyOrderActivity.class, nextStarted());
+        WaitOrderFragment wait = (WaitOrderFragment) orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WaitOrderFragment).findFirst().orElseThrow();
+        MyOrderAdapter rows = (MyOrderAdapter) ((RecyclerView) wait.requireView().findViewById(R.id.recyclerView)).getAdapter();
+        List<String> unpaid = run.backend.store().where("orders", o -> o.get("status").getAsString().equals("OBLIGATION"))
+                .stream().map(o -> o.get("outSkdNo").getAsString()).toList();
+        waitFor(() -> !rows.getData().isEmpty());
+        assertEquals(unpaid, rows.getData().stream().map(o -> o.OrderNo).toList());
+        assertTrue(run.backend.requests().stream().anyMatch(r -> r.path().endsWith("/GetMyOrder") && r.body().contains("{\\\"OrderStatus\\\":0}")));
+    }
+}

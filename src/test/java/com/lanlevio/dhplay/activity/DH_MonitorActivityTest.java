@@ -1,0 +1,106 @@
+package com.lanlevio.dhplay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrivel.cyrotia.activity.start.AppRun;
+import com.alrivel.xrcl.net.request.LoginUtil;
+import com.alrivel.xrcl.net.result.GetVideoInfoResult;
+import com.alrivel.xrcl.utils.SpUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.lanlevio.dhplay.R;
+import com.lanlevio.util.net.JsonCallBack;
+import com.lanlevio.util.net.JsonConvert;
+import com.lanlevio.xrcl.cyrotia.entity.CyroTiaLoginResult;
+import com.lanlevio.xrcl.entity.VideoInfo;
+import com.lzy.okgo.OkGo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class DH_MonitorActivityTest {
+    private AppRun run;
+
+    @Before
+    public void setUp() {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void listsTheCarsChannelsAndPlaysTheTickedOnes() {
+        VideoInfo video = videoOf(10001);
+        DH_MonitorActivity screen = Robolectric.buildActivity(DH_MonitorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DH_MonitorActivity.class).putExtra("Object", video)).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        // the Dahua login reaches the platform at the answer's IP:Port, then the answer's channels are listed
+        AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 4);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("通道名称：2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("通道ID：v-10001_2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_id)).getText().toString());
+
+        // ticked 4, ticked 2, unticked 4: only channel 2 is played
+        rows.getChildAt(3).performClick();
+        rows.getChildAt(1).performClick();
+        rows.getChildAt(3).performClick();
+        screen.findViewById(R.id.btn_real_play).performClick();
+        Intent play = AppRun.nextStarted();
+        assertEquals(DH_RealPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(List.of("v-10001_2"), play.getStringArrayListExtra("Object"));
+        assertNotEquals(0, play.getIntExtra("Int", 0));
+    }
+
+    /** The car's video platform as the old API answers the user logged in through the older app's login. */
+    private static VideoInfo videoOf(int soid) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] in = new boolean[1];
+        LoginUtil.login(host, "demo", "demo123", 1, new LoginUtil.LoginCallBack() {
+            public void onSuccess(CyroTiaLoginResult.CarInfo info) {
+            }
+
+            public void onSuccess() {
+                in[0] = true;
+            }
+
+            public void onError() {
+            }
+        });
+        AppRun.waitFor(() -> in[0]);
+        JsonObject body = new JsonObject();
+        body.addProperty("LoginKey", SpUtils.getString(host, "login_key"));
+        body.addProperty("SOID", soid);
+        VideoInfo[] video = new VideoInfo[1];
+        OkGo.post("https://service.example/json/GZIP/GetVideoInfo").upJson(body.toString()).execute(new JsonCallBack<GetVideoInfoResult>(host) {
+            @Override
+            public void onSuccess(GetVideoInfoResult result, Call call, Response response) {
+                video[0] = result.GetVideoInfoResult;
+            }
+        });
+        AppRun.waitFor(() -> video[0] != null);
+        video[0].idJson = JsonConvert.fromJson(video[0].VideoIDJson, VideoInfo.VideoIDJson.class);
+        return video[0];
+    }
+}
