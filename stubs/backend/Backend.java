@@ -77,8 +77,9 @@ public final class Backend {
             return body != null && body.isJsonArray() ? objs(body.getAsJsonArray()) : List.of();
         }
 
-        /** The user's company cars. */
+        /** The user's company cars; a session of a login by car sees that car only. */
         List<JsonObject> cars() {
+            if (user != null && user.has("soid")) return List.of(user);
             long company = user == null ? -1 : n(user, "companyId");
             return st.where("cars", car -> company < 0 || n(car, "companyId") == company);
         }
@@ -226,7 +227,8 @@ public final class Backend {
 
     JsonObject userOf(Map<String, String> keys, String key) {
         String guid = key == null || key.isEmpty() ? null : keys.get(key);
-        return guid == null ? null : store.find("users", "guid", guid);
+        JsonObject u = guid == null ? null : store.find("users", "guid", guid);
+        return u != null || guid == null ? u : store.find("cars", "guid", guid); // the car of a login by car
     }
 
     /** A 6-digit code for the mobile, remembered for the check. */

@@ -28,9 +28,12 @@ final class OldApi {
         // login / register / account
         m.put("GetLoginInfo", c -> {
             JsonObject info = o(c.b(), "info");
-            JsonObject u = userByName(c.st, s(info, "LogName"));
+            boolean byCar = s(info, "LoginType").equals("0"); // LoginType 0: a car's plate and that car's password
+            JsonObject u = byCar ? c.st.find("cars", "carBrand", s(info, "LogName")) : userByName(c.st, s(info, "LogName"));
             if (u == null) return obj("GetLoginInfoResult", -4, "info", obj("Msg", "用户不存在"));
             if (!s(info, "Password").equals(s(u, "password"))) return obj("GetLoginInfoResult", -5, "info", obj("Msg", "密码错误"));
+            if (byCar) return obj("GetLoginInfoResult", 1, "info", obj("LogName", s(u, "carBrand"), "LoginKey", c.be.newSession(c.be.oldKeys, u),
+                    "LoginType", 0, "Password", s(u, "password"), "Msg", "1", "CarInfo", carInfo(c.st, u)));
             return oldLogin(c, u, "GetLoginInfoResult", "info");
         });
         m.put("LoginByCode", c -> {
@@ -855,7 +858,7 @@ final class OldApi {
         m.put("CancelBill", c -> {
             JsonObject b = c.st.find("bills", "guid", s(c.b(), "key"));
             if (b == null) throw new Fail(0, "发票不存在");
-            b.addProperty("status", 2);
+            b.addProperty("status", 3);
             b.addProperty("billStatus", "CANCEL");
             for (String no : strs(a(b, "orderNos"))) {
                 JsonObject ord = c.st.find("orders", "outSkdNo", no);

@@ -514,7 +514,7 @@ public class MapMainActivity extends TabChildActivity {
 					// The window is four fifths of the screen width, for example 1080 px gives
 					// 864. -2 is WRAP_CONTENT.
 					int ScreenW = ScreenUtils.getScreenW(aty) * 4 / 5;
-					view = getLayoutInflater().inflate(R.layout.window_markerinfo, mapView, false);
+					view = getLayoutInflater().inflate(R.layout.window_markerinfo_lanlevio, mapView, false);
 					view.setLayoutParams(new LinearLayout.LayoutParams(ScreenW, -2));
 					TextView tv_speed = (TextView) view.findViewById(R.id.tv_speed);
 					TextView tv_dirct = (TextView) view.findViewById(R.id.tv_dirct);

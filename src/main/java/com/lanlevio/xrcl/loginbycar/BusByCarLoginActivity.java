@@ -45,7 +45,7 @@ public class BusByCarLoginActivity extends TabChildActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.bus_detail);
+		setContentView(R.layout.bus_detail_lanlevio);
 		// Header and view lookups must run before initData, which fills those views at once.
 		initHeadViews();
 		findviews();

@@ -55,7 +55,7 @@ public class MapByCarLoginActivity extends TabChildActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_map_main);
+		setContentView(R.layout.activity_map_main_lanlevio);
 		setupMap(savedInstanceState);
 		initHeadViews();
 		findviews();
@@ -319,7 +319,7 @@ public class MapByCarLoginActivity extends TabChildActivity {
 				}else{
 					// The window is 4/5 of the screen width, e.g. 1080 px gives 864 px.
 					int ScreenW = ScreenUtils.getScreenW(aty)*4/5;
-					infoWindow = getLayoutInflater().inflate(R.layout.window_markerinfo, mapView, false);
+					infoWindow = getLayoutInflater().inflate(R.layout.window_markerinfo_lanlevio, mapView, false);
 					infoWindow.setLayoutParams(new LinearLayout.LayoutParams(ScreenW, LinearLayout.LayoutParams.WRAP_CONTENT));
 					TextView tv_speed = (TextView) infoWindow.findViewById(R.id.tv_speed);
 					TextView tv_dirct = (TextView) infoWindow.findViewById(R.id.tv_dirct);

@@ -19,7 +19,7 @@ public class MoreActivity extends TabChildActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_more);
+		setContentView(R.layout.activity_more_lanlevio);
 		findviews();
 		bindListener();
 	}
