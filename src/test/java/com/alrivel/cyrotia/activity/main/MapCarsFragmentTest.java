@@ -3,9 +3,12 @@ package com.alrivel.cyrotia.activity.main;
 import static com.alrivel.cyrotia.activity.main.CarsTestBackend.fragment;
 import static com.alrivel.cyrotia.activity.main.CarsTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.adapter.CarGroupAdapter;
+import com.alrivel.cyrotia.app.CommonActivity;
+import com.alrivel.cyrotia.view.LoadingDialog;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
@@ -27,7 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -52,6 +60,35 @@ public class MapCarsFragmentTest {
         CarsTestBackend.stop(backend);
     }
 
+    /**
+     * The main screen shows its loading dialog until the cars it got are grouped; the groups are
+     * rebuilt (first emptied) on a background thread meanwhile, so the sheet is opened after that.
+     */
+    private static boolean loading(MainActivity main) {
+        try {
+            Field dialog = CommonActivity.class.getDeclaredField("mLoadingDialog");
+            dialog.setAccessible(true);
+            LoadingDialog loading = (LoadingDialog) dialog.get(main);
+            return loading != null && loading.isShowing();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Closes the sheet as a swipe down does: it slides out (its frames have to run) and is then
+     * cancelled, which applies the group choice.
+     */
+    private static void close(Dialog sheet) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofMillis(100));
+        sheet.cancel();
+        for (int i = 0; i < 100 && sheet.isShowing(); i++) {
+            looper.idleFor(Duration.ofMillis(16));
+        }
+        assertFalse(sheet.isShowing());
+    }
+
     private static String point(LatLng p) {
         return String.format("%.4f,%.4f", p.latitude, p.longitude);
     }
@@ -65,7 +102,7 @@ public class MapCarsFragmentTest {
         Toolbar toolbar = map.requireView().findViewById(R.id.toolbar);
         CoordinatorLayout cl = map.requireView().findViewById(R.id.cl);
         AMap amap = ((TextureMapView) cl.getChildAt(0)).getMap();
-        waitUntil(() -> main.getCacheCarList().size() == 3);
+        waitUntil(() -> main.getCacheCarList().size() == 3 && !loading(main));
 
         toolbar.getMenu().performIdentifierAction(2, 0);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -73,7 +110,7 @@ public class MapCarsFragmentTest {
         CarGroupAdapter adapter = (CarGroupAdapter) groups.getAdapter();
         assertEquals("全部", adapter.getItem(0).getTitle());
         adapter.getOnItemClickListener().onItemClick(adapter, groups, 0);
-        sheet.cancel();
+        close(sheet);
 
         waitUntil(() -> amap.getMapScreenMarkers().size() == 3);
         Set<String> points = new TreeSet<>();
@@ -108,14 +145,14 @@ public class MapCarsFragmentTest {
         MapCarsFragment map = fragment(main, MapCarsFragment.class);
         Toolbar toolbar = map.requireView().findViewById(R.id.toolbar);
         AMap amap = ((TextureMapView) ((CoordinatorLayout) map.requireView().findViewById(R.id.cl)).getChildAt(0)).getMap();
-        waitUntil(() -> main.getCacheCarList().size() == 3);
+        waitUntil(() -> main.getCacheCarList().size() == 3 && !loading(main));
 
         toolbar.getMenu().performIdentifierAction(2, 0);
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView groups = sheet.findViewById(R.id.recyclerView_group);
         CarGroupAdapter adapter = (CarGroupAdapter) groups.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, groups, 0);
-        sheet.cancel();
+        close(sheet);
 
         // The two cars about 5 km apart in the west share a marker at this zoom; the third keeps its own.
         waitUntil(() -> amap.getMapScreenMarkers().size() == 2);
