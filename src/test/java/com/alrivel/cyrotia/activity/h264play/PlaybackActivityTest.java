@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import backend.Backend;
@@ -83,6 +85,13 @@ public class PlaybackActivityTest {
     @Test
     public void playbackListsTheRecordedFiles() {
         PlaybackActivity activity = openPlayback();
+        // The query asks for the day the screen shows (today); the seed's recordings are hours old, which is
+        // yesterday just after midnight, so they are moved to the start of today.
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (JsonObject r : backend.store().where("recordings", r -> r.get("videoId").getAsString().equals("v-10001"))) {
+            r.addProperty("start", today + " 00:00:00");
+            r.addProperty("end", today + " 00:05:00");
+        }
         activity.findViewById(R.id.btn_query).performClick();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         PlaybackFileInfoAdapter files = (PlaybackFileInfoAdapter) list.getAdapter();
@@ -91,7 +100,7 @@ public class PlaybackActivityTest {
         JsonObject body = JsonParser.parseString(requests(backend, "recordInfo").get(0).body()).getAsJsonObject();
         assertEquals("v-10001", body.get("videoID").getAsString());
         assertEquals(1, body.get("channelID").getAsInt());
-        // The device's recordings on channel 1 (today's: the seed's are a few hours old).
+        // The device's recordings on channel 1.
         List<?> recorded = backend.store().where("recordings", r -> r.get("videoId").getAsString().equals("v-10001")
                 && r.get("channel").getAsInt() == 1);
         assertEquals(recorded.size(), files.getData().size());
