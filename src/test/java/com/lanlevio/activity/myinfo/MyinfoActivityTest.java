@@ -59,9 +59,10 @@ public class MyinfoActivityTest {
         JsonObject account = run.backend.store().get("account");
         account.addProperty("StarBill", 1234.5);
         MyinfoActivity me = open(MyinfoActivity.class, new Intent("android.intent.action.MyinfoActivity"));
-        TextView bill = me.findViewById(R.id.tv_starBill);
-        waitFor(() -> bill.getText().toString().equals("1234.50"));
-        assertEquals("演示用户", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
+        TextView bill = me.findViewById(R.id.tv_starBill), name = me.findViewById(R.id.tv_name);
+        // the account and the user's registration come in two answers
+        waitFor(() -> bill.getText().toString().equals("1234.50") && name.length() > 0);
+        assertEquals("演示用户", name.getText().toString());
         assertEquals(run.backend.store().get("company").get("name").getAsString(), ((TextView) me.findViewById(R.id.tv_companyname)).getText().toString());
         assertEquals(account.get("PayCount").getAsString(), ((TextView) me.findViewById(R.id.tv_wait_pay)).getText().toString());
 
