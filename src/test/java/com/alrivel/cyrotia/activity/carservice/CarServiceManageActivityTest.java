@@ -33,6 +33,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,7 +161,9 @@ public class CarServiceManageActivityTest {
         CarServiceManageActivity manage = openNextFromApp(CarServiceManageActivity.class);
         RecyclerView list = pendingTab(manage).requireView().findViewById(R.id.recyclerView);
         CarServiceAdapter adapter = (CarServiceAdapter) list.getAdapter();
-        waitUntil(() -> adapter.getData().size() == 2 && list.getChildCount() == 2);
+        SmartRefreshLayout refresh = pendingTab(manage).requireView().findViewById(R.id.refreshLayout);
+        // also its spinner closed: while it closes, the reload the approval asks for is refused
+        waitUntil(() -> adapter.getData().size() == 2 && list.getChildCount() == 2 && refresh.getState() == RefreshState.None);
 
         View rowA = list.getChildAt(position(adapter, "va-a"));
         Button approve = rowA.findViewById(R.id.btn_approve);

@@ -17,10 +17,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.main.CarsFragment;
 import com.alrivel.cyrotia.app.CommonFragmentStateAdapter;
+import com.alrivel.cyrotia.event.GPSInfoRefreshEvent;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +40,17 @@ public class CarDetailInfoActivityTest {
 
     private Backend backend;
     private ActivityController<CarDetailInfoActivity> controller;
+    private final Positions positions = new Positions();
+
+    /** Counts the positions the screen hands to its pages: its own first answer, then each refresh. */
+    public static final class Positions {
+        int count;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onGPSInfoRefreshEvent(GPSInfoRefreshEvent event) {
+            if (event.getGpsInfo() != null) count++;
+        }
+    }
 
     @Before
     public void setUp() {
@@ -47,6 +62,7 @@ public class CarDetailInfoActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        EventBus.getDefault().unregister(positions);
         DetailTestBackend.stop(backend);
     }
 
@@ -102,6 +118,7 @@ public class CarDetailInfoActivityTest {
     @Test
     public void trackFollowsTheCarOnTheMap() {
         // the map card's track button
+        EventBus.getDefault().register(positions);
         CarDetailInfoActivity.start(car("粤B12345"), 4);
         CarDetailInfoActivity activity = open(nextStartedActivity());
         ViewPager2 pager = activity.findViewById(R.id.viewPager);
@@ -113,6 +130,9 @@ public class CarDetailInfoActivityTest {
         Marker car = map.getMap().getMapScreenMarkers().get(0);
         assertEquals(22.54, car.getPosition().latitude, 0.001);
         assertEquals(113.934, car.getPosition().longitude, 0.001);
+        // the marker comes from the kept position; the screen's own first answer, asked before the
+        // car moves, must be in too, or it lands after the refresh and puts the car back
+        waitUntil(() -> positions.count == 1);
 
         // the car moves on; the refresh button brings its new position
         JsonObject gps = backend.store().find("gps", "soid", "10001");
