@@ -306,9 +306,7 @@ object NewHttpUtils {
         return RxHttp.postJson(UrlConstant.HTTP_LOGIN)
             .addAll(RequestUtil.Login(LoginInfo(userName, password)))
             .toObservable(GetLoginInfoResult::class.java)
-            .map {
-                it.info
-            }
+            .map(LoginOldMapper)
     }
 
     //短信验证码登录
