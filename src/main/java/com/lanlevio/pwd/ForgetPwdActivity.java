@@ -37,7 +37,7 @@ public class ForgetPwdActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_forget_pwd);
+		setContentView(R.layout.activity_forget_pwd_lanlevio);
 		findViews();
 		initView();
 		bindListener();

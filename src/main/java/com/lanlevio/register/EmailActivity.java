@@ -10,6 +10,7 @@ import apl.compact.app.CommonActivity;
 import apl.compact.util.StringUtils;
 
 import com.alrivel.xrcl.net.request.DataRegisterUtil;
+import com.alrivel.xrcl.utils.SpUtils;
 import com.lanlevio.xrcl.entity.DataRegister;
 import com.lanlevio.xrcl.login.R;
 
@@ -57,6 +58,7 @@ public class EmailActivity extends CommonActivity {
 	}
 
 	private void initViews() {
+		register = SpUtils.readDataRegister(this);
 		btn_common.setText("保存");
 		et_account_name.setText(register.Name);
 		et_email.setText(register.Email);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import apl.compact.app.CommonActivity;
 
 import com.alrivel.xrcl.net.request.DataRegisterUtil;
+import com.alrivel.xrcl.utils.SpUtils;
 import com.lanlevio.util.CheckObjectUtil;
 import com.lanlevio.xrcl.entity.CompanyInfo;
 import com.lanlevio.xrcl.entity.DataRegister;
@@ -52,6 +53,7 @@ public class CompanyDetailActivity extends CommonActivity {
 
 	private void initCompanyView() {
 
+		register = SpUtils.readDataRegister(this);
 		companyInfo = register.Company;
 		if (CheckObjectUtil.isEmpty(companyInfo)) {
 		} else {

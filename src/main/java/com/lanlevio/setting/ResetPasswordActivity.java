@@ -32,7 +32,7 @@ public class ResetPasswordActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_reset_pwd);
+		setContentView(R.layout.activity_reset_pwd_lanlevio);
 		findViews();
 		initViews();
 		bindListener();

@@ -14,7 +14,7 @@ public class RemindActivity extends CommonActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_remind);
+		setContentView(R.layout.activity_remind_lanlevio);
 		initTitle();
 	}
 
