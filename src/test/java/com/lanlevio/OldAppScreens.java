@@ -1,0 +1,37 @@
+package com.lanlevio;
+
+import static com.alrivel.cyrotia.activity.start.AppRun.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lanlevio.activity.myinfo.MyinfoActivity;
+import com.lanlevio.activity.myinfo.R;
+import com.lanlevio.busdriverlogin.OldAppLogin;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Opens the older app's screens after its own login, with the intents its own code sends. */
+public final class OldAppScreens {
+    private OldAppScreens() {
+    }
+
+    /** The older app's login, then its "me" tab, which fetches the user's registration and stores it for the other screens. */
+    public static void logInToMe() {
+        OldAppLogin.logIn();
+        TextView name = open(MyinfoActivity.class, new Intent("android.intent.action.MyinfoActivity")).get().findViewById(R.id.tv_name);
+        waitFor(() -> name.length() > 0);
+    }
+
+    /** Opens the older screen with its caller's intent (some callers' actions are held by a newer version's screen of that name). */
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, new Intent(intent).setClassName(RuntimeEnvironment.getApplication(), type.getName())).setup();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
