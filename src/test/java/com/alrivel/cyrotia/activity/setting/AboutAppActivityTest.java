@@ -4,13 +4,16 @@ import static com.alrivel.cyrotia.activity.main.ShellTestBackend.requests;
 import static com.alrivel.cyrotia.activity.main.ShellTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.main.ShellTestBackend;
 import com.alrivel.cyrotia.activity.start.GuideActivity;
+import com.alrivel.cyrotia.activity.start.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import backend.Backend;
@@ -51,5 +56,21 @@ public class AboutAppActivityTest {
         Intent next = ShellTestBackend.nextStarted();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("Boolean", false));
+    }
+
+    @Test
+    public void agreementAndPrivacyOpenTheirBundledPages() throws Exception {
+        AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
+        int[] links = {R.id.view_explain, R.id.view_privacy};
+        String[] titles = {"服务协议", "隐私政策"};
+        for (int i = 0; i < links.length; i++) {
+            about.findViewById(links[i]).performClick();
+            WebViewActivity web = ShellTestBackend.openNext(WebViewActivity.class);
+            String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+            // the page the screen loads is one of the app's own assets, with the title the link shows
+            try (InputStream page = web.getAssets().open(url.substring("file:///android_asset/".length()))) {
+                assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<title>" + titles[i] + "</title>"));
+            }
+        }
     }
 }
