@@ -4,8 +4,14 @@ import static com.alrivel.cyrotia.activity.myinfo.MyInfoTestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alrivel.cyrotia.R;
@@ -19,10 +25,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Backend;
 
@@ -104,6 +114,32 @@ public class CompanyAuthenticateActivityTest {
         assertEquals("请上传营业执照", toastAfter(() -> activity.findViewById(R.id.btn_commit).performClick()));
         assertTrue(requests(backend, "authCompany").isEmpty());
         assertTrue(requests(backend, "image").isEmpty());
+    }
+
+    @Test
+    public void regionPickerOffersEveryProvinceWithItsCities() {
+        CompanyAuthenticateActivity activity = open(CompanyAuthenticateActivity.class);
+        activity.findViewById(R.id.tr_region).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        NumberPicker provinces = firstPicker(picker.getWindow().getDecorView());
+        List<String> names = Arrays.asList(provinces.getDisplayedValues());
+        assertEquals(34, names.size());
+
+        provinces.setValue(names.indexOf("四川省"));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // 成都市 has no districts listed, so the third column repeats it
+        assertEquals("四川省成都市成都市", ((TextView) activity.findViewById(R.id.tv_administrative_region)).getText().toString());
+    }
+
+    private static NumberPicker firstPicker(View view) {
+        if (view instanceof NumberPicker) return (NumberPicker) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = firstPicker(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A view of the screen's binding, by its field name. */
