@@ -16,6 +16,7 @@ import apl.compact.util.StringUtils;
 
 import com.alrivel.xrcl.net.request.LoginUtil;
 import com.alrivel.xrcl.utils.SpUtils;
+import com.lanlevio.register.RegisterActivity;
 import com.lanlevio.xrcl.login.R;
 import com.lanlevio.xrcl.cyrotia.entity.CyroTiaLoginResult;
 
@@ -94,7 +95,7 @@ public class LoginActivity extends CommonActivity {
 
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.RegisterActivity"));
+                startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
 
             }
         });

@@ -9,6 +9,8 @@ import android.widget.TabHost;
 
 import apl.compact.app.CommonTabActivity;
 
+import com.lanlevio.activity.history.HistoryActivity;
+import com.lanlevio.activity.message.MessageActivity;
 import com.lanlevio.db.Car;
 import com.lanlevio.xrcl.main.R;
 
@@ -44,9 +46,9 @@ public class TabMainActivity extends CommonTabActivity {
     private void initIntent() {
         busIntent = new Intent("android.intent.action.BusMainActivity");
         mapIntent = new Intent("android.intent.action.MapMainActivity");
-        historyIntent = new Intent("android.intent.action.HistoryActivity");
+        historyIntent = new Intent(this, HistoryActivity.class);
         myIntent = new Intent("android.intent.action.MyinfoActivity");
-        messageIntent = new Intent("android.intent.action.MessageActivity");
+        messageIntent = new Intent(this, MessageActivity.class);
 
         mTabs = new Button[5];
         mTabs[0] = (Button) findViewById(R.id.btn_bus);

@@ -16,6 +16,7 @@ import apl.compact.util.DataCleanManager;
 
 import com.alrivel.xrcl.net.request.LoginUtil;
 import com.alrivel.xrcl.utils.SpUtils;
+import com.lanlevio.busdriverlogin.LoginActivity;
 
 public class SettingMainActivity extends CommonActivity implements
 		CompoundButton.OnCheckedChangeListener {
@@ -164,8 +165,8 @@ public class SettingMainActivity extends CommonActivity implements
 								DataCleanManager.cleanExternalCache(aty);
 								DataCleanManager.cleanFiles(aty);
 								DataCleanManager.cleanInternalCache(aty);
-								Intent it = new Intent(
-										"android.intent.action.LoginActivity");
+								Intent it = new Intent(aty,
+										LoginActivity.class);
 								it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 										| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 								startActivity(it);

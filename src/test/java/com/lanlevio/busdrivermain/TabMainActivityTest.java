@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.widget.TabHost;
 
 import com.alrivel.cyrotia.activity.start.AppRun;
-import com.lanlevio.activity.map.MapMainActivity;
+import com.lanlevio.busdriverlogin.OldAppLogin;
 import com.lanlevio.xrcl.main.R;
 
 import org.junit.After;
@@ -40,19 +40,18 @@ public class TabMainActivityTest {
     }
 
     @Test
-    public void tabsShowTheScreensInTheCodesOrder() {
-        TabMainActivity tabs = open(new Intent("android.intent.action.TabMainActivity"));
+    public void tabsOpenTheOlderAppsOwnScreensInTheCodesOrder() {
+        TabMainActivity tabs = open(OldAppLogin.logIn());
         TabHost host = tabs.getTabHost();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             host.setCurrentTab(i);
             ShadowTabHost.ShadowTabSpec spec = shadowOf(shadowOf(host).getCurrentTabSpec());
-            shown.add(spec.getIndicatorLabel() + " " + spec.getContentAsIntent().getAction().replace("android.intent.action.", ""));
+            String screen = app.getPackageManager().resolveActivity(spec.getContentAsIntent(), 0).activityInfo.name;
+            shown.add(spec.getIndicatorLabel() + " " + screen.replace("com.lanlevio.", ""));
         }
-        assertEquals(List.of("车辆 BusMainActivity", "地图 MapMainActivity", "历史 HistoryActivity", "我的 MyinfoActivity", "消息 MessageActivity"), shown);
-        host.setCurrentTab(1);
-        Intent map = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
-        assertEquals(MapMainActivity.class.getName(), app.getPackageManager().resolveActivity(map, 0).activityInfo.name);
+        assertEquals(List.of("车辆 busdrivermain.BusMainActivity", "地图 activity.map.MapMainActivity", "历史 activity.history.HistoryActivity",
+                "我的 activity.myinfo.MyinfoActivity", "消息 activity.message.MessageActivity"), shown);
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -14,6 +16,7 @@ import android.widget.ToggleButton;
 
 import com.alrivel.cyrotia.activity.start.AppRun;
 import com.alrivel.xrcl.utils.SpUtils;
+import com.amap.api.maps.offlinemap.OfflineMapActivity;
 import com.lanlevio.busdriverlogin.LoginActivity;
 
 import org.junit.After;
@@ -75,5 +78,16 @@ public class SettingMainActivityTest {
         SettingSystemActivity again = open(SettingSystemActivity.class, new Intent("android.intent.action.SettingSystemActivity")).get();
         assertTrue(((RadioButton) again.findViewById(R.id.rb_11)).isChecked());
         assertFalse(((RadioButton) again.findViewById(R.id.rb_mobile_positioning_default)).isChecked());
+    }
+
+    @Test
+    public void theOfflineMapOpensAndLogoutReturnsToTheOlderLogin() {
+        logIn();
+        SettingMainActivity main = open(SettingMainActivity.class, new Intent("android.intent.action.SettingMainActivity")).get();
+        main.findViewById(R.id.llt_offline_map).performClick();
+        open(OfflineMapActivity.class, nextStarted());
+        main.findViewById(R.id.btn_logout).performClick();
+        ((AlertDialog) waitForDialog(AlertDialog.class)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        open(LoginActivity.class, nextStarted());
     }
 }

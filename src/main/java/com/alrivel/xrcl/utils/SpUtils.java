@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.alrivel.cyrotia.entity.Person;
 import com.alrivel.xrcl.constants.AppConstants;
+import com.blankj.utilcode.util.Utils;
 import com.lanlevio.util.net.JsonConvert;
 import com.lanlevio.xrcl.entity.DataRegister;
 
@@ -14,8 +15,9 @@ import com.lanlevio.xrcl.entity.DataRegister;
  * login person and the registration record are stored as JSON.
  */
 public final class SpUtils {
+	/** The application's file, whatever context (or none, as from a fragment not yet attached) is handed in. */
 	private static SharedPreferences sp(Context context) {
-		return context.getSharedPreferences("SpUtils", Context.MODE_PRIVATE);
+		return Utils.getApp().getSharedPreferences("SpUtils", Context.MODE_PRIVATE);
 	}
 
 	public static void put(Context context, String key, Object value) {

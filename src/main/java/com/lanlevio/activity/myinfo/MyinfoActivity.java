@@ -18,6 +18,9 @@ import com.bumptech.glide.Glide;
 import com.alrivel.xrcl.net.request.DataRegisterUtil;
 import com.alrivel.xrcl.net.request.XRAccountUtil;
 import com.alrivel.xrcl.utils.SpUtils;
+import com.lanlevio.activity.account.AccountRechargeActivity;
+import com.lanlevio.activity.account.BusRechargeActivity;
+import com.lanlevio.activity.invoice.InvoiceListActivity;
 import com.lanlevio.activity.order.MyOrderActivity;
 import com.lanlevio.util.CheckObjectUtil;
 import com.lanlevio.util.ValueUtil;
@@ -215,7 +218,7 @@ public class MyinfoActivity extends TabChildActivity {
 		rtl_account_recharge.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent("android.intent.action.AccountRechargeActivity");
+				Intent intent = new Intent(MyinfoActivity.this, AccountRechargeActivity.class);
 				intent.putExtra("Double", account.StarBill);
 				startActivity(intent);
 			}
@@ -223,7 +226,7 @@ public class MyinfoActivity extends TabChildActivity {
 		rtl_account_price.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent("android.intent.action.AccountRechargeActivity");
+				Intent intent = new Intent(MyinfoActivity.this, AccountRechargeActivity.class);
 				intent.putExtra("Double", account.StarBill);
 				startActivity(intent);
 			}
@@ -232,7 +235,7 @@ public class MyinfoActivity extends TabChildActivity {
 			@Override
 			public void onClick(View v) {
 				//车辆充值
-				startActivity(new Intent("android.intent.action.BusRechargeActivity"));
+				startActivity(new Intent(MyinfoActivity.this, BusRechargeActivity.class));
 			}
 		});
 		rtl_msg_num.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +246,7 @@ public class MyinfoActivity extends TabChildActivity {
 					showMessage("本月无到期车辆");
 					return;
 				}
-				startActivity(new Intent("android.intent.action.BusRechargeActivity").putExtra("Int", 2));
+				startActivity(new Intent(MyinfoActivity.this, BusRechargeActivity.class).putExtra("Int", 2));
 			}
 		});
 		rtl_my_order.setOnClickListener(new View.OnClickListener() {
@@ -283,7 +286,7 @@ public class MyinfoActivity extends TabChildActivity {
 			@Override
 			public void onClick(View v) {
 				//我的发票
-				startActivity(new Intent("android.intent.action.InvoiceListActivity"));
+				startActivity(new Intent(MyinfoActivity.this, InvoiceListActivity.class));
 			}
 		});
 		rtl_setting.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import apl.compact.app.CommonActivity;
 
 import com.alrivel.xrcl.utils.SpUtils;
+import com.lanlevio.busdriverlogin.LoginActivity;
 import com.lanlevio.xrcl.entity.DataRegister;
 
 /**
@@ -88,7 +89,7 @@ public class MyinfoSettingActivity extends CommonActivity {
             public void onClick(View view) {
                 // CLEAR_TASK takes effect only together with NEW_TASK; together they drop the
                 // whole task so Back cannot return here after logout.
-                Intent it = new Intent("android.intent.action.LoginActivity");
+                Intent it = new Intent(MyinfoSettingActivity.this, LoginActivity.class);
                 it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(it);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import apl.compact.app.CommonActivity;
 
 import com.alrivel.cyrotia.R;
+import com.lanlevio.busdriverlogin.LoginActivity;
 import com.lanlevio.xrcl.util.MyViewPageAdapter;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class GuideActivity extends CommonActivity implements ViewPager.OnPageCha
     public boolean onTouch(View v, MotionEvent event) {
         // A touch on the last guide page leads to the login screen
         if (current_index == pics.length - 1 && event.getAction() == MotionEvent.ACTION_DOWN) {
-            startActivity(new Intent("android.intent.action.LoginActivity"));
+            startActivity(new Intent(this, LoginActivity.class));
             finish();
         }
         return false;

@@ -15,6 +15,7 @@ import com.alrivel.xrcl.net.request.GetUpdateUrlUtil;
 import com.alrivel.xrcl.net.request.LoginUtil;
 import com.alrivel.xrcl.service.DownloadService;
 import com.alrivel.xrcl.utils.SpUtils;
+import com.lanlevio.busdriverlogin.LoginActivity;
 import com.lanlevio.xrcl.cyrotia.entity.CyroTiaLoginResult;
 
 import java.util.Calendar;
@@ -79,13 +80,13 @@ public class XRCLStart extends CommonActivity {
             DataCleanManager.cleanDatabases(aty);
         }
         if (SPF_VERSION_CODE < VERSION_CODE) {
-            startActivity(new Intent("android.intent.action.GuideActivity"));
+            startActivity(new Intent(aty, GuideActivity.class));
             finish();
         } else {
             if (!TextUtils.isEmpty(lastLoginName) && !TextUtils.isEmpty(lastLoginPwd)) {
                 Login();
             } else {
-                startActivity(new Intent("android.intent.action.LoginActivity"));
+                startActivity(new Intent(aty, LoginActivity.class));
                 finish();
             }
         }
@@ -146,7 +147,7 @@ public class XRCLStart extends CommonActivity {
             @Override
             public void onError() {
                 SpUtils.put(aty, "password", "");
-                startActivity(new Intent("android.intent.action.LoginActivity"));
+                startActivity(new Intent(aty, LoginActivity.class));
                 finish();
             }
         });

@@ -6,17 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alrivel.cyrotia.activity.start.AppRun;
 import com.google.gson.JsonObject;
+import com.lanlevio.activity.account.AccountRechargeActivity;
+import com.lanlevio.activity.account.BusRechargeActivity;
+import com.lanlevio.activity.invoice.InvoiceListActivity;
 import com.lanlevio.activity.order.MyOrderActivity;
 import com.lanlevio.activity.order.WaitOrderFragment;
+import com.lanlevio.adapter.FragmentAdapter;
 import com.lanlevio.adapter.MyOrderAdapter;
+import com.lanlevio.adapter.MyServiceAdapter;
 import com.lanlevio.busdriverlogin.LoginActivity;
+import com.lanlevio.xrcl.entity.RepairInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** The older app's "me" tab: the logged-in user's account figures and, from there, the unpaid orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +87,39 @@ public class MyinfoActivityTest {
         waitFor(() -> !rows.getData().isEmpty());
         assertEquals(unpaid, rows.getData().stream().map(o -> o.OrderNo).toList());
         assertTrue(run.backend.requests().stream().anyMatch(r -> r.path().endsWith("/GetMyOrder") && r.body().contains("{\\\"OrderStatus\\\":0}")));
+    }
+
+    @Test
+    public void theAccountButtonsOpenTheOlderAppsOwnScreens() {
+        MyinfoActivity me = open(MyinfoActivity.class, new Intent("android.intent.action.MyinfoActivity"));
+        waitFor(() -> ((TextView) me.findViewById(R.id.tv_starBill)).length() > 0);
+        List<String> opened = new ArrayList<>();
+        for (int button : new int[]{R.id.rtl_account_recharge, R.id.rtl_bus_recharge, R.id.rtl_invoice}) {
+            me.findViewById(button).performClick();
+            opened.add(nextStarted().getComponent().getClassName());
+        }
+        assertEquals(List.of(AccountRechargeActivity.class.getName(), BusRechargeActivity.class.getName(), InvoiceListActivity.class.getName()), opened);
+    }
+
+    @Test
+    public void theServiceOrderListOpensWithItsTabs() {
+        MyinfoActivity me = open(MyinfoActivity.class, new Intent("android.intent.action.MyinfoActivity"));
+        me.findViewById(R.id.rtl_service).performClick();
+        MyInfoUIActivity orders = Robolectric.buildActivity(MyInfoUIActivity.class, nextStarted()).setup().get();
+        ViewPager pages = orders.findViewById(R.id.vp);
+        // all, accepting, in progress, done: the repair states each tab lists
+        int[] tabs = {R.id.tv_all, R.id.tv_accepting, R.id.tv_proceeding, R.id.tv_completed};
+        List<Set<Integer>> states = List.of(Set.of(), Set.of(1, 9), Set.of(2, 3, 4, 5, 6, 10), Set.of(7, 8));
+        for (int i = 0; i < tabs.length; i++) {
+            orders.findViewById(tabs[i]).performClick();
+            View tab = ((FragmentAdapter) pages.getAdapter()).getItem(i).requireView();
+            waitFor(() -> !((SwipeRefreshLayout) tab.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+            Set<Integer> in = states.get(i);
+            List<Integer> expected = run.backend.store().where("repairs", r -> in.isEmpty() || in.contains(r.get("RepairStatus").getAsInt()))
+                    .stream().map(r -> r.get("RepairID").getAsInt()).sorted().toList();
+            // distinct: a tab loads both on resuming and on being shown, and may list the second answer again
+            MyServiceAdapter rows = (MyServiceAdapter) ((RecyclerView) tab.findViewById(R.id.recyclerView)).getAdapter();
+            assertEquals(expected, rows.getData().stream().map(RepairInfo::getRepairID).distinct().sorted().toList());
+        }
     }
 }

@@ -1,0 +1,50 @@
+package com.lanlevio.xrcl.start;
+
+import static com.alrivel.cyrotia.activity.start.AppRun.nextStarted;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alrivel.cyrotia.activity.start.AppRun;
+import com.lanlevio.busdriverlogin.LoginActivity;
+import com.lanlevio.register.RegisterActivity;
+import com.lanlevio.xrcl.login.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older app started as its launcher starts it, by a new user. */
+@RunWith(RobolectricTestRunner.class)
+public class XRCLStartTest {
+    private final AppRun run = new AppRun();
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private static <T extends Activity> T follow(Class<T> expected) {
+        Intent next = nextStarted();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    @Test
+    public void aNewUserReachesTheOlderLoginAndItsRegister() {
+        Robolectric.buildActivity(XRCLStart.class, new Intent(RuntimeEnvironment.getApplication(), XRCLStart.class)).setup();
+        // the stand-in offers a newer version: "later"
+        ((AlertDialog) AppRun.waitForDialog(AlertDialog.class)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        LoginActivity login = follow(LoginActivity.class);
+        login.findViewById(R.id.bt_register).performClick();
+        RegisterActivity register = follow(RegisterActivity.class);
+        assertEquals("用户注册", ((TextView) register.findViewById(R.id.bar_name)).getText().toString());
+    }
+}
