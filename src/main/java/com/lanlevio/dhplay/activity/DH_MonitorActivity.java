@@ -22,6 +22,7 @@ import com.dh.DpsdkCore.Return_Value_Info_t;
 import com.lanlevio.dhplay.R;
 import com.lanlevio.dhplay.adapter.DH_MonitorDeviceAdapter;
 import com.lanlevio.dhplay.bean.ChannelInfo;
+import com.lanlevio.util.net.JsonConvert;
 import com.lanlevio.xrcl.entity.VideoInfo;
 
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public class DH_MonitorActivity extends CommonActivity {
 
     private void initData() {
         videoInfo = (VideoInfo) getIntent().getSerializableExtra("Object");
+        videoInfo.idJson = JsonConvert.fromJson(videoInfo.VideoIDJson, VideoInfo.VideoIDJson.class);
         //实例SDK句柄
         int ret = IDpsdkCore.DPSDK_Create(1, m_ReValue);
         Log.e("创建SDK句柄", ret + "");

@@ -23,6 +23,7 @@ import com.hikvision.vmsnetsdk.VMSNetSDK;
 import com.lanlevio.hkplay.R;
 import com.lanlevio.hkplay.adapter.HK_MonitorDeviceAdapter;
 import com.lanlevio.hkplay.bean.HKCameraInfo;
+import com.lanlevio.util.net.JsonConvert;
 import com.lanlevio.xrcl.entity.VideoInfo;
 
 import java.util.ArrayList;
@@ -133,6 +134,7 @@ public class HK_MonitorActivity extends CommonActivity {
 			showMessage("MAC地址为空");
 		} else {
 			videoInfo = (VideoInfo) getIntent().getSerializableExtra("Object");
+			videoInfo.idJson = JsonConvert.fromJson(videoInfo.VideoIDJson, VideoInfo.VideoIDJson.class);
 			// Only this one host gets the "/msp" suffix; every other host is used as IP:Port.
 			if ("203.0.113.10".equals(videoInfo.IP)) {
 				servAddr = videoInfo.IP + ":" + videoInfo.Port + "/msp";

@@ -10,15 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.activity.start.AppRun;
-import com.alrivel.xrcl.net.request.LoginUtil;
 import com.alrivel.xrcl.net.result.GetVideoInfoResult;
 import com.alrivel.xrcl.utils.SpUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.lanlevio.busdriverlogin.OldAppLogin;
 import com.lanlevio.dhplay.R;
 import com.lanlevio.util.net.JsonCallBack;
-import com.lanlevio.util.net.JsonConvert;
-import com.lanlevio.xrcl.cyrotia.entity.CyroTiaLoginResult;
 import com.lanlevio.xrcl.entity.VideoInfo;
 import com.lzy.okgo.OkGo;
 
@@ -75,20 +73,8 @@ public class DH_MonitorActivityTest {
 
     /** The car's video platform as the old API answers the user logged in through the older app's login. */
     private static VideoInfo videoOf(int soid) {
+        OldAppLogin.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] in = new boolean[1];
-        LoginUtil.login(host, "demo", "demo123", 1, new LoginUtil.LoginCallBack() {
-            public void onSuccess(CyroTiaLoginResult.CarInfo info) {
-            }
-
-            public void onSuccess() {
-                in[0] = true;
-            }
-
-            public void onError() {
-            }
-        });
-        AppRun.waitFor(() -> in[0]);
         JsonObject body = new JsonObject();
         body.addProperty("LoginKey", SpUtils.getString(host, "login_key"));
         body.addProperty("SOID", soid);
@@ -100,7 +86,6 @@ public class DH_MonitorActivityTest {
             }
         });
         AppRun.waitFor(() -> video[0] != null);
-        video[0].idJson = JsonConvert.fromJson(video[0].VideoIDJson, VideoInfo.VideoIDJson.class);
         return video[0];
     }
 }
