@@ -97,7 +97,7 @@ public class UserCarsService extends Service {
 									if(car.getDept()!=null){
 										values.put("dept_name", car.getDept().getName());
 									}
-									values.put("monitor", 1);
+									values.put("monitor", 0);
 									values.put("user", user);
 									getContentResolver().insert(uri, values);
 									

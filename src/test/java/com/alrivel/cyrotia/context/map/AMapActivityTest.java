@@ -1,0 +1,55 @@
+package com.alrivel.cyrotia.context.map;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.widget.RadioGroup;
+
+import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.activity.start.AppRun;
+import com.alrivel.cyrotia.context.PortalLogin;
+import com.alrivel.cyrotia.context.car.CarIndexTabActivity;
+import com.alrivel.cyrotia.db.XRGPSTable;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The oldest generation's map tab after its portal login. */
+@RunWith(RobolectricTestRunner.class)
+public class AMapActivityTest {
+    private final AppRun run = new AppRun();
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    @Test
+    public void theMapTabShowsTheUsersCarsAsMarkers() {
+        PortalLogin.as("demo", "demo123");
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.waitFor(() -> app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getBoolean("INIT_CAR", false));
+        List<String> stored = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(XRGPSTable.Car.CONTENT_URI, new String[]{"car_brand"}, "user=?", new String[]{"demo"}, "car_brand")) {
+            while (c.moveToNext()) stored.add(c.getString(0));
+        }
+        assertEquals(3, stored.size());
+
+        CarIndexTabActivity tabs = Robolectric.buildActivity(CarIndexTabActivity.class).setup().get();
+        ((RadioGroup) tabs.findViewById(R.id.tab_rg_menu)).check(R.id.tab_rb_2);
+        // the tab's screen (Robolectric does not start a tab's embedded activity itself)
+        MapView map = Robolectric.buildActivity(AMapActivity.class).setup().get().findViewById(R.id.amap_view);
+        assertEquals(stored, map.getMap().getMapScreenMarkers().stream().map(Marker::getTitle).sorted().toList());
+    }
+}
