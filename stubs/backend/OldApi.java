@@ -411,7 +411,7 @@ final class OldApi {
         m.put("GetAlarm", c -> {
             JsonObject al = c.st.find("alarms", "alarmGUID", s(c.b(), "GUID"));
             if (al == null) throw new Fail(0, "报警不存在");
-            return obj("alarm", alarm(c.st, al));
+            return obj("alarm", alarmBody(c.st, al)); // its reader (the older alarm detail) takes Status as a number
         });
         m.put("GetAlarmItem", c -> obj("outAlarmItems", c.st.all("alarmItems")));
         m.put("DealAlarm", c -> {

@@ -47,7 +47,7 @@ public class AlarmDetailActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_alarm_detail);
+		setContentView(R.layout.activity_alarm_detail_lanlevio);
 
 		initHeadViews();
 		findViews();

@@ -23,7 +23,7 @@ public class AlarmProofreadActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_alarm_proofread);
+		setContentView(R.layout.activity_alarm_proofread_lanlevio);
 
 		initHeadViews();
 		findViews();

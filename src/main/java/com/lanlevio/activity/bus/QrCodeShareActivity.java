@@ -43,7 +43,7 @@ public class QrCodeShareActivity extends CommonActivity {
         super.onCreate(savedInstanceState);
         // findView must run before initView, because initView writes into the views that findView
         // looks up.
-        setContentView(R.layout.activity_qrcode_share);
+        setContentView(R.layout.activity_qrcode_share_lanlevio);
         initTitle();
         findView();
         initView();

@@ -32,7 +32,7 @@ public class AddDriverActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_driver);
+        setContentView(R.layout.activity_add_driver_lanlevio);
         // This must be set before initTitle, which picks the title and right button from it.
         dreiver = (DreiverInfo) getIntent().getSerializableExtra("Object");
         initTitle();

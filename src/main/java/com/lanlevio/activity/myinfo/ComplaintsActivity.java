@@ -41,7 +41,7 @@ public class ComplaintsActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_complaints);
+		setContentView(R.layout.activity_complaints_lanlevio);
 		initTitle();
 		findView();
 	}

@@ -36,7 +36,7 @@ public class EditPasswordActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_edit_pwd);
+		setContentView(R.layout.activity_myinfo_edit_pwd_lanlevio);
 		findViews();
 		initViews();
 		bindListener();

@@ -22,7 +22,7 @@ public class EvaluationActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_evaluation);
+		setContentView(R.layout.activity_evaluation_lanlevio);
 		initTitle();
 		findView();
 		bindListener();

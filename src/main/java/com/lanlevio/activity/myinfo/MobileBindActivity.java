@@ -44,7 +44,7 @@ public class MobileBindActivity extends CommonActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_mobile_bind);
+        setContentView(R.layout.activity_mobile_bind_lanlevio);
 
 
 
