@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alrivel.cyrotia.activity.start.AppRun;
 import com.alrivel.xrcl.utils.SpUtils;
 import com.lanlevio.activity.myinfo.R;
 import com.lanlevio.busdriverlogin.LoginActivity;
+import com.lanlevio.busdriverlogin.OldAppLogin;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,5 +55,35 @@ public class IntegralExchangeActivityTest {
         assertEquals("兑换", waitForToast());
         Intent next = nextStarted();
         assertEquals(ExchangeActivity.class.getName(), app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String title(android.app.Activity screen) {
+        return ((TextView) screen.findViewById(R.id.bar_name)).getText().toString();
+    }
+
+    /** The gift detail, the exchange form, the exchange history and its detail (fixed texts) open the way the app opens them. */
+    @Test
+    public void theGiftExchangeAndHistoryScreensOpen() {
+        OldAppLogin.logIn();
+        IntegralExchangeActivity exchange = open(IntegralExchangeActivity.class, new Intent("android.intent.action.IntegralExchangeActivity"));
+        GridView grid = exchange.findViewById(R.id.gv_container);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.llt_item).performClick();
+        IntegralExchangeDetailActivity gift = open(IntegralExchangeDetailActivity.class, nextStarted());
+        assertEquals("查看礼品", title(gift));
+        gift.findViewById(R.id.btn_exchange).performClick();
+        assertEquals("积分兑换", title(open(ExchangeActivity.class, nextStarted())));
+
+        exchange.findViewById(R.id.tv_exchange_history).performClick();
+        ListView history = open(IntegralExchangeHistoryActivity.class, nextStarted()).findViewById(R.id.lv);
+        history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
+        assertEquals("礼品兑换详情", title(open(IntegralExchangeHistoryDetailActivity.class, nextStarted())));
+        // nothing in the app opens the issued points' detail but its action
+        assertEquals("积分下发详情", title(open(IntegralIssueDetailActivity.class, new Intent("android.intent.action.IntegralIssueDetailActivity"))));
     }
 }
