@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.activity.bus.SearchCarActivity;
 import com.alrivel.cyrotia.util.HomeStyleUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -122,6 +123,15 @@ public class NewMainActivityTest {
                 texts(reports, R.id.tv_menu));
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_cars).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_track).getVisibility());
+    }
+
+    @Test
+    public void theSearchBoxOpensTheCarSearch() {
+        login(backend);
+        NewMainActivity main = newHome();
+
+        main.findViewById(R.id.view_search).performClick();
+        ShellTestBackend.openNext(SearchCarActivity.class);
     }
 
     @Test
