@@ -75,6 +75,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.observers.TestObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.CompletableSubject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,6 +114,8 @@ public class CarsManageActivity extends CommonBarActivity {
             "#FFA3A0"
     };
     private boolean isOver;
+    /** Completes once the group tabs exist: the car list is shown under the selected tab. */
+    private final CompletableSubject mTabsReady = CompletableSubject.create();
     private static final int REQUEST_CHANGE_CAR = 200;
     private static final int REQUEST_ADD_GROUP = 201;
 
@@ -771,7 +774,7 @@ public class CarsManageActivity extends CommonBarActivity {
      */
     private void loadCache() {
         showLoading();
-        CarRepository.getInstance().getAllCarAndPack_Single()
+        mTabsReady.andThen(CarRepository.getInstance().getAllCarAndPack_Single())
                 .map(carAndPacks -> {
                     mCarInfoList.clear();
                     mGpsMap.clear();
@@ -875,6 +878,7 @@ public class CarsManageActivity extends CommonBarActivity {
                     for (CarGroup group : CarsManageActivity.this.mCarGroup) {
                         tabLayout.addTab(tabLayout.newTab().setText(group.getTitle()));
                     }
+                    mTabsReady.onComplete();
                 });
         // Tapping a pinned section header expands or collapses that section.
         recyclerView.addItemDecoration(new PinnedHeaderItemDecoration

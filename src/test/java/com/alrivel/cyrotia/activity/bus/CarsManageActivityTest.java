@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,18 +21,23 @@ import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.main.CarsFragment;
 import com.alrivel.cyrotia.activity.main.CarsTestBackend;
 import com.alrivel.cyrotia.activity.main.MainActivity;
+import com.alrivel.cyrotia.activity.main.NewMainActivity;
 import com.alrivel.cyrotia.data.CarRepository;
 import com.alrivel.cyrotia.data.GroupWithNewCar;
 import com.alrivel.cyrotia.entity.CarGroup;
 import com.alrivel.cyrotia.entity.newbean.NewCarInfo;
+import com.alrivel.cyrotia.event.HomeLoadCarsFinishEvent;
+import com.alrivel.cyrotia.util.HomeStyleUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -197,6 +203,25 @@ public class CarsManageActivityTest {
         waitUntil(() -> "#FFA3A0".equals(stored("冷藏车").getCarGroup().getColor()));
         assertEquals(2, stored("冷藏车").getCarInfos().size());
         assertEquals(Activity.RESULT_OK, shadowOf(manage).getResultCode());
+    }
+
+    /** The new home's 车辆管理, once the home has stored the cars: the tags and every car under 全部. */
+    @Test
+    public void carManagementFromTheNewHomeShowsTheTagsAndTheCars() {
+        HomeStyleUtils.setStyleType(1);
+        NewMainActivity home = CarsTestBackend.open(NewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
+        waitUntil(() -> EventBus.getDefault().getStickyEvent(HomeLoadCarsFinishEvent.class) != null);
+        RecyclerView menu = home.findViewById(R.id.rv_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("车辆管理".contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_menu)).getText())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        manage = CarsTestBackend.open(CarsManageActivity.class, CarsTestBackend.nextStartedActivity());
+        waitUntil(() -> "3".equals(String.valueOf(manage.getToolbar().getSubtitle())));
+        assertEquals(List.of("全部", "关注"), tabs(manage.findViewById(R.id.tabLayout)));
+        assertEquals("全部", manage.getToolbar().getTitle().toString());
     }
 
     @Test
