@@ -46,6 +46,7 @@ import com.alrivel.cyrotia.util.CyroTiaUtils;
 import com.alrivel.cyrotia.util.SettingsCarListManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.observers.TestObserver;
@@ -204,12 +205,13 @@ public class CarsManageSearchActivity extends CommonActivity {
                                                                         CarRepository.getInstance().updateCar_Completable(item).subscribe();
                                                                         EventBus.getDefault().post(new ChangeMonitorEvent(item));
                                                                     } else {
-                                                                        CarRepository.getInstance().deleteCarGroupCrossRef_Completable
-                                                                                (new CarGroupCrossRef(carGroups.get(j).getGroupId(), item.getSoid())).subscribe();
+                                                                        Completable link = CarRepository.getInstance().deleteCarGroupCrossRef_Completable
+                                                                                (new CarGroupCrossRef(carGroups.get(j).getGroupId(), item.getSoid()));
 
                                                                         if (checks[j]) {
-                                                                            CarRepository.getInstance().insertCarGroupCrossRef_Completable(new CarGroupCrossRef(carGroups.get(j).getGroupId(), item.getSoid())).subscribe();
+                                                                            link = link.andThen(CarRepository.getInstance().insertCarGroupCrossRef_Completable(new CarGroupCrossRef(carGroups.get(j).getGroupId(), item.getSoid())));
                                                                         }
+                                                                        link.subscribe();
                                                                     }
                                                                 }
                                                                 // Rebinding the row re-reads the car's groups in

@@ -4,11 +4,14 @@ import static com.alrivel.cyrotia.activity.main.CarsTestBackend.fragment;
 import static com.alrivel.cyrotia.activity.main.CarsTestBackend.idle;
 import static com.alrivel.cyrotia.activity.main.CarsTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,8 +46,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import backend.Backend;
@@ -222,6 +229,50 @@ public class CarsManageActivityTest {
         waitUntil(() -> "3".equals(String.valueOf(manage.getToolbar().getSubtitle())));
         assertEquals(List.of("全部", "关注"), tabs(manage.findViewById(R.id.tabLayout)));
         assertEquals("全部", manage.getToolbar().getTitle().toString());
+    }
+
+    /** 搜索 → a car's row menu → 车辆标签 → 确定, its tag left ticked: once the io jobs end the car is still in it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTagLeftTickedInTheSearchRowMenuKeepsItsCar() {
+        openTagEditor();
+        editSheet.findViewById(R.id.bt_auto).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitUntil(() -> tabs(tabLayout).contains("一车队"));
+        Menu options = manage.getToolbar().getMenu();
+        options.performIdentifierAction(options.getItem(0).getItemId(), 0);
+        CarsManageSearchActivity search = CarsTestBackend.open(CarsManageSearchActivity.class, CarsTestBackend.nextStartedActivity());
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        waitUntil(() -> ((TextView) row(list, "粤B12345").findViewById(R.id.tv_label)).getText().toString().contains("一车队"));
+
+        BaseQuickAdapter<NewCarInfo, ?> cars = (BaseQuickAdapter<NewCarInfo, ?>) list.getAdapter();
+        View more = new View(search);
+        more.setId(R.id.iv_more);
+        cars.getOnItemChildClickListener().onItemChildClick(cars, more, list.getChildAdapterPosition(row(list, "粤B12345")));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ((AlertDialog) menu).getListView().performItemClick(null, 0, 0);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != menu);
+        AtomicInteger ioJobs = new AtomicInteger();
+        ExecutorService io = Executors.newCachedThreadPool();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(job -> {
+            ioJobs.incrementAndGet();
+            io.execute(() -> {
+                try {
+                    job.run();
+                } finally {
+                    ioJobs.decrementAndGet();
+                }
+            });
+        }));
+        try {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> ioJobs.get() == 0);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            io.shutdown();
+        }
+        assertTrue(stored("一车队").getCarInfos().stream().anyMatch(car -> car.getSoid() == 10001));
     }
 
     @Test
