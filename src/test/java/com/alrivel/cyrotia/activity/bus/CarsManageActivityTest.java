@@ -4,10 +4,14 @@ import static com.alrivel.cyrotia.activity.main.CarsTestBackend.fragment;
 import static com.alrivel.cyrotia.activity.main.CarsTestBackend.idle;
 import static com.alrivel.cyrotia.activity.main.CarsTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,25 +24,34 @@ import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.main.CarsFragment;
 import com.alrivel.cyrotia.activity.main.CarsTestBackend;
 import com.alrivel.cyrotia.activity.main.MainActivity;
+import com.alrivel.cyrotia.activity.main.NewMainActivity;
 import com.alrivel.cyrotia.data.CarRepository;
 import com.alrivel.cyrotia.data.GroupWithNewCar;
 import com.alrivel.cyrotia.entity.CarGroup;
 import com.alrivel.cyrotia.entity.newbean.NewCarInfo;
+import com.alrivel.cyrotia.event.HomeLoadCarsFinishEvent;
+import com.alrivel.cyrotia.util.HomeStyleUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import backend.Backend;
@@ -197,6 +210,69 @@ public class CarsManageActivityTest {
         waitUntil(() -> "#FFA3A0".equals(stored("冷藏车").getCarGroup().getColor()));
         assertEquals(2, stored("冷藏车").getCarInfos().size());
         assertEquals(Activity.RESULT_OK, shadowOf(manage).getResultCode());
+    }
+
+    /** The new home's 车辆管理, once the home has stored the cars: the tags and every car under 全部. */
+    @Test
+    public void carManagementFromTheNewHomeShowsTheTagsAndTheCars() {
+        HomeStyleUtils.setStyleType(1);
+        NewMainActivity home = CarsTestBackend.open(NewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
+        waitUntil(() -> EventBus.getDefault().getStickyEvent(HomeLoadCarsFinishEvent.class) != null);
+        RecyclerView menu = home.findViewById(R.id.rv_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("车辆管理".contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_menu)).getText())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        manage = CarsTestBackend.open(CarsManageActivity.class, CarsTestBackend.nextStartedActivity());
+        waitUntil(() -> "3".equals(String.valueOf(manage.getToolbar().getSubtitle())));
+        assertEquals(List.of("全部", "关注"), tabs(manage.findViewById(R.id.tabLayout)));
+        assertEquals("全部", manage.getToolbar().getTitle().toString());
+    }
+
+    /** 搜索 → a car's row menu → 车辆标签 → 确定, its tag left ticked: once the io jobs end the car is still in it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTagLeftTickedInTheSearchRowMenuKeepsItsCar() {
+        openTagEditor();
+        editSheet.findViewById(R.id.bt_auto).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitUntil(() -> tabs(tabLayout).contains("一车队"));
+        Menu options = manage.getToolbar().getMenu();
+        options.performIdentifierAction(options.getItem(0).getItemId(), 0);
+        CarsManageSearchActivity search = CarsTestBackend.open(CarsManageSearchActivity.class, CarsTestBackend.nextStartedActivity());
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        waitUntil(() -> ((TextView) row(list, "粤B12345").findViewById(R.id.tv_label)).getText().toString().contains("一车队"));
+
+        BaseQuickAdapter<NewCarInfo, ?> cars = (BaseQuickAdapter<NewCarInfo, ?>) list.getAdapter();
+        View more = new View(search);
+        more.setId(R.id.iv_more);
+        cars.getOnItemChildClickListener().onItemChildClick(cars, more, list.getChildAdapterPosition(row(list, "粤B12345")));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ((AlertDialog) menu).getListView().performItemClick(null, 0, 0);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != menu);
+        AtomicInteger ioJobs = new AtomicInteger();
+        ExecutorService io = Executors.newCachedThreadPool();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(job -> {
+            ioJobs.incrementAndGet();
+            io.execute(() -> {
+                try {
+                    job.run();
+                } finally {
+                    ioJobs.decrementAndGet();
+                }
+            });
+        }));
+        try {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> ioJobs.get() == 0);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            io.shutdown();
+        }
+        assertTrue(stored("一车队").getCarInfos().stream().anyMatch(car -> car.getSoid() == 10001));
     }
 
     @Test
