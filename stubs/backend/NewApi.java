@@ -201,7 +201,7 @@ final class NewApi {
             List<String> mine = c.cars().stream().map(x -> s(x, "soid")).toList();
             List<JsonObject> l = new ArrayList<>(c.st.where("alarms", al -> mine.contains(s(al, "soid")) && (guids.isEmpty() ? (soids.isEmpty() || soids.contains(s(al, "soid")))
                     && (items.isEmpty() || items.contains(s(al, "alarmItemID"))) && (ranks.isEmpty() || ranks.contains(s(al, "alarmRank")))
-                    && (status.isEmpty() || status.equals(s(al, "personHandleStatus"))) && within(s(al, "alarmTime"), from, to)
+                    && (status.isEmpty() || status.equals(s(al, "personHandleStatus").equals("YES") ? "PROCESSED" : "UNTREATED")) && within(s(al, "alarmTime"), from, to)
                     && (end.isEmpty() || end.equals(has(al, "endTime") ? "RELEASED" : "UNRELEASED")) // an alarm without end time still runs
                     : guids.contains(s(al, "alarmGUID")))));
             l.sort(Comparator.comparing((JsonObject al) -> s(al, "alarmTime")).reversed());
@@ -252,7 +252,7 @@ final class NewApi {
                         "handlePerson", "personID", "handleTime"}) nt.add(k, h.get(k));
                 h.getAsJsonArray("listNotice").add(nt);
             }
-            al.addProperty("personHandleStatus", "PROCESSED");
+            al.addProperty("personHandleStatus", "YES");
             return ok(null, 0, "处理成功");
         });
 

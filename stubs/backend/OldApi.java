@@ -421,7 +421,7 @@ final class OldApi {
             c.st.add("alarmHandles", obj("recordGUID", "hr-" + UUID.randomUUID(), "alarmGUID", s(al, "alarmGUID"), "soid", n(al, "soid"),
                     "handlePerson", s(c.user, "name"), "personID", n(c.user, "logId"), "handleTime", now(), "content", s(h, "Content"),
                     "result", s(h, "Result"), "status", "PROCESSED", "listNotice", new JsonArray(), "remarkPath", "", "eventPath", "", "handlePath", ""));
-            al.addProperty("personHandleStatus", "PROCESSED");
+            al.addProperty("personHandleStatus", "YES");
             return obj("msg", "处理成功");
         });
         m.put("GetAlarmNotice", c -> obj("alarmRecord", c.st.where("alarmHandles", h -> s(h, "alarmGUID").equals(s(c.b(), "GUID"))).stream()
@@ -1047,7 +1047,7 @@ final class OldApi {
                 "AlarmItemID", n(al, "alarmItemID"), "AlarmCode", s(al, "alarmCode"), "AlarmName", s(al, "alarmName"), "AlarmType", n(al, "alarmType"),
                 "AlarmTime", s(al, "alarmTime"), "Address", s(al, "address"), "Content", s(al, "content"), "ContentSimple", s(al, "content"),
                 "Latitude", n(al, "latitude"), "Longitude", n(al, "longitude"), "JPLatitude", n(al, "latitude"), "JPLongitude", n(al, "longitude"),
-                "Speed", n(al, "speed"), "Status", s(al, "personHandleStatus").equals("PROCESSED") ? "已处理" : "未处理",
+                "Speed", n(al, "speed"), "Status", s(al, "personHandleStatus").equals("YES") ? "已处理" : "未处理",
                 "AlarmRank", switch (s(al, "alarmRank")) {
                     case "EMERGENT" -> 1;
                     case "IMPORTANT" -> 2;
@@ -1058,7 +1058,7 @@ final class OldApi {
     /** A message body of an alarm (MessageBody): the old Alarm fields, Status "0" while untreated. */
     private static JsonObject alarmBody(Store st, JsonObject al) {
         JsonObject b = alarm(st, al);
-        b.addProperty("Status", s(al, "personHandleStatus").equals("PROCESSED") ? "1" : "0");
+        b.addProperty("Status", s(al, "personHandleStatus").equals("YES") ? "1" : "0");
         b.addProperty("AlarmCode", s(al, "alarmCode"));
         b.add("fileInfos", new JsonArray());
         return b;

@@ -55,7 +55,7 @@ public class AlarmDetailListActivityTest {
         for (int i = 1; i <= 5; i++) {
             String time = TimeUtils.getStringByNow(-i, TimeConstants.HOUR);
             addAlarm(backend, "al-h" + i, "{\"alarmTime\":\"" + time + "\",\"startTime\":\"" + time + "\",\"endTime\":\"" + time + "\","
-                    + "\"personHandleStatus\":\"" + (i > 3 ? "PROCESSED" : "UNTREATED") + "\"}");
+                    + "\"personHandleStatus\":\"" + (i > 3 ? "YES" : "NO") + "\"}");
         }
     }
 

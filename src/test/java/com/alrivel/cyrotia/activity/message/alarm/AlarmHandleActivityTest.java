@@ -46,8 +46,8 @@ import backend.Backend;
 
 /**
  * Handling an alarm from its detail: the handling reaches the backend, comes back as the detail's
- * handling time and shows among the alarm's handling records; a real alarm needs a way of
- * handling; a record's voice plays in the player.
+ * handling time, reloads as handled and shows among the alarm's handling records; a real alarm
+ * needs a way of handling; a record's voice plays in the player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmHandleActivityTest {
@@ -136,6 +136,10 @@ public class AlarmHandleActivityTest {
         String handledAt = shadowOf(handling).getResultIntent().getStringExtra("String");
         shadowOf(detail).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(handling).getResultIntent());
         assertEquals(handledAt, ((TextView) detail.findViewById(R.id.tv_manual_handle)).getText().toString());
+        // Loaded again, the alarm reads as handled (the detail then shows its end time).
+        openDetail("al-1", "车速95km/h，超过限速80km/h");
+        assertEquals(backend.store().find("alarms", "alarmGUID", "al-1").get("endTime").getAsString(),
+                ((TextView) detail.findViewById(R.id.tv_manual_handle)).getText().toString());
 
         // Opened again, the alarm's records hold the handling.
         RecyclerView list = records(openHandling());
