@@ -567,6 +567,7 @@ public class MaintainActivity extends CommonBarActivity {
     private void setUpFormInfo(RepairFormInfo info) {
 
         if (info.getRepairCarInfo() != null) {
+            carNumber = info.getRepairCarInfo().getCarNumber();
             tv_carnumber.setText(info.getRepairCarInfo().getCarNumber());//车牌号
             // "0" shows as out of warranty and "1" as normal. Any other value leaves the label
             // unchanged.

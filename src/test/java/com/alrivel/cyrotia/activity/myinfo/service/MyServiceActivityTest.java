@@ -31,7 +31,7 @@ import backend.Backend;
 /**
  * My repair orders: the accepting tab lists the open order, search finds an order by its number,
  * and from the order's detail a cancel, a complaint and a rating reach the backend and change the
- * order.
+ * order; an edited order keeps its car.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyServiceActivityTest {
@@ -95,6 +95,22 @@ public class MyServiceActivityTest {
         assertEquals(7, judge.get("Quality").getAsInt());
         assertEquals("上门及时", judge.get("Remark").getAsString());
         assertEquals(1, order("1").get("IsJudge").getAsInt());
+    }
+
+    @Test
+    public void anEditedOpenOrderKeepsItsPlate() {
+        MyServiceDetailsActivity detail = openOrderFromAcceptingTab();
+        detail.findViewById(R.id.ll_modification).performClick();
+        MaintainActivity form = openNext(detail, MaintainActivity.class);
+        TextView plate = form.findViewById(R.id.tv_carnumber);
+        waitUntil(() -> "粤B12345".equals(plate.getText().toString()));
+
+        form.submit_click(null);
+        waitUntil(form::isFinishing);
+        JsonObject sent = lastBody(backend, "SaveRepair").getAsJsonObject("repairFormInfo");
+        assertEquals(1, sent.get("RepairID").getAsInt());
+        assertEquals("粤B12345", sent.get("CarNumber").getAsString());
+        assertEquals("粤B12345", order("1").get("CarBrand").getAsString());
     }
 
     @Test
