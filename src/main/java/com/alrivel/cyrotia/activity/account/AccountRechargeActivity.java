@@ -18,6 +18,7 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.payment.OrderPaymentActivity;
 import com.alrivel.cyrotia.app.CommonBarActivity;
+import com.alrivel.cyrotia.entity.AccountInfo;
 import com.alrivel.cyrotia.entity.DataRegister;
 import com.alrivel.cyrotia.entity.OrderContentInfo;
 import com.alrivel.cyrotia.entity.OrderInfo;
@@ -75,8 +76,13 @@ public class AccountRechargeActivity extends CommonBarActivity {
                 .into(iv_head);
         tv_name.setText(data.TrueName);
         tv_company_name.setText(data.Company.CompanyName);
-        // For example, a balance of 12.5 shows as "￥12.5".
-        tv_balance.setText(String.format("￥%s", MyAccountUtils.getBalance()));
+        HttpUtils.getMyAccount(this, 1, new HttpResultCallback<AccountInfo>() {
+            @Override
+            public void onSuccess(AccountInfo result) {
+                // For example, a balance of 12.5 shows as "￥12.5".
+                tv_balance.setText(String.format("￥%s", MyAccountUtils.getBalance()));
+            }
+        });
     }
 
     private void findViews() {

@@ -352,6 +352,9 @@ public class SetMealActivity extends CommonActivity {
 					startActivity(intent);
 				} else {
 					orderInfo.OrderNo = orderNO;
+					// The payment screen shows and charges what the coupons leave of the amount.
+					con.Amount = ValueUtil.DecimalSubtract(orderInfo.Amount, CASH_PRICE, COUPON_PRICE);
+					con.Derate = ValueUtil.DecimalSubtract(orderInfo.Amount, con.Amount);
 					OrderPaymentActivity.start(orderInfo);
 				}
 			}

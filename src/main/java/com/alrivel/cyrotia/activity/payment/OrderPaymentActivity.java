@@ -18,6 +18,7 @@ import com.alrivel.cyrotia.activity.account.SetMealActivity;
 import com.alrivel.cyrotia.activity.order.OrderDetailActivity;
 import com.alrivel.cyrotia.activity.start.WebViewActivity;
 import com.alrivel.cyrotia.app.CommonBarActivity;
+import com.alrivel.cyrotia.entity.AccountInfo;
 import com.alrivel.cyrotia.entity.OrderInfo;
 import com.alrivel.cyrotia.entity.PayOrderInfo;
 import com.alrivel.cyrotia.entity.PayValueBean;
@@ -141,6 +142,15 @@ public class OrderPaymentActivity extends CommonBarActivity {
             view_pay_account.setVisibility(View.VISIBLE);
         }
 
+        HttpUtils.getMyAccount(this, 1, new HttpResultCallback<AccountInfo>() {
+            @Override
+            public void onSuccess(AccountInfo data) {
+                showBalance();
+            }
+        });
+    }
+
+    private void showBalance() {
         double balance = MyAccountUtils.getBalance();
         tv_balance.setText(String.format("可用余额：￥%s元", balance));
         // This check runs even when the row is hidden for type 5. Payable 120.0 against balance

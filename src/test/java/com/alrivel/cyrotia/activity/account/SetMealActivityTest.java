@@ -1,0 +1,109 @@
+package com.alrivel.cyrotia.activity.account;
+
+import static com.alrivel.cyrotia.activity.payment.PayTestBackend.body;
+import static com.alrivel.cyrotia.activity.payment.PayTestBackend.openNext;
+import static com.alrivel.cyrotia.activity.payment.PayTestBackend.requests;
+import static com.alrivel.cyrotia.activity.payment.PayTestBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.activity.payment.OrderPaymentActivity;
+import com.alrivel.cyrotia.activity.payment.PayTestBackend;
+import com.alrivel.cyrotia.entity.CarInformation;
+import com.alrivel.cyrotia.entity.PackageType;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetMealActivityTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = PayTestBackend.startAndLogin();
+        // A second car to renew: with the seed's, 1200 in fees less 20.9 in rebates.
+        JsonObject second = backend.store().all("coupons").get(0).deepCopy();
+        second.addProperty("CarID", 501);
+        second.addProperty("MTFee", 720.0);
+        second.addProperty("Rebate", 20.0);
+        backend.store().add("coupons", second);
+        backend.store().get("account").addProperty("StarBill", 1000.0);
+    }
+
+    @After
+    public void tearDown() {
+        PayTestBackend.stop(backend);
+    }
+
+    /** Opened as the renewal car list opens it: the packages under "Object", the chosen cars under "tag". */
+    private SetMealActivity open() {
+        ArrayList<PackageType> packages = new ArrayList<>();
+        for (JsonObject p : backend.store().all("packageTypes")) packages.add(new Gson().fromJson(p, PackageType.class));
+        ArrayList<CarInformation> cars = new ArrayList<>();
+        for (int id : new int[]{501, 502}) {
+            CarInformation car = new CarInformation();
+            car.CarID = id;
+            car.ServiceDate = "2030-03-15 00:00:00";
+            cars.add(car);
+        }
+        Intent intent = new Intent("android.intent.action.SetMealActivity").putExtra("Object", packages).putExtra("tag", cars);
+        return Robolectric.buildActivity(SetMealActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aRenewalPaysWhatTheCashCouponLeaves() {
+        SetMealActivity meal = open();
+        TextView describe = meal.findViewById(R.id.tv_describe);
+        waitUntil(() -> "总金额：1200.0,待支付：1179.1".equals(describe.getText().toString()));
+
+        meal.findViewById(R.id.llt_cash_coupon).performClick();
+        Intent pick = shadowOf(meal).getNextStartedActivity();
+        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, pick).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        coupons.findViewById(R.id.btn_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(coupons).getResultCode());
+        shadowOf(meal).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        assertEquals("总金额：1200.0,待支付：579.1", describe.getText().toString());
+
+        meal.findViewById(R.id.btn_settlement).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        OrderPaymentActivity payment = openNext(OrderPaymentActivity.class);
+        assertEquals("￥1179.1", ((TextView) payment.findViewById(R.id.tv_order_amount)).getText().toString());
+        assertEquals("￥600.0", ((TextView) payment.findViewById(R.id.tv_discount_amount)).getText().toString());
+        assertEquals("￥579.1", ((TextView) payment.findViewById(R.id.tv_pay_amount)).getText().toString());
+        // The account's balance covers it, so the account row is offered.
+        TextView balance = payment.findViewById(R.id.tv_balance);
+        waitUntil(() -> "可用余额：￥1000.0元".equals(balance.getText().toString()));
+        assertTrue(payment.findViewById(R.id.view_pay_account).isEnabled());
+        assertEquals(View.GONE, payment.findViewById(R.id.view_account_alert).getVisibility());
+
+        payment.findViewById(R.id.view_pay_ali).performClick();
+        payment.findViewById(R.id.btn_pay).performClick();
+        waitUntil(() -> !requests(backend, "PayOrder").isEmpty());
+        assertEquals(579.1, body(backend, "PayOrder").getAsJsonObject("PayValue").get("Amount").getAsDouble(), 0);
+    }
+}
