@@ -35,8 +35,8 @@ import javax.crypto.Cipher;
 import static backend.Store.*;
 
 public final class Backend {
-    /** One request received: HTTP method, path (with query), body text. */
-    public record Request(String method, String path, String body) {}
+    /** One request received: HTTP method, path (with query), body text, its loginKey header (null without). */
+    public record Request(String method, String path, String body, String loginKey) {}
 
     /** A handler's refusal: becomes ErrCode/Info (new API), the status field (old API) or code/message (video). */
     static final class Fail extends RuntimeException {
@@ -249,7 +249,7 @@ public final class Backend {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             synchronized (requests) {
-                requests.add(new Request(ex.getRequestMethod(), ex.getRequestURI().toString(), text));
+                requests.add(new Request(ex.getRequestMethod(), ex.getRequestURI().toString(), text, ex.getRequestHeaders().getFirst("loginKey")));
             }
             if (path.endsWith("/PreviewImage.ashx")) { // stored images (photos named in answers): ?imgUrl=<imgUrl>[&...]
                 String q = ex.getRequestURI().getQuery(), url = q == null || !q.startsWith("imgUrl=") ? "" : q.substring(7).split("&")[0];

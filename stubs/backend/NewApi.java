@@ -136,9 +136,16 @@ final class NewApi {
                 if (withStops) x.add("carStop", arr(stops.stream().filter(st -> s(st, "startTime").equals(s(p, "gpstime"))).toList()));
                 out.add(x);
             }
-            return new JsonPrimitive(arr(out).toString());
+            String key = UUID.randomUUID().toString(); // the points are read with this key through car/recData
+            c.st.add("trajectories", obj("key", key, "points", arr(out)));
+            return new JsonPrimitive(key);
         });
-        m.put("car/recData", c -> new JsonArray()); // the trajectory arrives whole with getTrajectoryKey, so polling ends at once
+        m.put("car/recData", c -> { // the next page of a trajectory key's points; an empty page once all are read
+            JsonObject t = c.st.find("trajectories", "key", s(c.b(), "key"));
+            JsonArray points = t == null ? new JsonArray() : a(t, "points"), page = new JsonArray();
+            while (points.size() > 0 && page.size() < 500) page.add(points.remove(0));
+            return page;
+        });
         m.put("car/getTripData", c -> {
             JsonObject b = c.b();
             String soid = s(o(b, "data"), "soid");

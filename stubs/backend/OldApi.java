@@ -98,7 +98,7 @@ final class OldApi {
             if (c.st.find("users", "mobile", mobile) != null) throw new Fail(102, "该手机号已注册");
             c.be.checkSms(mobile, s(c.b(), "code"));
             JsonObject u = newUser(c.st, mobile, "");
-            return obj("dataLogin", obj("LogName", s(u, "loginName"), "Password", s(u, "password"), "userID", s(u, "loginName"), "password", s(u, "password")));
+            return oldLogin(c, u, "UserRegisterAuthResult", "dataLogin"); // the new user, logged in
         });
         m.put("GetCodeByLogName", c -> {
             JsonObject u = userByName(c.st, s(c.b(), "logName"));

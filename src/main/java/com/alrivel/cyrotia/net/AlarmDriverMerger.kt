@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * 将司机信息匹配到报警信息中
  */
-private class AlarmDriverMerger(private val alarmInfo: AlarmInfo) :
+internal class AlarmDriverMerger(private val alarmInfo: AlarmInfo) :
     Function<List<NewDriverInfo>, AlarmInfo> {
     override fun apply(driverInfo: List<NewDriverInfo>): AlarmInfo {
         // Entries are changed in place. The first driver with a matching guid is used, and

@@ -12,7 +12,7 @@ import rxhttp.wrapper.utils.GsonUtil
 /**
  * Runs after a login call: openId comes from that login result, unionid from the constructor.
  */
-private class BindUserTypeMapper(private val unionid: String) :
+internal class BindUserTypeMapper(private val unionid: String) :
     Function<BaseNetBean<NewLoginInfo>, ObservableSource<out String>> {
     override fun apply(it: BaseNetBean<NewLoginInfo>): ObservableSource<out String> {
         val param = GsonUtil.toJson(

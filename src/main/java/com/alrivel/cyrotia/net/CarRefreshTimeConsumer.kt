@@ -5,7 +5,7 @@ import com.alrivel.cyrotia.entity.newbean.NewCarInfo
 import com.alrivel.cyrotia.util.SettingsCarListManager
 import io.reactivex.rxjava3.functions.Consumer
 
-private object CarRefreshTimeConsumer : Consumer<List<NewCarInfo>> {
+internal object CarRefreshTimeConsumer : Consumer<List<NewCarInfo>> {
     /**
      * Runs on every emitted car list; the list itself is not read.
      */

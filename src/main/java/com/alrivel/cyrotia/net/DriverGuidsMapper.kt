@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 
 // 将当前的车辆信息转换为司机信息
-private object DriverGuidsMapper :
+internal object DriverGuidsMapper :
     Function<List<NewCarInfo>, ObservableSource<out List<NewCarInfo>>> {
     override fun apply(carInofs: List<NewCarInfo>): ObservableSource<out List<NewCarInfo>> {
         // A driver on several cars adds its guid once per car.

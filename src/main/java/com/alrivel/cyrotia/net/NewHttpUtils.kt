@@ -8,7 +8,6 @@ import android.util.SparseArray
 import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.google.gson.reflect.TypeToken
 import com.alrivel.cyrotia.activity.account.PayCarActivity
 import com.alrivel.cyrotia.constants.UrlConstant
 import com.alrivel.cyrotia.entity.CarFromInfo
@@ -193,7 +192,7 @@ object NewHttpUtils {
 
     /**
      * Registration sends empty name and password. The server supplies the credentials, which
-     * are then used for the old-style login.
+     * are stored and then used for the old-style login.
      */
     fun register(phone: String, code: String): Observable<LoginInfo> =
         RxHttp.postJson("register")
@@ -208,9 +207,7 @@ object NewHttpUtils {
                 )
             )
             .toObservableResponse(NewLoginInfo::class.java)
-            .flatMap {
-                loginOld(it.loginName, it.password)
-            }
+            .flatMap(RegisterLoginMapper)
 
     //旧方法注册
     fun registerOld(phone: String, code: String): Observable<BaseNetBean<NewLoginInfo>> {
@@ -227,15 +224,10 @@ object NewHttpUtils {
             .toObservable(UserRegisterAuthResult::class.java)
             .delay(10, TimeUnit.SECONDS)
             .flatMap {
-                // The success result is rewrapped as a BaseNetBean with code 1 that carries only
-                // the server-issued login name and password.
+                // On success the issued old login is stored and the new login runs with its name
+                // and password.
                 if (it.UserRegisterAuthResult == 1) {
-                    Observable.just(
-                        BaseNetBean<NewLoginInfo>(
-                            1,
-                            data = NewLoginInfo(loginName = it.dataLogin.LogName, password = it.dataLogin.Password)
-                        )
-                    )
+                    RegisterOldMapper.apply(it)
                 } else {
                     Observable.error(IllegalStateException(it.errorMsg))
                 }
@@ -260,6 +252,7 @@ object NewHttpUtils {
                 }
                 it
             }
+            .map(LoginStoreMapper(password, userName))
 
     fun loginActivityLogin(userName: String, password: String): Observable<NewLoginInfo> {
         return getRSA(password)
@@ -270,8 +263,8 @@ object NewHttpUtils {
             }
             .map {
                 // A response without data becomes an error carrying the server message, even if
-                // the code reports success.
-                it.data ?: throw IllegalStateException(it.message)
+                // the code reports success. Like login(), the plain password is kept in the data.
+                (it.data ?: throw IllegalStateException(it.message)).also { info -> info.password = password }
             }
     }
 
@@ -314,16 +307,7 @@ object NewHttpUtils {
         return RxHttp.postJson("smsLogin")
             .addAll(GsonUtil.toJson(SmsLoginParam(phone = phone, smsCode = code)))
             .toObservableBaseResponse(NewLoginInfo::class.java)
-            .flatMap {
-                val info = it.data
-                // A response without data is treated as a failed login with the server message.
-                // Otherwise the server-issued credentials are used for the old-style login.
-                if (info != null) {
-                    loginOld(info.loginName, info.password)
-                } else {
-                    Observable.error<LoginInfo>(IllegalStateException(it.message))
-                }
-            }
+            .flatMap(SmsLoginMapper)
     }
 
     //三方登录
@@ -331,51 +315,28 @@ object NewHttpUtils {
         return RxHttp.postJson("authLogin")
             .addAll(GsonUtil.toJson(AuthLoginParam(type = "WECHAT", uniqueId = unionid)))
             .toObservableBaseResponse(NewLoginInfo::class.java)
-            .flatMap {
-                val info = it.data
-                if (info != null) {
-                    loginOld(info.loginName, info.password)
-                } else {
-                    Observable.error<LoginInfo>(IllegalStateException(it.message))
-                }
-            }
+            .flatMap(AuthLoginMapper)
     }
 
     //账户退出
     fun loginOut(): Observable<String> {
-        // Local login data is cleared right away, when this function is called, not when the
-        // request is subscribed. It stays cleared even if the logout request fails or is never
-        // subscribed.
-        LoginManager.removeLoginMessage()
-
+        // The request leaves with the stored key; the local login data is cleared once the
+        // answer (or an error) is back.
         return RxHttp.postJson("logout")
             .toObservableResponse(String::class.java)
+            .doOnNext { LoginManager.removeLoginMessage() }
+            .doOnError(RemoveLoginMessageConsumer)
     }
 
     //绑定用户类型
     fun bindUserType(userName: String, password: String, unionid: String)
             : Observable<LoginInfo> {
-        // The login result is not checked here. authLogin always runs after it, and only
-        // authLogin's success decides whether the old-style login follows.
+        // The stored login binds the union id as its WECHAT login; once bound, the old-style login
+        // follows.
         return login(userName, password)
+            .flatMap(BindUserTypeMapper(unionid))
             .flatMap {
-                RxHttp.postJson("authLogin")
-                    .addAll(
-                        GsonUtil.toJson(
-                            AuthLoginParam(
-                                type = "WECHAT",
-                                uniqueId = unionid
-                            )
-                        )
-                    )
-                    .toObservableBaseResponse(NewLoginInfo::class.java)
-            }
-            .flatMap {
-                if (it.isSuccess) {
-                    loginOld(userName, password)
-                } else {
-                    Observable.error<LoginInfo>(IllegalStateException(it.message))
-                }
+                loginOld(userName, password)
             }
             .doOnError {
                 LogUtils.e(it)
@@ -522,9 +483,11 @@ object NewHttpUtils {
                     Observable.just(it)
                 }
             }
+            .flatMap(DriverGuidsMapper)
             .doOnNext {
                 LogUtils.d("车辆数量：${it.size}")
             }
+            .doOnNext(CarRefreshTimeConsumer)
     }
 
     /*
@@ -600,15 +563,10 @@ object NewHttpUtils {
         RxHttp.postJson("car/getTrajectoryKey")
             .addAll(GsonUtil.toJson(query))
             .toObservableResponse(String::class.java)
-            .flatMap {
-                // The trajectory comes back as a JSON string and is parsed here. If the parse
-                // yields null, the result is an empty list rather than an error.
-                Observable.fromIterable(
-                    GsonUtil.fromJson<List<PackInfo>>(it, object : TypeToken<List<PackInfo>>() {}.type)
-                        ?: emptyList()
-                )
-            }
+            // The answer is the trajectory's key; its points are read page by page and joined.
+            .flatMap(HistoryPackQuery)
             .toList()
+            .map(HistoryPackFlattener)
             .map {
                 // A point is kept if its speed is negative, whatever its coordinates. Otherwise it
                 // is dropped if lat or lng is exactly 0. For example, speed 10 with lat 0 and lng
@@ -628,13 +586,9 @@ object NewHttpUtils {
         RxHttp.postJson("car/getTrajectoryKey")
             .addAll(GsonUtil.toJson(query))
             .toObservableResponse(String::class.java)
-            .flatMap {
-                Observable.fromIterable(
-                    GsonUtil.fromJson<List<PackInfoStop>>(it, object : TypeToken<List<PackInfoStop>>() {}.type)
-                        ?: emptyList()
-                )
-            }
+            .flatMap(HistoryStopQuery)
             .toList()
+            .map(HistoryStopFlattener)
             .map {
                 // Same point filter as getHistory: negative speed always passes, otherwise a zero
                 // lat or lng drops the point.
@@ -713,40 +667,18 @@ object NewHttpUtils {
      * 获取车辆驾驶员
      */
     fun getDriverInfoCar(carInfo: NewCarInfo) = getDriverInfo(carInfo.drivers)
-        .flatMap {
-            // Only the first driver returned is used, and the car info is changed in place. On any
-            // error the unchanged carInfo is emitted instead, so this stream never fails.
-            Observable.create<NewCarInfo> { emitter ->
-                if (it.isNullOrEmpty()) {
-                    emitter.onNext(carInfo)
-                } else {
-                    val memberInfo = it.first()
-                    emitter.onNext(carInfo.apply {
-                        this.driverName = memberInfo.name
-                        this.mobileNumber = memberInfo.mobile
-                    })
-                }
-                emitter.onComplete()
-            }
-        }
+        // The drivers' details are merged into the car's driver list and the car is stored. On any
+        // error the unchanged carInfo is emitted instead, so this stream never fails.
+        .flatMap(CarDriverMerger(carInfo))
         .onErrorReturnItem(carInfo)
 
     /*
     获取警情信息中的驾驶员
      */
     fun getDriverInfoAlarm(alarmInfo: AlarmInfo) = getDriverInfo(alarmInfo.carDrivers)
-        .map {
-            // The first driver's license number and name are written into alarmInfo in place.
-            // Errors fall back to the unchanged alarmInfo.
-            if (it.isNotEmpty()) {
-                val driverInfo = it.first()
-                alarmInfo.apply {
-                    this.deviceDrivingLicenseNo = driverInfo.drivingLicenseNO
-                    this.deviceDriverName = driverInfo.name
-                }
-            }
-            alarmInfo
-        }
+        // The drivers' details are merged into the alarm's driver list in place. Errors fall back
+        // to the unchanged alarmInfo.
+        .map(AlarmDriverMerger(alarmInfo))
         .onErrorReturnItem(alarmInfo)
 
     /**
@@ -937,6 +869,8 @@ object NewHttpUtils {
                     it.alarmVoiceFilesObs = getVoiceFile(alarmVoiceFiles ?: emptyList())
                 })
             }
+            // The voice files of the records noticed by voice are fetched and set on them.
+            .flatMap(HandleListVoiceMapper)
 
     /**
      * 获取报警处理音频列表
@@ -1227,13 +1161,9 @@ object NewHttpUtils {
             RunTime = param.data?.runTime ?: 0
         }
 
-        // The old endpoint goes through getObservableAutoLogin, so it re-logs in on failure and
-        // retries IO errors up to 3 times.
-        return getObservableAutoLogin {
-            RxHttp.postJson(UrlConstant.HTTP_API)
-                .addAll(RequestUtil.ReportForm(reportFormParam))
-                .toObservableBaseResponse<List<ReportFormInfo>>(typeOf<List<ReportFormInfo>>().javaType)
-        }
+        // The old endpoint (GetReportFormData, its result checked) goes through
+        // getObservableAutoLogin, so it re-logs in on failure and retries IO errors up to 3 times.
+        return getObservableAutoLogin(OldReportFormRequest(reportFormParam))
     }
 
     /*

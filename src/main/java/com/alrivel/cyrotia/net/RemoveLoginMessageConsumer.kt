@@ -3,7 +3,7 @@ package com.alrivel.cyrotia.net
 import com.alrivel.cyrotia.util.LoginManager
 import io.reactivex.rxjava3.functions.Consumer
 
-private object RemoveLoginMessageConsumer : Consumer<Throwable> {
+internal object RemoveLoginMessageConsumer : Consumer<Throwable> {
     /**
      * Any error, whatever its type, clears the stored login message.
      */

@@ -175,9 +175,10 @@ public class TrackFragment extends CommonFragment {
                 isFirstRecData++;
 
                 if (isFirstRecData == 1) {
-                    PackInfoStop carstop = packInfos.get(0);
-                    // 添加停车点
-                    trackUtil.addStopPointToMap(carstop.getCarStop());
+                    // 添加停车点: each point carries the stops that begin at it
+                    for (PackInfoStop carstop : packInfos) {
+                        trackUtil.addStopPointToMap(carstop.getCarStop());
+                    }
                 }
 
                 // A zero latitude or longitude is treated as no fix, and the camera stays where it

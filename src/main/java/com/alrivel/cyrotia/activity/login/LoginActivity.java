@@ -468,11 +468,13 @@ public class LoginActivity extends CommonActivity {
             return;
         }
         ToastUtils.showLong("注册中，请稍后...");
-        // Registration goes straight to the main screen without reading the returned bean.
+        // The new user is stored and logged in by registerOld; its screen shows the issued account
+        // and lets the user set a password or skip to the main screen.
         NewHttpUtils.INSTANCE.registerOld(phone, pwd_code).to(RxLife.toMain(mActivity)).subscribe(new LoadingObserver<BaseNetBean<NewLoginInfo>>(mActivity) {
             @Override
             public void onNext(BaseNetBean<NewLoginInfo> newLoginInfoBaseNetBean) {
-                toMainActivity();
+                ActivityUtils.startActivity(RegisteredSuccessfullyActivity.class);
+                finish();
             }
         });
     }

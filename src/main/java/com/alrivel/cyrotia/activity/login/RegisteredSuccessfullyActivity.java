@@ -18,8 +18,12 @@ import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.main.MainActivity;
 import com.alrivel.cyrotia.activity.main.NewMainActivity;
 import com.alrivel.cyrotia.app.CommonBarActivity;
+import com.alrivel.cyrotia.entity.DataRegister;
 import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
+import com.alrivel.cyrotia.net.HttpUtils;
+import com.alrivel.cyrotia.net.callback.HttpResultCallback;
 import com.alrivel.cyrotia.util.HomeStyleUtils;
+import com.alrivel.cyrotia.util.LoginInfoUtils;
 import com.alrivel.cyrotia.util.LoginManager;
 
 public class RegisteredSuccessfullyActivity extends CommonBarActivity {
@@ -60,6 +64,16 @@ public class RegisteredSuccessfullyActivity extends CommonBarActivity {
             public void onClick(View v) {
                 if(isPwdOK()){
                     String password = et_password.getText().toString();
+                    // the issued password is replaced on the account the registration logged in
+                    DataRegister register = new DataRegister(LoginInfoUtils.getLogName(), LoginInfoUtils.getPassword(), LoginInfoUtils.getLoginKey());
+                    register.NewPassword = password;
+                    HttpUtils.saveRegister(mActivity, register, 7, new HttpResultCallback<String>() {
+                        @Override
+                        public void onSuccess(String data) {
+                            LoginManager.INSTANCE.setPassword(password);
+                            intentToConfirm();
+                        }
+                    });
                 }
             }
         });

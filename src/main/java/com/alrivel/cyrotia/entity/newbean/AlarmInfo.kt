@@ -62,10 +62,7 @@ data class AlarmInfo(
     var viewTime: String? = "",
     val viewUserID: String = "",
     val viewUserName: String = "",
-    var isRead: Int = 0,
-    // 驾驶员驾驶证号和姓名，由 NewHttpUtils.getDriverInfoAlarm 填入
-    var deviceDrivingLicenseNo: String = "",
-    var deviceDriverName: String = ""
+    var isRead: Int = 0
 ) {
     /**
      * Only 1 means read; any other stored value reads as false.

@@ -149,9 +149,6 @@ data class NewCarInfo(
      */
     var deviceName: String = "",
 ): Parcelable {
-    /** First driver's name and mobile, filled by NewHttpUtils.getDriverInfoCar; not parcelled. */
-    @IgnoredOnParcel var driverName: String = ""
-    @IgnoredOnParcel var mobileNumber: String = ""
     /** 计费账户 GUID（pay/getPayQrCode 的 guid）; not parcelled. */
     @IgnoredOnParcel var accountGUID: String = ""
 
