@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alrivel.cyrotia.activity.start.AppRun;
-import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
-import com.alrivel.cyrotia.util.LoginManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Starts the program as its host would (README: "Start the program"): the backend stand-in on a free
  * loopback port, the app pointed at it, XRCLStart launched under Robolectric, and each screen it opens
  * followed and printed. The consent dialog is accepted; -Dlaunch.user and -Dlaunch.password, when
- * given, are stored as the last login, so the start auto-logs in. Not part of the test run (its name
- * ends in no "Test").
+ * given, log in once on the login screen first, so the start auto-logs in from the stored login. Not
+ * part of the test run (its name ends in no "Test").
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -35,10 +33,8 @@ public class Launch {
             System.out.println("backend stand-in at " + run.backend.baseUrl());
             String user = System.getProperty("launch.user"), password = System.getProperty("launch.password");
             if (user != null && password != null) {
-                AppRun.returningUser();
-                NewLoginInfo last = new NewLoginInfo();
-                last.setLoginKey("key-of-last-run");
-                LoginManager.INSTANCE.putLoginInfo(last, password, user);
+                // an earlier run: that user logged in on the login screen
+                AppRun.logIn(user, password);
             }
             Activity screen = AppRun.start();
             while (screen != null) {

@@ -98,10 +98,10 @@ public class NetLayerTest {
 
     @Test
     public void anExpiredSessionLogsInAgainAndRepeatsTheCall() throws Exception {
-        LoginManager.INSTANCE.putLoginInfo(new NewLoginInfo(), "demo123", "demo");
-        NewLoginInfo stored = LoginManager.INSTANCE.getUserInfo();
-        stored.setLoginKey("key-of-last-run");
-        LoginManager.INSTANCE.setUserInfo(stored);
+        AppRun.logIn();
+        String key = LoginManager.INSTANCE.getLoginKey();
+        run.backend.expireSessions();
+        run.backend.clearRequests();
         // the interceptor logs in again at most every two minutes, counted from the app's start
         lastAutoLoginLongAgo();
 
@@ -113,6 +113,6 @@ public class NetLayerTest {
         int login = paths.indexOf("/api/umcp/app/xrcl/login");
         assertTrue(first >= 0 && login > first);
         assertTrue("the call is repeated after the login", paths.subList(login + 1, paths.size()).contains(paths.get(first)));
-        assertTrue(!"key-of-last-run".equals(LoginManager.INSTANCE.getLoginKey()));
+        assertTrue(!key.equals(LoginManager.INSTANCE.getLoginKey()));
     }
 }

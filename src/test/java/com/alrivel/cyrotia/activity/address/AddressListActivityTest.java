@@ -15,10 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.activity.start.AppRun;
 import com.alrivel.cyrotia.entity.AddressInfo;
-import com.alrivel.cyrotia.entity.LoginInfo;
-import com.alrivel.cyrotia.net.NewHttpUtils;
-import com.alrivel.cyrotia.util.LoginInfoUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -43,10 +41,10 @@ public class AddressListActivityTest {
 
     @Before
     public void setUp() {
+        AppRun.firstInstall();
         backend = Backend.start();
         System.setProperty("backend.base", backend.baseUrl());
-        LoginInfo old = NewHttpUtils.INSTANCE.loginOld("demo", "demo123").blockingFirst();
-        LoginInfoUtils.set(old);
+        AppRun.logIn();
         backend.clearRequests();
     }
 

@@ -76,7 +76,7 @@ public class CarServiceManageActivityTest {
             throw new AssertionError(e);
         }
         backend = startAndLogin();
-        grantPermits("CWAPPLY", "CWUPDATE", "CWDEL");
+        grantPermits(backend, "CWAPPLY", "CWUPDATE", "CWDEL");
         loadCars(backend);
     }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.activity.start.AppRun;
 import com.alrivel.cyrotia.activity.bus.QrCodeShareActivity;
 import com.alrivel.cyrotia.app.CommonFragmentStateAdapter;
 import com.alrivel.cyrotia.entity.CarShare;
@@ -162,6 +163,8 @@ public class CarStrokeActivityTest {
     public void withoutTheHistoryRightNothingIsAsked() {
         JsonObject demo = backend.store().find("users", "loginName", "demo");
         demo.add("menus", JsonParser.parseString("[\"SSJK\", \"CLJK\"]"));
+        // the user logs in with the new rights on a new install, through the login screen
+        AppRun.firstInstall();
         TrackTestBackend.login(backend);
 
         CarStrokeActivity activity = Robolectric.buildActivity(CarStrokeActivity.class,

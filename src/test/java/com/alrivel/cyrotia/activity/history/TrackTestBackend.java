@@ -18,21 +18,17 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrivel.cyrotia.activity.start.AppRun;
 import com.alrivel.cyrotia.data.CarRepository;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alrivel.cyrotia.data.CarRoomDatabase;
 import com.alrivel.cyrotia.entity.DataRegister;
-import com.alrivel.cyrotia.entity.LoginInfo;
-import com.alrivel.cyrotia.entity.newbean.BaseNetBean;
 import com.alrivel.cyrotia.entity.newbean.GetCarListParam;
 import com.alrivel.cyrotia.entity.newbean.NewCarInfo;
-import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
 import com.alrivel.cyrotia.net.HttpUtils;
 import com.alrivel.cyrotia.net.NewHttpUtils;
 import com.alrivel.cyrotia.net.callback.HttpResultCallback;
 import com.alrivel.cyrotia.util.DataRegisterUtils;
-import com.alrivel.cyrotia.util.LoginInfoUtils;
-import com.alrivel.cyrotia.util.LoginManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.inuker.bluetooth.library.BluetoothClient;
@@ -68,6 +64,7 @@ public final class TrackTestBackend {
         app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
                 Manifest.permission.CAMERA);
+        AppRun.firstInstall();
         Backend backend = Backend.start();
         System.setProperty("backend.base", backend.baseUrl());
         login(backend);
@@ -76,10 +73,7 @@ public final class TrackTestBackend {
 
     /** Logs the demo user in to both APIs and fetches the register data, as login and home screen do. */
     public static void login(Backend backend) {
-        BaseNetBean<NewLoginInfo> login = NewHttpUtils.INSTANCE.login("demo", "demo123").blockingFirst();
-        LoginManager.INSTANCE.putLoginInfo(login.getData(), "demo123", "demo");
-        LoginInfo old = NewHttpUtils.INSTANCE.loginOld("demo", "demo123").blockingFirst();
-        LoginInfoUtils.set(old);
+        AppRun.logIn();
         // the home screen fetches the user's register data (menu permissions) after login
         DataRegisterUtils.remove();
         HttpUtils.getDataRegister(new ResumedOwner(), new HttpResultCallback<DataRegister>() {

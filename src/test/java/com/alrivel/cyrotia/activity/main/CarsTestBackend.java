@@ -10,15 +10,10 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alrivel.cyrotia.activity.start.AppRun;
 import com.alrivel.cyrotia.data.CarRepository;
 import com.alrivel.cyrotia.data.CarRoomDatabase;
-import com.alrivel.cyrotia.entity.LoginInfo;
-import com.alrivel.cyrotia.entity.newbean.BaseNetBean;
-import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
-import com.alrivel.cyrotia.net.NewHttpUtils;
 import com.alrivel.cyrotia.util.HomeStyleUtils;
-import com.alrivel.cyrotia.util.LoginInfoUtils;
-import com.alrivel.cyrotia.util.LoginManager;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,10 +48,7 @@ public final class CarsTestBackend {
         SPUtils.getInstance().clear(true);
         Backend backend = Backend.start();
         System.setProperty("backend.base", backend.baseUrl());
-        BaseNetBean<NewLoginInfo> login = NewHttpUtils.INSTANCE.login("demo", "demo123").blockingFirst();
-        LoginManager.INSTANCE.putLoginInfo(login.getData(), "demo123", "demo");
-        LoginInfo old = NewHttpUtils.INSTANCE.loginOld("demo", "demo123").blockingFirst();
-        LoginInfoUtils.set(old);
+        AppRun.logIn();
         backend.clearRequests();
         return backend;
     }

@@ -13,14 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alrivel.cyrotia.activity.start.XRCLStart;
-import com.alrivel.cyrotia.entity.LoginInfo;
-import com.alrivel.cyrotia.entity.newbean.BaseNetBean;
-import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
-import com.alrivel.cyrotia.net.NewHttpUtils;
+import com.alrivel.cyrotia.activity.start.AppRun;
 import com.alrivel.cyrotia.util.DebugUtils;
 import com.alrivel.cyrotia.util.ExplainManager;
-import com.alrivel.cyrotia.util.LoginInfoUtils;
-import com.alrivel.cyrotia.util.LoginManager;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -48,11 +43,11 @@ public final class ShellTestBackend {
     }
 
     /**
-     * Empties the stored settings: blankj's SPUtils keeps its instances across tests, so what one
-     * test stored would otherwise show in the next.
+     * Empties the stored settings and gives the test the process's singletons anew
+     * (AppRun.firstInstall), so what one test stored or left open would otherwise show in the next.
      */
     public static void clearStore() {
-        SPUtils.getInstance().clear();
+        AppRun.firstInstall();
         DebugUtils.getSP().clear();
     }
 
@@ -76,10 +71,7 @@ public final class ShellTestBackend {
     }
 
     public static void login(Backend backend) {
-        BaseNetBean<NewLoginInfo> login = NewHttpUtils.INSTANCE.login("demo", "demo123").blockingFirst();
-        LoginManager.INSTANCE.putLoginInfo(login.getData(), "demo123", "demo");
-        LoginInfo old = NewHttpUtils.INSTANCE.loginOld("demo", "demo123").blockingFirst();
-        LoginInfoUtils.set(old);
+        AppRun.logIn();
         backend.clearRequests();
     }
 

@@ -15,20 +15,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrivel.cyrotia.activity.start.AppRun;
 import com.alrivel.cyrotia.data.CarRepository;
 import com.alrivel.cyrotia.data.CarRoomDatabase;
 import com.alrivel.cyrotia.entity.DataRegister;
-import com.alrivel.cyrotia.entity.LoginInfo;
-import com.alrivel.cyrotia.entity.newbean.BaseNetBean;
 import com.alrivel.cyrotia.entity.newbean.GetCarListParam;
 import com.alrivel.cyrotia.entity.newbean.NewCarInfo;
-import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
 import com.alrivel.cyrotia.net.HttpUtils;
 import com.alrivel.cyrotia.net.NewHttpUtils;
 import com.alrivel.cyrotia.net.callback.HttpResultCallback;
 import com.alrivel.cyrotia.util.DataRegisterUtils;
-import com.alrivel.cyrotia.util.LoginInfoUtils;
-import com.alrivel.cyrotia.util.LoginManager;
 import com.alrivel.cyrotia.view.LoadingDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
@@ -63,12 +59,10 @@ public final class AlarmTestBackend {
         resetCarCache();
         // Kept by the preference helper from an earlier test of the same process.
         DataRegisterUtils.remove();
+        AppRun.firstInstall();
         Backend backend = Backend.start();
         System.setProperty("backend.base", backend.baseUrl());
-        BaseNetBean<NewLoginInfo> login = NewHttpUtils.INSTANCE.login("demo", "demo123").blockingFirst();
-        LoginManager.INSTANCE.putLoginInfo(login.getData(), "demo123", "demo");
-        LoginInfo old = NewHttpUtils.INSTANCE.loginOld("demo", "demo123").blockingFirst();
-        LoginInfoUtils.set(old);
+        AppRun.logIn();
         List<NewCarInfo> cars = NewHttpUtils.INSTANCE.getCars(new GetCarListParam()).blockingFirst();
         CarRepository.getInstance().replaceCars_Completable(cars).blockingAwait();
         List<String> terminals = new ArrayList<>();

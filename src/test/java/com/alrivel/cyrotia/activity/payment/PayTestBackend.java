@@ -9,12 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alrivel.cyrotia.entity.LoginInfo;
-import com.alrivel.cyrotia.entity.newbean.BaseNetBean;
-import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
-import com.alrivel.cyrotia.net.NewHttpUtils;
-import com.alrivel.cyrotia.util.LoginInfoUtils;
-import com.alrivel.cyrotia.util.LoginManager;
+import com.alrivel.cyrotia.activity.start.AppRun;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -38,12 +33,10 @@ public final class PayTestBackend {
     }
 
     public static Backend startAndLogin() {
+        AppRun.firstInstall();
         Backend backend = Backend.start();
         System.setProperty("backend.base", backend.baseUrl());
-        BaseNetBean<NewLoginInfo> login = NewHttpUtils.INSTANCE.login("demo", "demo123").blockingFirst();
-        LoginManager.INSTANCE.putLoginInfo(login.getData(), "demo123", "demo");
-        LoginInfo old = NewHttpUtils.INSTANCE.loginOld("demo", "demo123").blockingFirst();
-        LoginInfoUtils.set(old);
+        AppRun.logIn();
         backend.clearRequests();
         return backend;
     }

@@ -10,16 +10,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.activity.login.LoginActivity;
+import com.alrivel.cyrotia.activity.main.MainActivity;
+import com.alrivel.cyrotia.activity.main.NewMainActivity;
+import com.alrivel.cyrotia.data.CarRepository;
+import com.alrivel.cyrotia.data.CarRoomDatabase;
 import com.blankj.utilcode.util.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -33,8 +42,30 @@ public final class AppRun {
 
     public AppRun() {
         System.setProperty("backend.base", backend.baseUrl());
-        // blankj SPUtils keeps its SharedPreferences across tests: each test starts from a first install.
+        firstInstall();
+    }
+
+    /**
+     * Each test starts from a first install: blankj SPUtils keeps its SharedPreferences across tests,
+     * and the default EventBus and the car database live as long as the process, so screens earlier
+     * tests left open would still get this test's events and store changes (and send requests).
+     */
+    public static void firstInstall() {
         SPUtils.getInstance().clear(true);
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field db = CarRoomDatabase.class.getDeclaredField("INSTANCE");
+            db.setAccessible(true);
+            if (db.get(null) != null) ((CarRoomDatabase) db.get(null)).close();
+            db.set(null, null);
+            Field repository = CarRepository.class.getDeclaredField("sRepository");
+            repository.setAccessible(true);
+            repository.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void stop() {
@@ -46,6 +77,34 @@ public final class AppRun {
     public static void returningUser() {
         SPUtils.getInstance().put("save_explain_version", 1);
         SPUtils.getInstance().put("current_version_code", 68);
+    }
+
+    /** Logs the demo user in the user's way (see the next). */
+    public static Intent logIn() {
+        return logIn("demo", "demo123");
+    }
+
+    /**
+     * Logs in the user's way: the program started as a returning user, and on the login screen it
+     * routes to (none when a stored login starts it) the account and password typed and login tapped.
+     * Returns the main screen the program then opens, once the login has stored what it stores.
+     */
+    public static Intent logIn(String account, String password) {
+        returningUser();
+        start();
+        Intent next = nextStarted();
+        if (LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+            LoginActivity login = open(LoginActivity.class, next);
+            ((EditText) login.findViewById(R.id.et_account)).setText(account);
+            ((EditText) login.findViewById(R.id.et_password)).setText(password);
+            login.findViewById(R.id.btn_login).performClick();
+            next = nextStarted();
+        }
+        String main = next.getComponent().getClassName();
+        if (!main.equals(MainActivity.class.getName()) && !main.equals(NewMainActivity.class.getName())) {
+            throw new AssertionError("login opened " + main);
+        }
+        return next;
     }
 
     public static XRCLStart start() {

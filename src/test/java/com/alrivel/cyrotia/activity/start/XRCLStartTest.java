@@ -16,10 +16,8 @@ import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.login.LoginActivity;
 import com.alrivel.cyrotia.activity.main.MainActivity;
 import com.alrivel.cyrotia.activity.main.NewMainActivity;
-import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
 import com.alrivel.cyrotia.util.ExplainManager;
 import com.alrivel.cyrotia.util.HomeStyleUtils;
-import com.alrivel.cyrotia.util.LoginManager;
 import com.alrivel.cyrotia.util.maputil.MapUtil;
 import com.alrivel.cyrotia.view.UpdataAPKDialog;
 import com.google.gson.JsonObject;
@@ -70,11 +68,8 @@ public class XRCLStartTest {
 
     @Test
     public void storedLoginAutoLogsInToTheMainScreenOfTheStoredStyle() {
-        returningUser();
-        LoginManager.INSTANCE.putLoginInfo(new NewLoginInfo(), "demo123", "demo");
-        NewLoginInfo stored = LoginManager.INSTANCE.getUserInfo();
-        stored.setLoginKey("key-of-last-run");
-        LoginManager.INSTANCE.setUserInfo(stored);
+        logIn();
+        run.backend.clearRequests();
 
         HomeStyleUtils.setStyleType(1);
         start();
@@ -88,11 +83,8 @@ public class XRCLStartTest {
 
     @Test
     public void storedChineseLoginNameGoesToLoginWithItsMessage() {
-        returningUser();
-        LoginManager.INSTANCE.putLoginInfo(new NewLoginInfo(), "demo123", "演示用户");
-        NewLoginInfo stored = LoginManager.INSTANCE.getUserInfo();
-        stored.setLoginKey("key-of-last-run");
-        LoginManager.INSTANCE.setUserInfo(stored);
+        run.backend.store().find("users", "loginName", "demo").addProperty("loginName", "演示用户");
+        logIn("演示用户", "demo123");
 
         start();
 

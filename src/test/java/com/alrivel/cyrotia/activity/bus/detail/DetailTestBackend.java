@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alrivel.cyrotia.activity.start.AppRun;
 import com.alrivel.cyrotia.data.CarRepository;
-import com.alrivel.cyrotia.entity.LoginInfo;
-import com.alrivel.cyrotia.entity.newbean.BaseNetBean;
 import com.alrivel.cyrotia.entity.newbean.GetCarListParam;
 import com.alrivel.cyrotia.entity.newbean.NewCarInfo;
-import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
 import com.alrivel.cyrotia.entity.newbean.PackInfo;
 import com.alrivel.cyrotia.net.NewHttpUtils;
-import com.alrivel.cyrotia.util.LoginInfoUtils;
-import com.alrivel.cyrotia.util.LoginManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,12 +31,10 @@ public final class DetailTestBackend {
     }
 
     public static Backend startAndLogin() {
+        AppRun.firstInstall();
         Backend backend = Backend.start();
         System.setProperty("backend.base", backend.baseUrl());
-        BaseNetBean<NewLoginInfo> login = NewHttpUtils.INSTANCE.login("demo", "demo123").blockingFirst();
-        LoginManager.INSTANCE.putLoginInfo(login.getData(), "demo123", "demo");
-        LoginInfo old = NewHttpUtils.INSTANCE.loginOld("demo", "demo123").blockingFirst();
-        LoginInfoUtils.set(old);
+        AppRun.logIn();
         backend.clearRequests();
         return backend;
     }

@@ -13,17 +13,13 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 
+import com.alrivel.cyrotia.activity.start.AppRun;
 import com.alrivel.cyrotia.data.CarRepository;
 import com.alrivel.cyrotia.data.CarRoomDatabase;
 import com.alrivel.cyrotia.entity.DataRegister;
-import com.alrivel.cyrotia.entity.LoginInfo;
-import com.alrivel.cyrotia.entity.newbean.BaseNetBean;
-import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
 import com.alrivel.cyrotia.net.HttpUtils;
 import com.alrivel.cyrotia.net.NewHttpUtils;
 import com.alrivel.cyrotia.net.callback.HttpResultCallback;
-import com.alrivel.cyrotia.util.DataRegisterUtils;
-import com.alrivel.cyrotia.util.LoginInfoUtils;
 import com.alrivel.cyrotia.util.LoginManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -56,12 +52,17 @@ public final class ServiceTestBackend {
 
     public static Backend startAndLogin() {
         resetCarCache();
+        AppRun.firstInstall();
         Backend backend = Backend.start();
         System.setProperty("backend.base", backend.baseUrl());
-        BaseNetBean<NewLoginInfo> login = NewHttpUtils.INSTANCE.login("demo", "demo123").blockingFirst();
-        LoginManager.INSTANCE.putLoginInfo(login.getData(), "demo123", "demo");
-        LoginInfo old = NewHttpUtils.INSTANCE.loginOld("demo", "demo123").blockingFirst();
-        LoginInfoUtils.set(old);
+        AppRun.logIn();
+        loadRegister();
+        backend.clearRequests();
+        return backend;
+    }
+
+    /** The user's registration data (menu permits), fetched as the main screen fetches it after login. */
+    private static void loadRegister() {
         ComponentActivity owner = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         List<DataRegister> got = new ArrayList<>();
         HttpUtils.getDataRegister(owner, new HttpResultCallback<DataRegister>() {
@@ -71,20 +72,15 @@ public final class ServiceTestBackend {
             }
         });
         waitUntil(() -> !got.isEmpty());
-        backend.clearRequests();
-        return backend;
     }
 
     /**
-     * Gives the user these menu permits (car-affairs approval: CWAPPLY, CWEXAMINE, CWUPDATE, CWDEL)
-     * in the form the app reads them, {"My":[...]}.
+     * Gives the user these menu permits (car-affairs approval: CWAPPLY, CWEXAMINE, CWUPDATE, CWDEL) at
+     * the server, and fetches the registration again as the main screen does.
      */
-    public static void grantPermits(String... codes) {
-        DataRegister register = DataRegisterUtils.get();
-        JsonObject permit = new JsonObject();
-        permit.add("My", new com.google.gson.Gson().toJsonTree(codes));
-        register.setMenuPermit(permit.toString());
-        DataRegisterUtils.set(register);
+    public static void grantPermits(Backend backend, String... codes) {
+        backend.store().find("users", "loginName", "demo").add("permits", new com.google.gson.Gson().toJsonTree(codes));
+        loadRegister();
     }
 
     /**
