@@ -58,7 +58,7 @@ object LoginManager {
             if (info == null) {
                 SPUtils.getInstance().remove(TAG)
             } else {
-                if (openID != userInfo?.openId) {
+                if (info.openId != openID) {
                     LogUtils.e("删除本地个人数据")
                     SPUtils.getInstance().remove(TAG)
                     DataRegisterUtils.remove()

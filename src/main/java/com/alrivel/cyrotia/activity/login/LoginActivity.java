@@ -99,6 +99,11 @@ public class LoginActivity extends CommonActivity {
      * Label of the login button in SMS mode: 0 login, 1 register.
      */
     private int loginBtType;//登录按钮类型 0登录/1注册
+    /**
+     * LogID of the account stored when the screen opened. The old-API login stores the new one
+     * before oldloginMethod compares.
+     */
+    private int lastLogID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +149,7 @@ public class LoginActivity extends CommonActivity {
 
     private void initViews() {
         LoginInfo loginInfo = LoginInfoUtils.get();
+        lastLogID = LoginInfoUtils.getLogID();
         if (loginInfo != null) {
             et_account.setText(loginInfo.LogName);
             et_account.setSelection(et_account.getText().length());
@@ -568,7 +574,7 @@ public class LoginActivity extends CommonActivity {
         }
 
         //切换logid后，删除所有车辆信息
-        if (loginInfo.LogID != LoginInfoUtils.getLogID()) {
+        if (loginInfo.LogID != lastLogID) {
             CarRepository.getInstance().deleteAllCar();
         }
         //判断公司认证

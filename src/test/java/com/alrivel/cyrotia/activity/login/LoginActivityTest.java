@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.main.NewMainActivity;
 import com.alrivel.cyrotia.activity.start.AppRun;
+import com.alrivel.cyrotia.data.CarRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +58,25 @@ public class LoginActivityTest {
         type(R.id.et_pwd_code, run.backend.smsCode("13800000001"));
         login.findViewById(R.id.btn_login).performClick();
         follow(NewMainActivity.class);
+    }
+
+    @Test
+    public void anotherAccountLoggingInDropsTheCarsTheLastOneLeft() {
+        type(R.id.et_account, "demo");
+        type(R.id.et_password, "demo123");
+        login.findViewById(R.id.btn_login).performClick();
+        follow(NewMainActivity.class);
+        waitFor(() -> !CarRepository.getInstance().getAllCar_Single().blockingGet().isEmpty());
+
+        // demo's password changed elsewhere: the stored-login start fails and opens the login screen
+        run.backend.store().find("users", "loginName", "demo").addProperty("password", "changed1");
+        start();
+        login = follow(LoginActivity.class);
+        type(R.id.et_account, "weak");
+        type(R.id.et_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+
+        waitFor(() -> CarRepository.getInstance().getAllCar_Single().blockingGet().isEmpty());
     }
 
     @Test
