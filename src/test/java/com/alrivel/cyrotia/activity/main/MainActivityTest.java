@@ -103,9 +103,10 @@ public class MainActivityTest {
 
         open(MainActivity.class, launch());
 
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_to_my_car) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_to_my_car).performClick();
+        // the no-car dialog on screen, whichever dialog (the loading one) showed last
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.btn_to_my_car) != null));
+        CarsTestBackend.dialogWith(R.id.btn_to_my_car).findViewById(R.id.btn_to_my_car).performClick();
         Intent next = ShellTestBackend.nextStarted();
         assertEquals(ConfirmMyCarsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("Boolean", false));
