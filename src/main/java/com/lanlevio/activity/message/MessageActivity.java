@@ -53,7 +53,7 @@ public class MessageActivity extends TabChildActivity implements SwipeRefreshLay
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_message);
+        setContentView(R.layout.activity_message_lanlevio);
         initHeadViews();
         findViews();
         initViews();
@@ -100,7 +100,7 @@ public class MessageActivity extends TabChildActivity implements SwipeRefreshLay
 
                 // The extra keys "String", "Int" and "CompanyName" must match the keys
                 // MessageContentListActivity reads.
-                Intent intent = new Intent("android.intent.action.MessageContentListActivity");
+                Intent intent = new Intent(MessageActivity.this, MessageContentListActivity.class);
                 intent.putExtra("String", message.PrimaryID);
                 intent.putExtra("Int", message.MessageType);
                 intent.putExtra("CompanyName", message.MessageTypeText);
