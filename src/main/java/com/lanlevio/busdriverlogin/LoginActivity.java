@@ -19,6 +19,7 @@ import com.alrivel.xrcl.utils.SpUtils;
 import com.lanlevio.register.RegisterActivity;
 import com.lanlevio.xrcl.login.R;
 import com.lanlevio.xrcl.cyrotia.entity.CyroTiaLoginResult;
+import com.lanlevio.pwd.ForgetPwdActivity;
 
 /**
  * Login screen. It restores the last saved credentials, picks a login type from the account's
@@ -86,7 +87,7 @@ public class LoginActivity extends CommonActivity {
         tv_forgetpwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it = new Intent("android.intent.action.ForgetPwdActivity");
+                Intent it = new Intent(LoginActivity.this, ForgetPwdActivity.class);
                 startActivityForResult(it, RESET_PWD_REQUEST);
             }
         });

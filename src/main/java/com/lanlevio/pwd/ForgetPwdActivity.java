@@ -17,6 +17,7 @@ import apl.compact.widget.TimeButton;
 import com.alrivel.xrcl.net.request.GetSecurityCodeUtil;
 import com.alrivel.xrcl.utils.SpUtils;
 import com.lanlevio.xrcl.login.R;
+import com.lanlevio.setting.ResetPasswordActivity;
 
 /**
  * 
@@ -92,8 +93,8 @@ public class ForgetPwdActivity extends CommonActivity {
 				} else {
 					if (!StringUtils.isEmpty(codeStr)) {
 						if (TextUtils.equals(codeStr, resultIdentifyingCode)) {
-							Intent intent = new Intent(
-									"android.intent.action.ResetPasswordActivity");
+							Intent intent = new Intent(aty,
+									ResetPasswordActivity.class);
 							intent.putExtra(
 									"username",
 									account);

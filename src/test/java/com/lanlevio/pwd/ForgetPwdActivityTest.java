@@ -1,10 +1,9 @@
 package com.lanlevio.pwd;
 
+import static com.alrivel.cyrotia.activity.start.AppRun.follow;
 import static com.alrivel.cyrotia.activity.start.AppRun.message;
-import static com.alrivel.cyrotia.activity.start.AppRun.nextStarted;
 import static com.alrivel.cyrotia.activity.start.AppRun.waitFor;
 import static com.alrivel.cyrotia.activity.start.AppRun.waitForDialog;
-import static com.lanlevio.OldAppScreens.open;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
@@ -33,15 +32,14 @@ public class ForgetPwdActivityTest {
     @Test
     public void theCodeSentToTheMobileResetsThePassword() {
         OldAppLogin.open().findViewById(R.id.tv_forgetpwd).performClick();
-        // the login's action is also the newer forgotten-password screen's
-        ForgetPwdActivity forget = open(ForgetPwdActivity.class, nextStarted()).get();
+        ForgetPwdActivity forget = follow(ForgetPwdActivity.class);
         ((EditText) forget.findViewById(R.id.et_account)).setText("demo");
         forget.findViewById(R.id.tbtn_counter).performClick();
         assertEquals("验证码已发送到绑定的手机号码，请在10分钟内输入!", message(waitForDialog(AlertDialog.class)));
 
         ((EditText) forget.findViewById(R.id.et_identify_code)).setText(run.backend.smsCode("13800000001"));
         forget.findViewById(R.id.btn_check).performClick();
-        ResetPasswordActivity reset = open(ResetPasswordActivity.class, nextStarted()).get();
+        ResetPasswordActivity reset = follow(ResetPasswordActivity.class);
         ((EditText) reset.findViewById(R.id.et_new_pwd)).setText("reset789");
         ((EditText) reset.findViewById(R.id.et_new_pwd_again)).setText("reset789");
         reset.findViewById(R.id.btn_save).performClick();

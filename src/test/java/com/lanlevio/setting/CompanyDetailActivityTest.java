@@ -1,5 +1,6 @@
 package com.lanlevio.setting;
 
+import static com.alrivel.cyrotia.activity.start.AppRun.follow;
 import static com.alrivel.cyrotia.activity.start.AppRun.nextStarted;
 import static com.alrivel.cyrotia.activity.start.AppRun.waitFor;
 import static com.lanlevio.OldAppScreens.logInToMe;
@@ -53,8 +54,7 @@ public class CompanyDetailActivityTest {
     @Test
     public void theNewPasswordIsSaved() {
         settings.findViewById(R.id.llt_edit_pwd).performClick();
-        // the row's action is also the newer password screen's
-        EditPasswordActivity edit = open(EditPasswordActivity.class, nextStarted()).get();
+        EditPasswordActivity edit = follow(EditPasswordActivity.class);
         ((EditText) edit.findViewById(R.id.et_old_pwd)).setText("demo123");
         ((EditText) edit.findViewById(R.id.et_new_pwd)).setText("demo456");
         ((EditText) edit.findViewById(R.id.et_new_pwd_again)).setText("demo456");

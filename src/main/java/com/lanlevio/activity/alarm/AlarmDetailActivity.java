@@ -116,7 +116,7 @@ public class AlarmDetailActivity extends CommonActivity {
 		btn_alarm_proofread.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent("android.intent.action.AlarmProofreadActivity"));
+				startActivity(new Intent(AlarmDetailActivity.this, AlarmProofreadActivity.class));
 			}
 		});
 

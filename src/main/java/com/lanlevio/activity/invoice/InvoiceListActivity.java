@@ -122,7 +122,7 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
 
                 if(billInfo != null){
                     // The detail screen reads the bill GUID from the extra keyed "String".
-                    Intent intent = new Intent("android.intent.action.InvoiceDetailActivity");
+                    Intent intent = new Intent(InvoiceListActivity.this, InvoiceDetailActivity.class);
                     intent.putExtra("String", billInfo.GUID);
                     startActivity(intent);
                 }

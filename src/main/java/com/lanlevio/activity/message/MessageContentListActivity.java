@@ -16,6 +16,8 @@ import apl.compact.app.CommonActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.net.request.MessageNotificationUtil;
+import com.lanlevio.activity.alarm.AlarmDetailActivity;
+import com.lanlevio.activity.expire.HaltCarQueryActivity;
 import com.lanlevio.activity.myinfo.MyServiceDetailsActivity;
 import com.lanlevio.adapter.MessageContentListAdapter;
 import com.lanlevio.xrcl.entity.Message;
@@ -121,7 +123,7 @@ public class MessageContentListActivity extends CommonActivity implements SwipeR
                         intent.putExtra("String",bean.PrimaryID);
                         break;
                     case 5:
-                        intent = new Intent("android.intent.action.HaltCarQueryActivity");
+                        intent = new Intent(aty, HaltCarQueryActivity.class);
                         break;
                     case 6:
                         intent = new Intent(aty, MyServiceDetailsActivity.class);
@@ -130,7 +132,7 @@ public class MessageContentListActivity extends CommonActivity implements SwipeR
                         intent.putExtra("Int",Integer.parseInt(bean.PrimaryID));
                         break;
                     case 7:
-                        intent = new Intent("android.intent.action.AlarmDetailActivity");
+                        intent = new Intent(aty, AlarmDetailActivity.class);
                         intent.putExtra("String",bean.PrimaryID);
                         break;
                 }

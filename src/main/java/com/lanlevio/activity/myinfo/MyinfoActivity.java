@@ -387,7 +387,7 @@ public class MyinfoActivity extends TabChildActivity {
 					mobileBindPop.dismiss();
 					// A successful bind comes back as REQUEST_BIND_MOBILE, which reloads both
 					// requests.
-					startActivityForResult(new Intent("android.intent.action.MobileBindActivity"), REQUEST_BIND_MOBILE);
+					startActivityForResult(new Intent(MyinfoActivity.this, MobileBindActivity.class), REQUEST_BIND_MOBILE);
 				}
 			});
 		}

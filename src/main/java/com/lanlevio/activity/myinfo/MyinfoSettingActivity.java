@@ -14,6 +14,7 @@ import apl.compact.app.CommonActivity;
 
 import com.alrivel.xrcl.utils.SpUtils;
 import com.lanlevio.busdriverlogin.LoginActivity;
+import com.lanlevio.setting.EditPasswordActivity;
 import com.lanlevio.xrcl.entity.DataRegister;
 
 /**
@@ -118,7 +119,7 @@ public class MyinfoSettingActivity extends CommonActivity {
         llt_edit_pwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent("android.intent.action.EditPasswordActivity"),REQUEST_CHANGE_PWD);// intent: 编辑系统密码
+                startActivityForResult(new Intent(MyinfoSettingActivity.this, EditPasswordActivity.class),REQUEST_CHANGE_PWD);// intent: 编辑系统密码
             }
         });
         llt_place_manage.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.net.request.OrderUtil;
 import com.lanlevio.activity.myinfo.R;
+import com.lanlevio.activity.payment.OrderPaymentActivity;
+import com.lanlevio.activity.payment.PayResultSuccessActivity;
 import com.lanlevio.activity.payment.PaymentUtil;
 import com.lanlevio.adapter.MyOrderAdapter;
 import com.lanlevio.xrcl.entity.OrderInfo;
@@ -107,7 +109,7 @@ public class AllOrderFragment extends CommonFragment implements com.chad.library
         OrderUtil.PayOrder(getActivity(), paymentUtil.PayOrderRequest(payAmount, payWay), new OrderUtil.PayOrderCallBack() {
             @Override
             public void onSuccess(String newOrderNO) {//支付成功返回
-                Intent it = new Intent("android.intent.action.PayResultSuccessActivity");
+                Intent it = new Intent(getActivity(), PayResultSuccessActivity.class);
                 it.putExtra("String",newOrderNO);
                 it.putExtra("Int",info.OrderType);
                 startActivity(it);
@@ -164,7 +166,7 @@ public class AllOrderFragment extends CommonFragment implements com.chad.library
                         pay(info);
                     }
                     else{
-                        Intent intent = new Intent("android.intent.action.OrderPaymentActivity");
+                        Intent intent = new Intent(getActivity(), OrderPaymentActivity.class);
                         intent.putExtra("Object", info);
                         startActivity(intent);
                     }

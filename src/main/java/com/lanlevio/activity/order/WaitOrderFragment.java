@@ -18,6 +18,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alrivel.xrcl.net.request.OrderUtil;
 import com.lanlevio.activity.myinfo.R;
+import com.lanlevio.activity.payment.OrderPaymentActivity;
+import com.lanlevio.activity.payment.PayResultSuccessActivity;
 import com.lanlevio.activity.payment.PaymentUtil;
 import com.lanlevio.adapter.MyOrderAdapter;
 import com.lanlevio.xrcl.entity.OrderInfo;
@@ -98,7 +100,7 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
                     new OrderUtil.PayOrderCallBack() {
 
                         @Override public void onSuccess(String newOrderNO) {
-                            Intent it = new Intent("android.intent.action.PayResultSuccessActivity");
+                            Intent it = new Intent(getActivity(), PayResultSuccessActivity.class);
                             // The success screen gets the order number returned by PayOrder rather
                             // than info.OrderNo.
                             it.putExtra("String", newOrderNO);
@@ -157,7 +159,7 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
 						if (info.OrderContent.Amount <= 0) {
 							pay(info);
 						} else {
-							Intent intent = new Intent("android.intent.action.OrderPaymentActivity");
+							Intent intent = new Intent(getActivity(), OrderPaymentActivity.class);
 							intent.putExtra("Object", info);
 							startActivity(intent);
 						}

@@ -115,14 +115,14 @@ public class PaymentUtil {
             case PAY_0_TYPE:
 
                 // 跳转到本地账户充值成功界面
-                Intent it = new Intent("android.intent.action.PayResultSuccessActivity");
+                Intent it = new Intent(aty, PayResultSuccessActivity.class);
                 it.putExtra("String", orderNo);
                 it.putExtra("Int", orderType);
                 aty.startActivity(it);
                 break;
             case 4:
                 // 跳转到订单支付成功
-                Intent intent = new Intent("android.intent.action.PayResultSuccessActivity");
+                Intent intent = new Intent(aty, PayResultSuccessActivity.class);
                 intent.putExtra("String", orderNo);
                 intent.putExtra("Int", orderType);
                 aty.startActivity(intent);
@@ -143,7 +143,7 @@ public class PaymentUtil {
                     if (TextUtils.equals(resultStatus, "9000")) {
 
                         // 跳转到支付成功界面
-                        Intent it = new Intent("android.intent.action.PayResultSuccessActivity");
+                        Intent it = new Intent(aty, PayResultSuccessActivity.class);
                         it.putExtra("String", orderNo);
                         it.putExtra("Int", orderType);
                         aty.startActivity(it);
@@ -153,7 +153,7 @@ public class PaymentUtil {
                         showMessage("订单确认中!");
                     } else {
                         // 跳转到交易失败页面
-                        aty.startActivity(new Intent("android.intent.action.PayResultFailActivity"));
+                        aty.startActivity(new Intent(aty, PayResultFailActivity.class));
                     }
                     break;
                 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import apl.compact.app.CommonActivity;
 
 import com.alrivel.xrcl.utils.SpUtils;
+import com.lanlevio.activity.account.AccountRechargeActivity;
+import com.lanlevio.activity.account.BusRechargeActivity;
 import com.lanlevio.activity.myinfo.R;
 import com.lanlevio.xrcl.entity.DataRegister;
 
@@ -90,10 +92,7 @@ public class MyAccountActivity extends CommonActivity {
             public void onClick(View v) {
 
                 showMessage("账户充值");
-                // The recharge screen is reached by an implicit action string; some installed
-                // activity must declare this action in an intent filter, or startActivity throws
-                // ActivityNotFoundException.
-                startActivity(new Intent("android.intent.action.AccountRechargeActivity"));
+                startActivity(new Intent(MyAccountActivity.this, AccountRechargeActivity.class));
             }
         });
         llt_bus_recharge.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +100,7 @@ public class MyAccountActivity extends CommonActivity {
             public void onClick(View v) {
 
                 showMessage("车辆充值");
-                startActivity(new Intent("android.intent.action.BusRechargeActivity"));
+                startActivity(new Intent(MyAccountActivity.this, BusRechargeActivity.class));
             }
         });
         llt_terminal.setOnClickListener(new View.OnClickListener() {
@@ -120,8 +119,8 @@ public class MyAccountActivity extends CommonActivity {
             @Override
             public void onClick(View v) {
                 showMessage("积分服务");
-                // Same rule as the recharge entries: this action string must be matched by a
-                // declared intent filter.
+                // This action string must be matched by a declared intent filter, or startActivity
+                // throws ActivityNotFoundException.
                 startActivity(new Intent("android.intent.action.IntegralExchangeActivity"));
             }
         });

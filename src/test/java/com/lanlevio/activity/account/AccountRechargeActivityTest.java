@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alrivel.cyrotia.activity.start.AppRun;
 import com.lanlevio.activity.myinfo.MyinfoActivity;
 import com.lanlevio.activity.myinfo.R;
+import com.lanlevio.activity.payment.PayResultFailActivity;
 import com.lanlevio.busdriverlogin.LoginActivity;
 
 import org.junit.After;
@@ -51,7 +52,7 @@ public class AccountRechargeActivityTest {
         ((EditText) recharge.findViewById(R.id.et_price)).setText("50");
         recharge.findViewById(R.id.btn_sure).performClick();
         Intent next = nextStarted();
-        assertEquals("android.intent.action.PayResultFailActivity", next.getAction());
+        assertEquals(PayResultFailActivity.class.getName(), next.getComponent().getClassName());
 
         Backend.Request save = run.backend.requests().stream().filter(r -> r.path().endsWith("/SaveOrder")).findFirst().orElseThrow();
         assertTrue(save.body(), save.body().contains("\"OrderType\":5") && save.body().contains("\"Amount\":50.0"));

@@ -1,5 +1,6 @@
 package com.lanlevio.activity.invoice;
 
+import static com.alrivel.cyrotia.activity.start.AppRun.nextStarted;
 import static com.alrivel.cyrotia.activity.start.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +56,10 @@ public class InvoiceListActivityTest {
         assertEquals(1, bills.get(0).get("status").getAsInt());
         assertEquals("已确认", ((TextView) row.findViewById(R.id.tv_accept)).getText().toString());
         assertFalse(row.findViewById(R.id.btn_cancle).isShown());
+        row.performClick();
+        Intent detail = nextStarted();
+        assertEquals(InvoiceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(bills.get(0).get("guid").getAsString(), detail.getStringExtra("String"));
     }
 
     @Test

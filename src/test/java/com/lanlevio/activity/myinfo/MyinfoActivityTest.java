@@ -3,6 +3,7 @@ package com.lanlevio.activity.myinfo;
 import static com.alrivel.cyrotia.activity.start.AppRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.lanlevio.activity.account.BusRechargeActivity;
 import com.lanlevio.activity.invoice.InvoiceListActivity;
 import com.lanlevio.activity.order.MyOrderActivity;
 import com.lanlevio.activity.order.WaitOrderFragment;
+import com.lanlevio.activity.payment.OrderPaymentActivity;
 import com.lanlevio.adapter.FragmentAdapter;
 import com.lanlevio.adapter.MyOrderAdapter;
 import com.lanlevio.adapter.MyServiceAdapter;
@@ -87,6 +89,11 @@ public class MyinfoActivityTest {
         waitFor(() -> !rows.getData().isEmpty());
         assertEquals(unpaid, rows.getData().stream().map(o -> o.OrderNo).toList());
         assertTrue(run.backend.requests().stream().anyMatch(r -> r.path().endsWith("/GetMyOrder") && r.body().contains("{\\\"OrderStatus\\\":0}")));
+
+        // an order still to pay goes to the older payment screen
+        waitFor(() -> rows.getViewByPosition(0, R.id.btn_pay) != null);
+        rows.getViewByPosition(0, R.id.btn_pay).performClick();
+        assertEquals(OrderPaymentActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -99,6 +106,15 @@ public class MyinfoActivityTest {
             opened.add(nextStarted().getComponent().getClassName());
         }
         assertEquals(List.of(AccountRechargeActivity.class.getName(), BusRechargeActivity.class.getName(), InvoiceListActivity.class.getName()), opened);
+    }
+
+    @Test
+    public void aUserWithoutABoundMobileIsOfferedTheOlderBindScreen() {
+        run.backend.store().find("users", "loginName", "demo").remove("mobile");
+        open(MyinfoActivity.class, new Intent("android.intent.action.MyinfoActivity"));
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_bind).performClick();
+        assertEquals(MobileBindActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
