@@ -18,6 +18,7 @@ import apl.compact.app.CommonActivity;
 import apl.compact.util.StringUtils;
 
 import com.alrivel.xrcl.net.request.DataRegisterUtil;
+import com.alrivel.xrcl.utils.SpUtils;
 import com.lanlevio.util.MyWindowDialog;
 import com.lanlevio.view.PicturePop;
 import com.lanlevio.xrcl.entity.CompanyInfo;
@@ -119,6 +120,7 @@ public class AuthenticationActivity extends CommonActivity {
 	}
 
 	private void initViews() {
+		register = SpUtils.readDataRegister(this);
 		pop = new PicturePop(this, 1.0, 0.5);
 		del = new BooleanDel(this, R.style.float_style);
 	}

@@ -6,9 +6,13 @@ import static com.lanlevio.OldAppScreens.logInToMe;
 import static com.lanlevio.OldAppScreens.open;
 import static com.lanlevio.OldAppScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alrivel.cyrotia.activity.start.AppRun;
 import com.google.gson.JsonObject;
@@ -20,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The older app's registration screens: the e-mail page of its profile settings, and the new account's settings. */
+/** The older app's registration screens: the e-mail page of its profile settings, the new account's settings and its authentication. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailActivityTest {
     private final AppRun run = new AppRun();
@@ -58,5 +62,26 @@ public class EmailActivityTest {
         account.findViewById(R.id.btn_common).performClick();
         waitFor(() -> run.backend.requests().stream().anyMatch(r -> r.path().endsWith("/SaveRegister")
                 && r.body().contains("\"Name\":\"新司机\"") && r.body().contains("\"Password\":\"abc123\"")));
+    }
+
+    @Test
+    public void theCompanyGivenForAuthenticationIsSaved() {
+        logInToMe();
+        // the intent AccountSettingActivity sends once the account is saved
+        AuthenticationActivity auth = open(AuthenticationActivity.class, new Intent("android.intent.action.AuthenticationActivity")).get();
+        ((EditText) auth.findViewById(R.id.et_companyname)).setText("新能物流");
+        // the industry row has no picker in this version; the area comes back from the area picker
+        ((TextView) auth.findViewById(R.id.tv_industry)).setText("物流");
+        auth.findViewById(R.id.tv_area).performClick();
+        shadowOf(auth).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("Area", "广东省深圳市"));
+        ((EditText) auth.findViewById(R.id.et_address)).setText("南山区1号");
+        ((EditText) auth.findViewById(R.id.et_contact)).setText("王五");
+        ((EditText) auth.findViewById(R.id.et_mobile)).setText("13900000009");
+        auth.findViewById(R.id.btn_common).performClick();
+
+        assertEquals("android.intent.action.MyinfoSettingActivity", nextStarted().getAction());
+        String sent = run.backend.requests().stream().filter(r -> r.path().endsWith("/SaveRegister")).findFirst().orElseThrow().body();
+        for (String field : new String[] {"\"CompanyName\":\"新能物流\"", "\"Area\":\"广东省深圳市\"", "\"Contact\":\"王五\"", "\"type\":2"})
+            assertTrue(field, sent.contains(field));
     }
 }

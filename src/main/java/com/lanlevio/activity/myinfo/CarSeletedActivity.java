@@ -56,7 +56,7 @@ public class CarSeletedActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_maintain_car_seleted);
+		setContentView(R.layout.activity_maintain_car_seleted_lanlevio);
 		readLoginResult = SpUtils.readDataRegister(this);
 		initTitle();
 		findView();

@@ -84,7 +84,7 @@ public class InstallActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_install);
+		setContentView(R.layout.activity_install_lanlevio);
 		// The "Int" extra selects the mode: -1 means a new install request, any other value is the
 		// ID of a form to edit. It must be read before initTitle, which picks the title from it.
 		repairID = getIntent().getExtras().getInt("Int");

@@ -74,7 +74,7 @@ public class MaintainActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_maintain);
+        setContentView(R.layout.activity_maintain_lanlevio);
         repairID = getIntent().getExtras().getInt("Int");
         findView();
         initTitle();

@@ -52,7 +52,7 @@ public class MovingActivity extends CommonActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_moving);
+		setContentView(R.layout.activity_moving_lanlevio);
 		// -1 means a new application; any other value is the ID of an existing form, which is
 		// loaded and edited instead.
 		repairID=getIntent().getExtras().getInt("Int");

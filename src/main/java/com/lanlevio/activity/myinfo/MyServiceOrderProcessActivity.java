@@ -30,7 +30,7 @@ public class MyServiceOrderProcessActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_myservice_orderprocess);
+        setContentView(R.layout.activity_myservice_orderprocess_lanlevio);
         initTitle();
         findView();
         initView(); // 给控件赋值，加载数据

@@ -1,5 +1,6 @@
 package com.lanlevio.activity.myinfo;
 
+import static com.alrivel.cyrotia.activity.start.AppRun.follow;
 import static com.alrivel.cyrotia.activity.start.AppRun.nextStarted;
 import static com.alrivel.cyrotia.activity.start.AppRun.waitFor;
 import static com.alrivel.cyrotia.activity.start.AppRun.waitForToast;
@@ -8,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrivel.cyrotia.activity.start.AppRun;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlevio.busdriverlogin.OldAppLogin;
@@ -65,5 +69,27 @@ public class MyServiceDetailsActivityTest {
         assertEquals("车辆不在", sent.get("reason").getAsString());
         assertEquals(8, order.get("RepairStatus").getAsInt());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theOrdersProcessListsItsSteps() {
+        OldAppLogin.logIn();
+        JsonObject order = run.backend.store().find("repairs", "RepairID", 1);
+        MyServiceDetailsActivity detail = Robolectric.buildActivity(MyServiceDetailsActivity.class,
+                new Intent(app, MyServiceDetailsActivity.class).putExtra("Int", 1)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.order_process) != null);
+        detail.findViewById(R.id.order_process).performClick();
+        MyServiceOrderProcessActivity process = follow(MyServiceOrderProcessActivity.class);
+
+        assertEquals(order.get("CarBrand").getAsString(), ((TextView) process.findViewById(R.id.tv_carnumber)).getText().toString());
+        assertEquals("待受理", ((TextView) process.findViewById(R.id.tv_orderstatus)).getText().toString());
+        ListView steps = process.findViewById(R.id.lv);
+        JsonArray records = order.getAsJsonArray("OperateRecords");
+        assertEquals(records.size(), steps.getCount());
+        JsonObject first = records.get(0).getAsJsonObject();
+        View row = steps.getAdapter().getView(0, null, steps);
+        assertEquals("【 " + first.get("OperType").getAsString() + "】" + first.get("Content").getAsString(),
+                ((TextView) row.findViewById(R.id.tv_operatetype)).getText().toString());
+        assertEquals(first.get("OperName").getAsString(), ((TextView) row.findViewById(R.id.tv_operateperson)).getText().toString());
     }
 }
