@@ -56,9 +56,8 @@ public class AlarmDetailActivityTest {
 
         detail.findViewById(R.id.btn_alarm_proofread).performClick();
         Intent sent = nextStarted();
-        assertEquals("android.intent.action.AlarmProofreadActivity", sent.getAction());
-        AlarmProofreadActivity proofread = Robolectric.buildActivity(AlarmProofreadActivity.class,
-                new Intent(sent).setClass(app, AlarmProofreadActivity.class)).setup().get();
+        assertEquals(AlarmProofreadActivity.class.getName(), sent.getComponent().getClassName());
+        AlarmProofreadActivity proofread = Robolectric.buildActivity(AlarmProofreadActivity.class, sent).setup().get();
         proofread.findViewById(R.id.btn_error).performClick();
         assertEquals("请输入校对信息", waitForToast());
         ((EditText) proofread.findViewById(R.id.et_content)).setText("误报");
