@@ -82,7 +82,7 @@ public class SetMealActivityTest {
         Intent pick = shadowOf(meal).getNextStartedActivity();
         CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, pick).setup().get();
         RecyclerView list = coupons.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getChildCount() == 1);
+        waitUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.cb) != null); // the coupon's row, not the empty view shown first
         list.getChildAt(0).performClick();
         coupons.findViewById(R.id.btn_right).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(coupons).getResultCode());
