@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -176,13 +177,19 @@ final class OldApi {
             return obj("tripData", trip(track(c.st, soid, s(q, "From"), s(q, "To")), soid, true));
         });
         m.put("GetCarList", c -> {
+            // The older car lists' {CarType:n} picks a selection: 0 all, 1 temporarily on, 2 due this month, 3 halted.
+            String pick = s(JsonParser.parseString(s(o(c.b(), "query"), "Filter")).getAsJsonObject(), "CarType");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject car : c.cars())
-                out.add(obj("CarID", n(car, "carId"), "SOID", n(car, "soid"), "CarBrand", s(car, "carBrand"), "NetworkTime", s(car, "inTime"),
-                        "ServiceDate", s(car, "serviceDate"), "CarType", n(car, "carType"), "Authentic", a(car, "authentic").size() > 0 ? 2 : 0,
-                        "ArrearMoney", s(car, "serviceStatus").startsWith("ARREARS") ? d(feeCar(car), "amount") : 0.0,
-                        "Day", (millis(s(car, "serviceDate")) - System.currentTimeMillis()) / 86_400_000L, "MTName", "平台服务费", "MTFee", d(feeCar(car), "amount")));
-            return obj("car", query(o(c.b(), "query"), out));
+            for (JsonObject car : c.cars()) {
+                String st = s(car, "serviceStatus");
+                if (pick.equals("0") || pick.equals("1") && st.equals("TEMPORARILY") || pick.equals("2") && s(car, "serviceDate").startsWith(YearMonth.now().toString())
+                        || pick.equals("3") && (st.equals("ARREARSSHUTDOWN") || st.equals("NUMBERPROTECTION")))
+                    out.add(obj("CarID", n(car, "carId"), "SOID", n(car, "soid"), "CarBrand", s(car, "carBrand"), "NetworkTime", s(car, "inTime"),
+                            "ServiceDate", s(car, "serviceDate"), "CarType", n(car, "carType"), "Authentic", a(car, "authentic").size() > 0 ? 2 : 0,
+                            "ArrearMoney", s(car, "serviceStatus").startsWith("ARREARS") ? d(feeCar(car), "amount") : 0.0,
+                            "Day", (millis(s(car, "serviceDate")) - System.currentTimeMillis()) / 86_400_000L, "MTName", "平台服务费", "MTFee", d(feeCar(car), "amount")));
+            }
+            return obj("car", out);
         });
         Handler terminals = c -> {
             String id = s(c.b(), "SOID", "carID"); // TermianlCheck sends the SOID under carID (the older version a car id)

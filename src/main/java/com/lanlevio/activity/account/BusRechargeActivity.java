@@ -62,7 +62,7 @@ public class BusRechargeActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_bus_recharge);
+        setContentView(R.layout.activity_bus_recharge_lanlevio);
         initHeadViews();
         findviews();
         initView();

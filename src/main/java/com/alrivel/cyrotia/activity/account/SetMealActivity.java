@@ -22,7 +22,6 @@ import com.alrivel.cyrotia.activity.payment.OrderPaymentActivity;
 import com.alrivel.cyrotia.activity.payment.PayResultSuccessActivity;
 import com.alrivel.cyrotia.adapter.RechargeCarAdapter;
 import com.alrivel.cyrotia.app.CommonActivity;
-import com.alrivel.cyrotia.entity.CarInformation;
 import com.alrivel.cyrotia.entity.CarMTCoupon;
 import com.alrivel.cyrotia.entity.CarMTQuery;
 import com.alrivel.cyrotia.entity.CardInfo;
@@ -34,8 +33,10 @@ import com.alrivel.cyrotia.net.HttpUtils;
 import com.alrivel.cyrotia.net.callback.HttpResultCallback;
 import com.alrivel.cyrotia.util.ValueUtil;
 import com.alrivel.cyrotia.view.QuickMealPop;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lanlevio.xrcl.entity.CarInfomation;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -73,7 +74,7 @@ public class SetMealActivity extends CommonActivity {
 	
 	private int TimeLength = 60;
 	
-	private ArrayList<CarInformation> carInfomations;
+	private ArrayList<CarInfomation> carInfomations;
 	private ArrayList<PackageType> packageTypes;
 	
 	@Override
@@ -121,10 +122,10 @@ public class SetMealActivity extends CommonActivity {
 
 	@SuppressWarnings("unchecked")
 	private void initView() {
-		// Expects the package types under "Object", with the first one as the default, and the
-		// selected cars under "tag".
-		packageTypes= (ArrayList<PackageType>) getIntent().getSerializableExtra("Object");
-		carInfomations=(ArrayList<CarInformation>) getIntent().getSerializableExtra("tag");
+		// Expects the older screens' package types under "Object" (copied by their fields into the
+		// type the package sheet takes), with the first one as the default, and the selected cars under "tag".
+		packageTypes= GsonUtils.fromJson(GsonUtils.toJson(getIntent().getSerializableExtra("Object")), GsonUtils.getListType(PackageType.class));
+		carInfomations=(ArrayList<CarInfomation>) getIntent().getSerializableExtra("tag");
 		packageType=packageTypes.get(0);
 		tv_meal.setText(packageType.TypeName);
 		Calendar calendar = Calendar.getInstance();
@@ -438,7 +439,7 @@ public class SetMealActivity extends CommonActivity {
 	 * as yyyyMM numbers, so November 2023 is 202311. maxTime is the latest car ServiceDate, but
 	 * never earlier than the current month; with no cars it stays 0.
 	 */
-	private int splitTime(ArrayList<CarInformation> data) {
+	private int splitTime(ArrayList<CarInfomation> data) {
 		long currentTime=Long.parseLong(thisYear + "" + (thisMonth < 10 ? "0"+thisMonth:thisMonth));
 		long maxProgress = 0,maxTime = 0, tempTime;
 		String serviceDate;

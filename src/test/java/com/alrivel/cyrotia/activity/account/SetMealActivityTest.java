@@ -4,11 +4,13 @@ import static com.alrivel.cyrotia.activity.payment.PayTestBackend.body;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.openNext;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.requests;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.waitUntil;
+import static com.alrivel.cyrotia.activity.start.AppRun.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,12 +18,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.activity.login.ScreenLogin;
 import com.alrivel.cyrotia.activity.payment.OrderPaymentActivity;
-import com.alrivel.cyrotia.activity.payment.PayTestBackend;
-import com.alrivel.cyrotia.entity.CarInformation;
-import com.alrivel.cyrotia.entity.PackageType;
-import com.google.gson.Gson;
+import com.alrivel.cyrotia.activity.start.AppRun;
 import com.google.gson.JsonObject;
+import com.lanlevio.activity.account.BusRechargeActivity;
+import com.lanlevio.activity.myinfo.MyinfoActivity;
+import com.lanlevio.busdriverlogin.OldAppLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,18 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetMealActivityTest {
-
-    private Backend backend;
+    private final AppRun run = new AppRun();
+    private final Backend backend = run.backend;
 
     @Before
     public void setUp() {
-        backend = PayTestBackend.startAndLogin();
         // A second car to renew: with the seed's, 1200 in fees less 20.9 in rebates.
         JsonObject second = backend.store().all("coupons").get(0).deepCopy();
         second.addProperty("CarID", 501);
@@ -54,22 +54,28 @@ public class SetMealActivityTest {
 
     @After
     public void tearDown() {
-        PayTestBackend.stop(backend);
+        run.stop();
     }
 
-    /** Opened as the renewal car list opens it: the packages under "Object", the chosen cars under "tag". */
+    /**
+     * Opened as the older app opens it: its "me" tab's car recharge, two cars ticked, then the commit (by action).
+     * The renewal and payment screens are the main version's, on the main login's session: both logins come first.
+     */
     private SetMealActivity open() {
-        ArrayList<PackageType> packages = new ArrayList<>();
-        for (JsonObject p : backend.store().all("packageTypes")) packages.add(new Gson().fromJson(p, PackageType.class));
-        ArrayList<CarInformation> cars = new ArrayList<>();
-        for (int id : new int[]{501, 502}) {
-            CarInformation car = new CarInformation();
-            car.CarID = id;
-            car.ServiceDate = "2030-03-15 00:00:00";
-            cars.add(car);
-        }
-        Intent intent = new Intent("android.intent.action.SetMealActivity").putExtra("Object", packages).putExtra("tag", cars);
-        return Robolectric.buildActivity(SetMealActivity.class, intent).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        ScreenLogin.passwordLogin("demo", "demo123");
+        OldAppLogin.logIn(); // the tab host
+        MyinfoActivity me = Robolectric.buildActivity(MyinfoActivity.class, new Intent(app, MyinfoActivity.class)).setup().get();
+        me.findViewById(R.id.rtl_bus_recharge).performClick();
+        BusRechargeActivity cars = Robolectric.buildActivity(BusRechargeActivity.class, nextStarted()).setup().get();
+        RecyclerView list = cars.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 3);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        cars.findViewById(R.id.btn_commit).performClick();
+        Intent next = nextStarted();
+        next.setClassName(app, app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        return Robolectric.buildActivity(SetMealActivity.class, next).setup().get();
     }
 
     @Test
@@ -82,7 +88,7 @@ public class SetMealActivityTest {
         Intent pick = shadowOf(meal).getNextStartedActivity();
         CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, pick).setup().get();
         RecyclerView list = coupons.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getChildCount() == 1);
+        waitUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.cb) != null); // the card, not the empty view
         list.getChildAt(0).performClick();
         coupons.findViewById(R.id.btn_right).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(coupons).getResultCode());
