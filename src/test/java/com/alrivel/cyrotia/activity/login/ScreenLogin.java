@@ -1,19 +1,18 @@
 package com.alrivel.cyrotia.activity.login;
 
-import static com.alrivel.cyrotia.activity.start.AppRun.follow;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.main.NewMainActivity;
 import com.alrivel.cyrotia.activity.start.AppRun;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The user's password login on the login screen the program opens, up to the main screen it opens then. */
@@ -22,13 +21,9 @@ public final class ScreenLogin {
     }
 
     public static NewMainActivity passwordLogin(String user, String password) {
-        AppRun.returningUser();
-        AppRun.start();
-        LoginActivity login = follow(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_account)).setText(user);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return follow(NewMainActivity.class);
+        Intent main = AppRun.logIn(user, password);
+        assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(NewMainActivity.class, main).setup().get();
     }
 
     /** The fragment of this type the screen shows, or null. */

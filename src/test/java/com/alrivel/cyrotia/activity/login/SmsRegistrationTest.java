@@ -51,7 +51,8 @@ public class SmsRegistrationTest {
         login.findViewById(R.id.btn_login_by_sms).performClick();
         type(login, R.id.et_phone, "13700000099");
         login.findViewById(R.id.btn_get_code).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // the code's prompt, not the loading dialog shown while it is asked for
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("验证码已发送到您的手机号码，请在10分钟内输入!", waitForToast());
         type(login, R.id.et_pwd_code, run.backend.smsCode("13700000099"));
