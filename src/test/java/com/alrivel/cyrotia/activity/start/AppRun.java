@@ -16,10 +16,9 @@ import android.widget.Toast;
 
 import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.login.LoginActivity;
+import com.alrivel.cyrotia.activity.main.CarsTestBackend;
 import com.alrivel.cyrotia.activity.main.MainActivity;
 import com.alrivel.cyrotia.activity.main.NewMainActivity;
-import com.alrivel.cyrotia.data.CarRepository;
-import com.alrivel.cyrotia.data.CarRoomDatabase;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,16 +55,10 @@ public final class AppRun {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
-            Field db = CarRoomDatabase.class.getDeclaredField("INSTANCE");
-            db.setAccessible(true);
-            if (db.get(null) != null) ((CarRoomDatabase) db.get(null)).close();
-            db.set(null, null);
-            Field repository = CarRepository.class.getDeclaredField("sRepository");
-            repository.setAccessible(true);
-            repository.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        CarsTestBackend.resetCarCache();
     }
 
     public void stop() {

@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 
+import com.alrivel.cyrotia.activity.main.CarsTestBackend;
 import com.alrivel.cyrotia.activity.start.AppRun;
 import com.alrivel.cyrotia.data.CarRepository;
-import com.alrivel.cyrotia.data.CarRoomDatabase;
 import com.alrivel.cyrotia.entity.DataRegister;
 import com.alrivel.cyrotia.net.HttpUtils;
 import com.alrivel.cyrotia.net.NewHttpUtils;
@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -51,7 +50,7 @@ public final class ServiceTestBackend {
     }
 
     public static Backend startAndLogin() {
-        resetCarCache();
+        CarsTestBackend.resetCarCache();
         AppRun.firstInstall();
         Backend backend = Backend.start();
         System.setProperty("backend.base", backend.baseUrl());
@@ -103,27 +102,9 @@ public final class ServiceTestBackend {
         if (backend != null) {
             backend.stop();
         }
-        resetCarCache();
+        CarsTestBackend.resetCarCache();
     }
 
-    private static void resetCarCache() {
-        try {
-            Field db = CarRoomDatabase.class.getDeclaredField("INSTANCE");
-            db.setAccessible(true);
-            CarRoomDatabase open = (CarRoomDatabase) db.get(null);
-            if (open != null) {
-                open.close();
-            }
-            db.set(null, null);
-            Field repository = CarRepository.class.getDeclaredField("sRepository");
-            repository.setAccessible(true);
-            repository.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Runs the main thread, its clock moving on a little each round, until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
