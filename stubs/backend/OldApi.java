@@ -1033,7 +1033,8 @@ final class OldApi {
                 "CompanyID", n(car, "companyId"), "DeptID", n(o(car, "dept"), "id"), "EngineNum", s(car, "engineNum"), "Model", s(car, "model"),
                 "CarVIN", s(car, "vin"), "CarType", n(car, "carType"), "CarTypeName", s(car, "carTypeName"), "CarColor", s(car, "carColor"),
                 "ServiceDate", s(car, "serviceDate"), "ServiceState", s(car, "serviceStatus").equals("NORMAL") ? 1 : 0, "DriverName", s(d, "personName"),
-                "DriverMobile", s(d, "personPhone"), "LastLoaction", s(g, "address"), "Authentic", a(car, "authentic").size() > 0 ? 1 : 0,
+                "DriverMobile", s(d, "personPhone"), "LastLoaction", s(g, "address"), "LastGPS", g != null ? gpsInfo(g) : null,
+                "Authentic", a(car, "authentic").size() > 0 ? 1 : 0,
                 "isMonitor", s(car, "isMonitor").equals("YES"), "mapTextColor", s(car, "mapTextColor"), "VideoID", s(car, "videoId"), "OilBox", n(car, "oilBox"),
                 "CarPhoto", s(car, "picUrl"), "Company", obj("CompanyID", n(company, "id"), "Name", s(company, "name")),
                 "Dept", obj("ID", n(o(car, "dept"), "id"), "Name", s(o(car, "dept"), "value")));

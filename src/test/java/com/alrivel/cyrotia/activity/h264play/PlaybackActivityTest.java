@@ -5,20 +5,26 @@ import static com.alrivel.cyrotia.activity.bus.detail.DetailTestBackend.nextStar
 import static com.alrivel.cyrotia.activity.bus.detail.DetailTestBackend.requests;
 import static com.alrivel.cyrotia.activity.bus.detail.DetailTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.bus.detail.CarDetailInfoActivity;
 import com.alrivel.cyrotia.activity.bus.detail.DetailTestBackend;
+import com.alrivel.cyrotia.activity.start.AppRun;
 import com.alrivel.cyrotia.app.CommonFragmentStateAdapter;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -28,8 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -120,5 +132,50 @@ public class PlaybackActivityTest {
         assertEquals("通道1", ((TextView) row.findViewById(R.id.tv_channel_name)).getText().toString());
         JsonObject body = JsonParser.parseString(requests(backend, "GetVideoDownLoadRecord").get(0).body()).getAsJsonObject();
         assertEquals("013800000101", body.get("terminalSign").getAsString());
+    }
+
+    @Test
+    public void anUploadedRecordingIsSavedAfterTheUserGrantsStorage() throws Exception {
+        PlaybackActivity activity = openPlayback();
+        // The recordings moved to today as in playbackListsTheRecordedFiles; the device's earlier download to the day
+        // before, so that the new one overlaps none.
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86_400_000L));
+        for (JsonObject r : backend.store().where("recordings", r -> r.get("videoId").getAsString().equals("v-10001"))) {
+            r.addProperty("start", today + " 00:00:00");
+            r.addProperty("end", today + " 00:05:00");
+        }
+        for (JsonObject f : backend.store().where("videoFiles", f -> f.get("terminalSign").getAsString().equals("013800000101"))) {
+            f.addProperty("StartTime", yesterday + " 00:00:00");
+            f.addProperty("EndTime", yesterday + " 00:05:00");
+        }
+        activity.findViewById(R.id.btn_query).performClick();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.iv_download).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_download) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_download).performClick();
+        Intent intent = AppRun.nextStarted();
+        assertEquals(PlaybackRecordActivity.class.getName(), intent.getComponent().getClassName());
+        records = Robolectric.buildActivity(PlaybackRecordActivity.class, intent).setup();
+
+        // once the device has uploaded the file, the screen offers to save it
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("已上传至服务器，是否立即保存到手机？", ((TextView) save.findViewById(android.R.id.message)).getText().toString());
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the app asks for storage, and the user allows it
+        Intent ask = AppRun.nextStarted();
+        UtilsTransActivity asking = Robolectric.buildActivity(UtilsTransActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length]; // each PERMISSION_GRANTED (0)
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "cyrotia");
+        waitUntil(() -> saved.list() != null && saved.list().length == 1);
+        // the file the device uploaded to the server
+        String guid = intent.getStringExtra("String");
+        assertTrue(new String(Files.readAllBytes(saved.listFiles()[0].toPath()), StandardCharsets.UTF_8).endsWith("/files/" + guid + ".mp4"));
     }
 }

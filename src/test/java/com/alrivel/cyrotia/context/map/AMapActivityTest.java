@@ -14,6 +14,7 @@ import com.alrivel.cyrotia.context.car.CarIndexTabActivity;
 import com.alrivel.cyrotia.db.XRGPSTable;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class AMapActivityTest {
     }
 
     @Test
-    public void theMapTabShowsTheUsersCarsAsMarkers() {
+    public void theMapTabShowsTheUsersCarsAsMarkersAtTheirPositions() {
         PortalLogin.as("demo", "demo123");
         Application app = RuntimeEnvironment.getApplication();
         AppRun.waitFor(() -> app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getBoolean("INIT_CAR", false));
@@ -51,5 +52,12 @@ public class AMapActivityTest {
         // the tab's screen (Robolectric does not start a tab's embedded activity itself)
         MapView map = Robolectric.buildActivity(AMapActivity.class).setup().get().findViewById(R.id.amap_view);
         assertEquals(stored, map.getMap().getMapScreenMarkers().stream().map(Marker::getTitle).sorted().toList());
+        // each at its car's last position (the old API's units: 1/3600000 degree)
+        for (Marker marker : map.getMap().getMapScreenMarkers()) {
+            JsonObject car = run.backend.store().find("cars", "carBrand", marker.getTitle());
+            JsonObject gps = run.backend.store().find("gps", "soid", car.get("soid").getAsLong());
+            assertEquals(gps.get("latitude").getAsLong() / 3600000d, marker.getPosition().latitude, 1e-9);
+            assertEquals(gps.get("longitude").getAsLong() / 3600000d, marker.getPosition().longitude, 1e-9);
+        }
     }
 }
