@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.lanlevio.adapter.FragmentAdapter;
 import com.lanlevio.adapter.MyOrderAdapter;
 import com.lanlevio.adapter.MyServiceAdapter;
 import com.lanlevio.busdriverlogin.LoginActivity;
+import com.lanlevio.busdrivermain.TabMainActivity;
 import com.lanlevio.xrcl.entity.RepairInfo;
 
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +49,7 @@ import java.util.Set;
 public class MyinfoActivityTest {
     private final AppRun run = new AppRun();
     private final Application app = RuntimeEnvironment.getApplication();
+    private Intent tabHost;
 
     /** Logs in through the older app's own login screen. */
     @Before
@@ -54,7 +58,7 @@ public class MyinfoActivityTest {
         ((EditText) login.findViewById(R.id.et_user_name)).setText("demo");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("demo123");
         login.findViewById(R.id.bt_login).performClick();
-        nextStarted(); // the tab host
+        tabHost = nextStarted();
     }
 
     @After
@@ -106,6 +110,31 @@ public class MyinfoActivityTest {
             opened.add(nextStarted().getComponent().getClassName());
         }
         assertEquals(List.of(AccountRechargeActivity.class.getName(), BusRechargeActivity.class.getName(), InvoiceListActivity.class.getName()), opened);
+    }
+
+    /** The tab host the login opens, its 我的 tab: each entry shows its word, and 账户充值 opens the older recharge screen. */
+    @Test
+    public void theMeTabsEntriesShowTheirWordsAndAccountRechargeOpensTheOlderRechargeScreen() {
+        TabMainActivity tabs = open(TabMainActivity.class, tabHost);
+        tabs.findViewById(com.lanlevio.xrcl.main.R.id.btn_mine).performClick();
+        Intent tab = shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        ActivityController<MyinfoActivity> controller = Robolectric.buildActivity(MyinfoActivity.class,
+                new Intent(tab).setClassName(app, app.getPackageManager().resolveActivity(tab, 0).activityInfo.name));
+        shadowOf(controller.get()).setParent(tabs);
+        MyinfoActivity me = controller.setup().get();
+        waitFor(() -> ((TextView) me.findViewById(R.id.tv_starBill)).length() > 0);
+        int[] entries = {R.id.rtl_my_info, R.id.rtl_account_price, R.id.rtl_msg_num, R.id.rtl_wait_pay, R.id.rtl_my_order, R.id.rtl_account_recharge,
+                R.id.rtl_bus_recharge, R.id.rtl_coupon, R.id.rtl_service, R.id.rtl_invoice, R.id.rtl_setting, R.id.rtl_about};
+        List<String> words = new ArrayList<>();
+        for (int id : entries) {
+            ViewGroup entry = me.findViewById(id);
+            assertTrue(entry.isShown() && entry.getHeight() > 0);
+            words.add(((TextView) entry.getChildAt(0)).getText().toString());
+        }
+        assertEquals(List.of("个人信息", "账户余额", "本月车辆充值", "待支付的订单", "我的订单", "账户充值", "车辆充值", "优惠券", "我的服务", "我的发票", "我的设置", "关于我们"), words);
+
+        me.findViewById(R.id.rtl_account_recharge).performClick();
+        assertEquals(AccountRechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
