@@ -113,6 +113,7 @@ public final class Backend {
 
     final Store store;
     private final HttpServer server;
+    final AudioSocket audio;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final KeyPair rsa;
     private final List<Request> requests = new ArrayList<>();
@@ -129,6 +130,7 @@ public final class Backend {
         server.createContext("/", this::serve);
         server.setExecutor(pool);
         server.start();
+        audio = new AudioSocket(store);
     }
 
     public static Backend start() {
@@ -145,6 +147,7 @@ public final class Backend {
 
     public void stop() {
         server.stop(0);
+        audio.close();
         pool.shutdownNow();
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the fleet service's video server (backend stand-in, see Backend): the paths NetHelper posts to
 // (/playViewUrl, /playBackUrl, ...), answering {code: 200, message, url, sessionKey, ...} from the cars' video
-// devices in the Store. Stream URLs point back at this host; nothing is streamed.
+// devices in the Store. Stream URLs point back at this host; nothing is streamed but audio (AudioSocket).
 package backend;
 
 import com.google.gson.JsonObject;
@@ -28,7 +28,7 @@ final class VideoApi {
             return obj("url", s(sess, "url"), "sessionKey", s(c.b(), "sessionKey"));
         });
         m.put("audioTalkUrl", c -> talk(c, "talk"));
-        m.put("getAudioUrl", c -> talk(c, "listen"));
+        m.put("getAudioUrl", c -> obj("url", c.be.audio.url("listen", null))); // the app adds the video's videoSessionKey
         m.put("fileUploadCmd", c -> {
             device(c);
             String guid = UUID.randomUUID().toString();
@@ -99,7 +99,7 @@ final class VideoApi {
     private static JsonObject talk(Ctx c, String kind) {
         JsonObject car = device(c);
         String key = UUID.randomUUID().toString();
-        String url = "ws://127.0.0.1:" + c.be.port() + "/audio/" + kind + "/" + s(car, "videoId");
+        String url = c.be.audio.url(kind + "/" + s(car, "videoId"), key);
         c.st.get("videoSessions").add(key, obj("url", url, "videoID", s(car, "videoId"), "kind", kind, "alarmHandleGUID", s(c.b(), "alarmHandleGUID")));
         return obj("url", url, "sessionKey", key);
     }

@@ -30,10 +30,12 @@ public class AudioRecorder {
             int bufferSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
             mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+            long start = System.nanoTime();
             mAudioRecord.startRecording();
             mRecording = true;
             byte[] buffer = new byte[bufferSize];
             mThread = new Thread(() -> {
+                long recorded = 0;
                 while (mRecording) {
                     int read = mAudioRecord.read(buffer, 0, buffer.length);
                     if (read < 0) {
@@ -42,6 +44,17 @@ public class AudioRecorder {
                     RecorderListener listener = mListener;
                     if (read > 0 && listener != null) {
                         listener.onData(Arrays.copyOf(buffer, read));
+                    }
+                    // Blocks are handed on no faster than they are spoken (16 bytes a millisecond): a
+                    // microphone whose read returns at once waits here for the block's time.
+                    recorded += read;
+                    long ahead = recorded / 16 - (System.nanoTime() - start) / 1_000_000;
+                    if (ahead > 0) {
+                        try {
+                            Thread.sleep(ahead);
+                        } catch (InterruptedException e) {
+                            break;
+                        }
                     }
                 }
             }, "AudioRecorder");
