@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** The older app's cars tab after its login: the user's cars listed and stored, and one handed to the map tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,9 @@ public class BusMainActivityTest {
 
     @After
     public void tearDown() {
+        // The tab's position updates land before the next test's first install, which clears the stored user.
+        waitFor(() -> stored().stream().allMatch(c -> c.getLat() != 0) && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         run.stop();
     }
 

@@ -167,6 +167,7 @@ class AudioTalkUtil(lifecycleOwner: LifecycleOwner) : CoroutineScope by MainScop
                                                 mAudioPlayer?.stop()
                                                 mAudioPlayer?.release()
                                                 back(AudioTalkType.FAILURE)
+                                                mIsCalling = false
                                                 t.printStackTrace()
 
                                             }

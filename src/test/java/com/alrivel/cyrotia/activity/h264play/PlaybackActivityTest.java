@@ -28,6 +28,9 @@ import com.blankj.utilcode.util.UtilsTransActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.cyrotia.video.PlaybackSampleVideo;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -45,6 +49,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
 
@@ -94,16 +99,22 @@ public class PlaybackActivityTest {
         return playback.get();
     }
 
-    @Test
-    public void playbackListsTheRecordedFiles() {
-        PlaybackActivity activity = openPlayback();
-        // The query asks for the day the screen shows (today); the seed's recordings are hours old, which is
-        // yesterday just after midnight, so they are moved to the start of today.
+    /**
+     * The query asks for the day the screen shows (today); the seed's recordings are hours old, which is yesterday
+     * just after midnight, so they are moved to the start of today.
+     */
+    private void recordingsToday() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (JsonObject r : backend.store().where("recordings", r -> r.get("videoId").getAsString().equals("v-10001"))) {
             r.addProperty("start", today + " 00:00:00");
             r.addProperty("end", today + " 00:05:00");
         }
+    }
+
+    @Test
+    public void playbackListsTheRecordedFiles() {
+        PlaybackActivity activity = openPlayback();
+        recordingsToday();
         activity.findViewById(R.id.btn_query).performClick();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         PlaybackFileInfoAdapter files = (PlaybackFileInfoAdapter) list.getAdapter();
@@ -116,6 +127,28 @@ public class PlaybackActivityTest {
         List<?> recorded = backend.store().where("recordings", r -> r.get("videoId").getAsString().equals("v-10001")
                 && r.get("channel").getAsInt() == 1);
         assertEquals(recorded.size(), files.getData().size());
+    }
+
+    @Test
+    public void aPlayedRecordingIsHeard() {
+        PlaybackActivity activity = openPlayback();
+        recordingsToday();
+        activity.findViewById(R.id.btn_query).performClick();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() > 0);
+        AtomicInteger heard = new AtomicInteger();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> heard.addAndGet(data.length);
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        try {
+            list.getChildAt(0).performClick();
+            PlaybackSampleVideo video = activity.findViewById(R.id.video);
+            waitUntil(() -> video.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PREPAREING);
+            video.onPrepared(); // the decoder has the stream
+            // the recording's sound reaches the speaker
+            waitUntil(() -> heard.get() > 0);
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(speaker);
+        }
     }
 
     @Test
@@ -137,14 +170,9 @@ public class PlaybackActivityTest {
     @Test
     public void anUploadedRecordingIsSavedAfterTheUserGrantsStorage() throws Exception {
         PlaybackActivity activity = openPlayback();
-        // The recordings moved to today as in playbackListsTheRecordedFiles; the device's earlier download to the day
-        // before, so that the new one overlaps none.
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        // The recordings moved to today; the device's earlier download to the day before, so that the new one overlaps none.
+        recordingsToday();
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86_400_000L));
-        for (JsonObject r : backend.store().where("recordings", r -> r.get("videoId").getAsString().equals("v-10001"))) {
-            r.addProperty("start", today + " 00:00:00");
-            r.addProperty("end", today + " 00:05:00");
-        }
         for (JsonObject f : backend.store().where("videoFiles", f -> f.get("terminalSign").getAsString().equals("013800000101"))) {
             f.addProperty("StartTime", yesterday + " 00:00:00");
             f.addProperty("EndTime", yesterday + " 00:05:00");

@@ -80,6 +80,11 @@ public class AlarmVoiceTalkTest {
         waitUntil(() -> "通话中...".equals(talk.getText().toString()));
         talk.performClick();
         waitUntil(() -> "语音对讲".equals(talk.getText().toString()));
+        // A stopped talk can be started again.
+        talk.performClick();
+        waitUntil(() -> "通话中...".equals(talk.getText().toString()));
+        talk.performClick();
+        waitUntil(() -> "语音对讲".equals(talk.getText().toString()));
 
         form.findViewById(R.id.btn_commit).performClick();
         waitUntil(handling::isFinishing);
