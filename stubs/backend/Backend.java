@@ -1,6 +1,6 @@
 // Stand-in for the fleet service's servers: the new "umcp" API (/api/umcp/app/xrcl/<path>), the old API
 // (/json/GZIP/<Method>, [/xrcl]/Service/Services.svc/json/<Method>, /basic/Json/<Method>, /POI/Json/<Method>), the
-// vendor update / pay-order / address paths, the video server's paths and the stored images (/photo/PreviewImage.ashx),
+// vendor update / pay-order / address paths, the video servers' paths and the stored images (/photo/PreviewImage.ashx),
 // all on one loopback port (JDK HttpServer + Gson). Answers are computed from the request and an in-memory store seeded
 // from stubs/backend/seed.json (see Store); it is for runs and tests only.
 package backend;
@@ -109,6 +109,7 @@ public final class Backend {
         OldApi.register(OLD);
         for (String m : OLD.keySet()) OLD_NAMES.put(m, m);
         VideoApi.register(VIDEO);
+        VmsApi.register(VIDEO);
     }
 
     final Store store;

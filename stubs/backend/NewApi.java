@@ -158,7 +158,7 @@ final class NewApi {
             if (v.size() == 0) throw new Fail(404, "车辆未安装视频设备");
             JsonArray ch = new JsonArray();
             for (String no : strs(a(v, "channels"))) // Channel: cn = camera id and its server address (empty: serverIp:serverPort)
-                ch.add(obj("channelType", obj("key", "VIDEO", "value", "视频通道"), "cn", obj("key", s(car, "videoId") + "_" + no, "value", ""),
+                ch.add(obj("channelType", obj("key", "VIDEO", "value", "视频通道"), "cn", obj("key", s(car, "videoId") + "_" + no, "value", s(v, "platform")),
                         "name", "通道" + no, "number", Integer.parseInt(no)));
             return obj("videoId", s(car, "videoId"), "videoCode", s(v, "videoCode"), "videoName", s(v, "videoName"), "serverIp", "http://127.0.0.1",
                     "serverPort", c.be.port(), "channel", ch, "counts", ch.size(), "deviceType", o(v, "deviceType"), "attribute", "", "remark", "");

@@ -1,6 +1,7 @@
 // Stand-in for the Dahua DPSDK (com.dh.DpsdkCore.IDpsdkCore): SDK handles are made locally; login succeeds
-// when the platform address (szIp:nPort) takes a TCP connection within the time-out; there is no media
-// protocol, so stream requests answer DPSDK_RET_NET_ERROR (0 is success).
+// when the platform address (szIp:nPort) takes a TCP connection within the time-out; a logged-in handle's real
+// stream requests succeed (with a request number; the media callback gets no data) and its logout succeeds;
+// a handle not logged in gets DPSDK_RET_NET_ERROR, an unknown one DPSDK_RET_INVALID_HANDLE (0 is success).
 package com.dh.DpsdkCore;
 
 import java.io.IOException;
@@ -14,8 +15,8 @@ public class IDpsdkCore {
     /** The stand-in's error codes: no such handle; the platform could not be reached. */
     public static final int DPSDK_RET_INVALID_HANDLE = 1, DPSDK_RET_NET_ERROR = 2;
 
-    private static final Set<Integer> HANDLES = new HashSet<>();
-    private static int nextHandle = 1;
+    private static final Set<Integer> HANDLES = new HashSet<>(), LOGGED_IN = new HashSet<>();
+    private static int nextHandle = 1, nextSeq = 1;
 
     public static synchronized int DPSDK_Create(int sdkType, Return_Value_Info_t handle) {
         handle.nReturnValue = nextHandle++;
@@ -24,6 +25,7 @@ public class IDpsdkCore {
     }
 
     public static synchronized int DPSDK_Destroy(int handle) {
+        LOGGED_IN.remove(handle);
         return HANDLES.remove(handle) ? DPSDK_RET_SUCCESS : DPSDK_RET_INVALID_HANDLE;
     }
 
@@ -33,6 +35,9 @@ public class IDpsdkCore {
         }
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress(new String(loginInfo.szIp), loginInfo.nPort), timeout);
+            synchronized (IDpsdkCore.class) {
+                LOGGED_IN.add(handle);
+            }
             return DPSDK_RET_SUCCESS;
         } catch (IOException | IllegalArgumentException e) {
             return DPSDK_RET_NET_ERROR;
@@ -40,11 +45,14 @@ public class IDpsdkCore {
     }
 
     public static synchronized int DPSDK_Logout(int handle, int timeout) {
+        if (LOGGED_IN.remove(handle)) return DPSDK_RET_SUCCESS;
         return HANDLES.contains(handle) ? DPSDK_RET_NET_ERROR : DPSDK_RET_INVALID_HANDLE;
     }
 
     public static synchronized int DPSDK_GetRealStream(int handle, Return_Value_Info_t seq, Get_RealStream_Info_t info,
                                                        fMediaDataCallback callback, int timeout) {
-        return HANDLES.contains(handle) ? DPSDK_RET_NET_ERROR : DPSDK_RET_INVALID_HANDLE;
+        if (!LOGGED_IN.contains(handle)) return HANDLES.contains(handle) ? DPSDK_RET_NET_ERROR : DPSDK_RET_INVALID_HANDLE;
+        seq.nReturnValue = nextSeq++;
+        return DPSDK_RET_SUCCESS;
     }
 }

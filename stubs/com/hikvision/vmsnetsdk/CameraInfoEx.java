@@ -5,9 +5,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CameraInfoEx {
-    private String id, name, deviceId;
-    private int deviceNetId, cascadeFlag, channelNo;
-    private boolean online;
+    private String id;
+    String name, deviceId;
+    private int deviceNetId, cascadeFlag;
+    int channelNo;
+    boolean online;
     private List<Integer> recordPos = new ArrayList<>();
 
     public String getId() { return id; }

@@ -2,8 +2,8 @@
 package com.hikvision.vmsnetsdk;
 
 public class RecordSegment {
-    private ABS_TIME startTime, endTime;
-    private String playUrl, ncg_startTime, ncg_endTime;
+    ABS_TIME startTime, endTime;
+    String playUrl, ncg_startTime, ncg_endTime;
 
     public ABS_TIME getStartTime() { return startTime; }
 

@@ -4,10 +4,10 @@ package com.hikvision.vmsnetsdk;
 import com.hikvision.vmsnetsdk.netLayer.mag.MAGServer;
 
 public class ServInfo {
-    private String sessionID;
-    private MAGServer magServer;
-    private int appNetId, userAuthority;
-    private boolean internet, newPlatform, tokenVerify;
+    String sessionID;
+    MAGServer magServer;
+    int appNetId, userAuthority;
+    boolean internet, newPlatform, tokenVerify;
 
     public String getSessionID() { return sessionID; }
 

@@ -73,6 +73,8 @@ public class BusMainActivityTest {
     }
 
     private static List<String> rows(RecyclerView list) {
+        list.measure(0, 0); // every row laid out, as on a screen tall enough for all the cars
+        list.layout(0, 0, 1080, 1920);
         List<String> brands = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView brand = list.getChildAt(i).findViewById(R.id.tv_carNumber);

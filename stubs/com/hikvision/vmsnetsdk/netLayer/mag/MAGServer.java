@@ -5,6 +5,12 @@ public class MAGServer {
     private String magStreamSerAddr, magHttpRequestAddrHead;
     private int magStreamSerPort;
 
+    public MAGServer(String magStreamSerAddr, int magStreamSerPort, String magHttpRequestAddrHead) {
+        this.magStreamSerAddr = magStreamSerAddr;
+        this.magStreamSerPort = magStreamSerPort;
+        this.magHttpRequestAddrHead = magHttpRequestAddrHead;
+    }
+
     public String getMagStreamSerAddr() { return magStreamSerAddr; }
 
     public int getMagStreamSerPort() { return magStreamSerPort; }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -69,6 +70,11 @@ public class DH_MonitorActivityTest {
         assertEquals(DH_RealPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(List.of("v-10001_2"), play.getStringArrayListExtra("Object"));
         assertNotEquals(0, play.getIntExtra("Int", 0));
+
+        // the real-play screen opens the ticked channel's stream on the logged-in platform
+        ShadowToast.reset();
+        Robolectric.buildActivity(DH_RealPlayActivity.class, play).setup();
+        assertEquals("打开视频成功", AppRun.waitForToast());
     }
 
     /** The car's video platform as the old API answers the user logged in through the older app's login. */

@@ -6,6 +6,8 @@ public class DeviceInfo {
 
     public String getDeviceName() { return deviceName; }
 
+    public void setDeviceName(String deviceName) { this.deviceName = deviceName; }
+
     public String getLoginName() { return loginName; }
 
     public void setLoginName(String loginName) { this.loginName = loginName; }

@@ -69,7 +69,7 @@ public class SetMealActivityTest {
         me.findViewById(R.id.rtl_bus_recharge).performClick();
         BusRechargeActivity cars = Robolectric.buildActivity(BusRechargeActivity.class, nextStarted()).setup().get();
         RecyclerView list = cars.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getChildCount() == 3);
+        waitUntil(() -> list.getChildCount() == 4);
         list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
         cars.findViewById(R.id.btn_commit).performClick();

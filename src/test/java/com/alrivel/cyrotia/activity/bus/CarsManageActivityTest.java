@@ -163,7 +163,7 @@ public class CarsManageActivityTest {
         assertEquals("#D4EEFB", change.mCarGroup.getColor());
 
         RecyclerView pickList = change.findViewById(R.id.recyclerView);
-        waitUntil(() -> pickList.getAdapter().getItemCount() == 4);
+        waitUntil(() -> pickList.getAdapter().getItemCount() == 5);
         row(pickList, "粤B12345").performClick();
         row(pickList, "粤B24680").performClick();
         assertEquals("2", change.tv_count.getText().toString());
@@ -226,7 +226,7 @@ public class CarsManageActivityTest {
             }
         }
         manage = CarsTestBackend.open(CarsManageActivity.class, CarsTestBackend.nextStartedActivity());
-        waitUntil(() -> "3".equals(String.valueOf(manage.getToolbar().getSubtitle())));
+        waitUntil(() -> "4".equals(String.valueOf(manage.getToolbar().getSubtitle())));
         assertEquals(List.of("全部", "关注"), tabs(manage.findViewById(R.id.tabLayout)));
         assertEquals("全部", manage.getToolbar().getTitle().toString());
     }
@@ -243,7 +243,7 @@ public class CarsManageActivityTest {
         options.performIdentifierAction(options.getItem(0).getItemId(), 0);
         CarsManageSearchActivity search = CarsTestBackend.open(CarsManageSearchActivity.class, CarsTestBackend.nextStartedActivity());
         RecyclerView list = search.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
         waitUntil(() -> ((TextView) row(list, "粤B12345").findViewById(R.id.tv_label)).getText().toString().contains("一车队"));
 
         BaseQuickAdapter<NewCarInfo, ?> cars = (BaseQuickAdapter<NewCarInfo, ?>) list.getAdapter();

@@ -64,7 +64,7 @@ public class SearchCarActivityTest {
         SearchCarActivity search = CarsTestBackend.open(SearchCarActivity.class, request.intent);
         RecyclerView found = search.findViewById(R.id.recyclerView);
         BaseQuickAdapter<NewCarInfo, ?> adapter = (BaseQuickAdapter<NewCarInfo, ?>) found.getAdapter();
-        waitUntil(() -> adapter.getData().size() == 3);
+        waitUntil(() -> adapter.getData().size() == 4);
 
         ((EditText) search.findViewById(R.id.et_search)).setText("b678");
         waitUntil(() -> adapter.getData().size() == 1);

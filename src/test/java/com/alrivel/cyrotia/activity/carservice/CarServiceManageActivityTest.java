@@ -102,7 +102,7 @@ public class CarServiceManageActivityTest {
         RecyclerView cars = select.findViewById(R.id.recyclerView);
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<NewCarInfo, ?> carAdapter = (BaseQuickAdapter<NewCarInfo, ?>) cars.getAdapter();
-        waitUntil(() -> carAdapter.getData().size() == 3);
+        waitUntil(() -> carAdapter.getData().size() == 4);
         int car = 0;
         while (!"粤B24680".equals(carAdapter.getData().get(car).getCarBrand())) car++;
         carAdapter.getOnItemClickListener().onItemClick(carAdapter, cars, car);

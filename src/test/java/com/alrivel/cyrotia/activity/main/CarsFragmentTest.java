@@ -64,8 +64,8 @@ public class CarsFragmentTest {
         MainCarsAdapter adapter = (MainCarsAdapter) list.getAdapter();
         waitUntil(() -> !sections(adapter).isEmpty());
 
-        assertEquals("全部(3)", toolbar.getTitle().toString());
-        assertEquals(List.of("示例物流有限公司:3"), sections(adapter));
+        assertEquals("全部(4)", toolbar.getTitle().toString());
+        assertEquals(List.of("示例物流有限公司:4"), sections(adapter));
         assertTrue(!CarsTestBackend.requests(backend, "car/getList").isEmpty());
 
         // The menu sheet switches the sections to the running status of each car's last position.
@@ -73,7 +73,7 @@ public class CarsFragmentTest {
         View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.btn_group_status);
         sheet.performClick();
         waitUntil(() -> sections(adapter).size() == 2);
-        assertEquals(List.of("信号弱:2", "离线:1"), sections(adapter));
+        assertEquals(List.of("信号弱:3", "离线:1"), sections(adapter));
 
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);

@@ -102,7 +102,7 @@ public class MapCarsFragmentTest {
         Toolbar toolbar = map.requireView().findViewById(R.id.toolbar);
         CoordinatorLayout cl = map.requireView().findViewById(R.id.cl);
         AMap amap = ((TextureMapView) cl.getChildAt(0)).getMap();
-        waitUntil(() -> main.getCacheCarList().size() == 3 && !loading(main));
+        waitUntil(() -> main.getCacheCarList().size() == 4 && !loading(main));
 
         toolbar.getMenu().performIdentifierAction(2, 0);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -112,17 +112,17 @@ public class MapCarsFragmentTest {
         adapter.getOnItemClickListener().onItemClick(adapter, groups, 0);
         close(sheet);
 
-        waitUntil(() -> amap.getMapScreenMarkers().size() == 3);
+        waitUntil(() -> amap.getMapScreenMarkers().size() == 4);
         Set<String> points = new TreeSet<>();
         for (Marker marker : amap.getMapScreenMarkers()) {
             points.add(point(marker.getPosition()));
         }
         Set<String> expected = new TreeSet<>();
-        for (int[] gps : new int[][]{{81144000, 410162400}, {81154800, 410605200}, {81198000, 409978800}}) {
+        for (int[] gps : new int[][]{{81144000, 410162400}, {81154800, 410605200}, {81198000, 409978800}, {81165600, 410220000}}) {
             expected.add(point(new LatLng(gps[0] / 3600000.0, gps[1] / 3600000.0)));
         }
         assertEquals(expected, points);
-        // The positions came from the backend for the three cars of the group.
+        // The positions came from the backend for the four cars of the group.
         assertTrue(CarsTestBackend.requests(backend, "car/getLastData").stream().anyMatch(r ->
                 r.body().contains("013800000101") && r.body().contains("013800000102") && r.body().contains("013800000103")));
 
@@ -145,7 +145,7 @@ public class MapCarsFragmentTest {
         MapCarsFragment map = fragment(main, MapCarsFragment.class);
         Toolbar toolbar = map.requireView().findViewById(R.id.toolbar);
         AMap amap = ((TextureMapView) ((CoordinatorLayout) map.requireView().findViewById(R.id.cl)).getChildAt(0)).getMap();
-        waitUntil(() -> main.getCacheCarList().size() == 3 && !loading(main));
+        waitUntil(() -> main.getCacheCarList().size() == 4 && !loading(main));
 
         toolbar.getMenu().performIdentifierAction(2, 0);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -154,7 +154,7 @@ public class MapCarsFragmentTest {
         adapter.getOnItemClickListener().onItemClick(adapter, groups, 0);
         close(sheet);
 
-        // The two cars about 5 km apart in the west share a marker at this zoom; the third keeps its own.
+        // The three cars a few km apart in the west share a marker at this zoom; the one in the east keeps its own.
         waitUntil(() -> amap.getMapScreenMarkers().size() == 2);
         float zoom = amap.getCameraPosition().zoom;
         Marker group = null;

@@ -76,7 +76,7 @@ public class MeFragmentTest {
         NewMainActivity main = newHome();
         View me = meTab(main);
 
-        waitUntil(() -> entries(me).contains("地址管理") && "3".equals(text(me, R.id.tv_online_cars)));
+        waitUntil(() -> entries(me).contains("地址管理") && "4".equals(text(me, R.id.tv_online_cars)));
         assertEquals(List.of("报表中心", "停车未熄火", "停车报表", "进区域报表", "行驶时长", "里程报表", "油耗报表", "报警统计",
                 "服务", "我的服务", "维护申请", "技术咨询", "旧版服务", "发票服务",
                 "帐户中心", "我的订单", "车辆充值", "地址管理",

@@ -35,7 +35,7 @@ public class PasswordLoginSessionTest {
         home.findViewById(R.id.view_cars).performClick();
         MainActivity cars = follow(MainActivity.class);
         waitFor(() -> shown(cars, CarsFragment.class) != null
-                && "全部(3)".contentEquals(((Toolbar) shown(cars, CarsFragment.class).requireView().findViewById(R.id.toolbar)).getTitle()));
+                && "全部(4)".contentEquals(((Toolbar) shown(cars, CarsFragment.class).requireView().findViewById(R.id.toolbar)).getTitle()));
 
         // "用户管理" stands in the me tab by the right the old session's registration data grants (YHGL)
         home.findViewById(R.id.navigation_me).performClick();

@@ -123,7 +123,7 @@ public class ReportStatisticsActivityTest {
         JsonObject body = lastReportQuery();
         assertEquals("ALARM", body.getAsJsonObject("data").get("type").getAsString());
         assertEquals("DAY", body.getAsJsonObject("data").get("statModel").getAsString());
-        assertEquals("[10001,10002,10003]", body.getAsJsonObject("data").get("soid").toString());
+        assertEquals("[10001,10002,10003,10004]", body.getAsJsonObject("data").get("soid").toString());
         assertEquals(TODAY + " 00:00:00", body.get("startTime").getAsString());
         assertEquals(TODAY + " 23:59:59", body.get("endTime").getAsString());
 
@@ -355,12 +355,12 @@ public class ReportStatisticsActivityTest {
     /** The statistics screen as the home's report entry opens it, once the home has cached the cars. */
     private ReportStatisticsActivity openFromMenu(String entry) {
         NewMainActivity main = ShellTestBackend.open(NewMainActivity.class, ShellTestBackend.launch());
-        waitUntil(() -> CarRepository.getInstance().getAllCar_Single().subscribeOn(Schedulers.io()).blockingGet().size() == 3);
+        waitUntil(() -> CarRepository.getInstance().getAllCar_Single().subscribeOn(Schedulers.io()).blockingGet().size() == 4);
         RecyclerView reports = main.findViewById(R.id.rv_report);
         waitUntil(() -> entry(reports, entry) != null);
         entry(reports, entry).performClick();
         ReportStatisticsActivity screen = open(ReportStatisticsActivity.class);
-        waitUntil(() -> "全部车辆(3)".equals(text(screen, R.id.tv_car)));
+        waitUntil(() -> "全部车辆(4)".equals(text(screen, R.id.tv_car)));
         return screen;
     }
 
@@ -379,7 +379,7 @@ public class ReportStatisticsActivityTest {
         SearchCarActivity search = Robolectric.buildActivity(SearchCarActivity.class, request.intent).setup().get();
         RecyclerView found = search.findViewById(R.id.recyclerView);
         BaseQuickAdapter<NewCarInfo, ?> cars = adapter(found);
-        waitUntil(() -> cars.getData().size() == 3);
+        waitUntil(() -> cars.getData().size() == 4);
         int position = 0;
         while (cars.getData().get(position).getSoid() != soid) position++;
         cars.getOnItemClickListener().onItemClick(cars, found, position);

@@ -149,11 +149,11 @@ public class SetCarInfoActivityTest {
         RecyclerView cars = picker.findViewById(R.id.rv);
         waitUntil(() -> cars.getChildCount() == 1);
         assertEquals("示例物流有限公司", ((TextView) cars.getChildAt(0).findViewById(R.id.tv_deptname)).getText().toString());
-        assertEquals("已选: 0/3", ((TextView) cars.getChildAt(0).findViewById(R.id.tv_selectnum)).getText().toString());
+        assertEquals("已选: 0/4", ((TextView) cars.getChildAt(0).findViewById(R.id.tv_selectnum)).getText().toString());
 
         cars.getChildAt(0).findViewById(R.id.cb_carnum).performClick();
         settle();
-        assertEquals("已选: 3/3", ((TextView) cars.getChildAt(0).findViewById(R.id.tv_selectnum)).getText().toString());
+        assertEquals("已选: 4/4", ((TextView) cars.getChildAt(0).findViewById(R.id.tv_selectnum)).getText().toString());
         shadowOf(picker).clickMenuItem(R.id.action_commit);
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -164,13 +164,13 @@ public class SetCarInfoActivityTest {
 
         waitUntil(() -> requests(backend, "DealCarAlarmMsgSetting").size() > asked);
         JsonArray saved = lastBody(backend, "DealCarAlarmMsgSetting").getAsJsonArray("carAlarmSettings");
-        assertEquals(3, saved.size());
+        assertEquals(4, saved.size());
         List<Integer> soids = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             JsonObject car = saved.get(i).getAsJsonObject();
             soids.add(car.get("SOID").getAsInt());
             assertEquals("OVERSPEED", car.getAsJsonArray("AlarmItems").get(0).getAsJsonObject().get("AlarmCode").getAsString());
         }
-        assertTrue(soids.containsAll(List.of(10001, 10002, 10003)));
+        assertTrue(soids.containsAll(List.of(10001, 10002, 10003, 10004)));
     }
 }

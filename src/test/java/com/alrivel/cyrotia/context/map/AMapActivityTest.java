@@ -44,7 +44,7 @@ public class AMapActivityTest {
         try (Cursor c = app.getContentResolver().query(XRGPSTable.Car.CONTENT_URI, new String[]{"car_brand"}, "user=?", new String[]{"demo"}, "car_brand")) {
             while (c.moveToNext()) stored.add(c.getString(0));
         }
-        assertEquals(3, stored.size());
+        assertEquals(4, stored.size());
 
         CarIndexTabActivity tabs = Robolectric.buildActivity(CarIndexTabActivity.class).setup().get();
         ((RadioGroup) tabs.findViewById(R.id.tab_rg_menu)).check(R.id.tab_rb_2);

@@ -182,7 +182,7 @@ public class ServiceRequestFormTest {
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<RepairCarInfo, ?> adapter = (BaseQuickAdapter<RepairCarInfo, ?>) list.getAdapter();
-        waitUntil(() -> adapter.getData().size() == 3);
+        waitUntil(() -> adapter.getData().size() == 4);
 
         // A car with an open order is not offered again.
         adapter.getOnItemClickListener().onItemClick(adapter, list, position(adapter, "粤B12345"));
