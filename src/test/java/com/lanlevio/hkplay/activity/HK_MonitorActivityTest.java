@@ -1,0 +1,109 @@
+package com.lanlevio.hkplay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrivel.cyrotia.activity.start.AppRun;
+import com.alrivel.xrcl.net.result.GetVideoInfoResult;
+import com.alrivel.xrcl.utils.SpUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.demo.sdk6x.v3.live.LiveControl;
+import com.google.gson.JsonObject;
+import com.lanlevio.busdriverlogin.OldAppLogin;
+import com.lanlevio.hkplay.R;
+import com.lanlevio.hkplay.bean.HKCameraInfo;
+import com.lanlevio.util.net.JsonCallBack;
+import com.lanlevio.xrcl.entity.VideoInfo;
+import com.lzy.okgo.OkGo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class HK_MonitorActivityTest {
+    private AppRun run;
+
+    @Before
+    public void setUp() {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void listsTheCarsCamerasAndPlaysTheTickedOne() throws Exception {
+        VideoInfo video = videoOf(10004);
+        HK_MonitorActivity screen = Robolectric.buildActivity(HK_MonitorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HK_MonitorActivity.class).putExtra("Object", video)).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        // the platform login at the answer's IP:Port, then each camera of the answer asked of the platform
+        AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("通道名称：粤B13579-视频-通道2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("通道ID：v-10004_2_2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_id)).getText().toString());
+
+        // ticked 1, ticked 2, unticked 1: only camera 2 is played
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).performClick();
+        rows.getChildAt(0).performClick();
+        screen.findViewById(R.id.btn_real_play).performClick();
+        Intent play = AppRun.nextStarted();
+        assertEquals(HK_RealPlayActivity.class.getName(), play.getComponent().getClassName());
+        List<HKCameraInfo> ticked = (List<HKCameraInfo>) play.getSerializableExtra("tag");
+        assertEquals(1, ticked.size());
+        assertEquals("v-10004_2", ticked.get(0).getId());
+
+        // the real play asks the platform for the camera's URL, starts its live stream and drops its loading view
+        ShadowToast.reset();
+        HK_RealPlayActivity real = Robolectric.buildActivity(HK_RealPlayActivity.class, play).setup().get();
+        Field controls = HK_RealPlayActivity.class.getDeclaredField("liveControlList");
+        controls.setAccessible(true);
+        LiveControl live = ((List<LiveControl>) controls.get(real)).get(0);
+        AppRun.waitFor(() -> live.getLiveState() == LiveControl.LIVE_PLAY && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("暂停", ((Button) real.findViewById(R.id.btn_right)).getText().toString());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** The car's video platform as the old API answers the user logged in through the older app's login. */
+    private static VideoInfo videoOf(int soid) {
+        OldAppLogin.logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JsonObject body = new JsonObject();
+        body.addProperty("LoginKey", SpUtils.getString(host, "login_key"));
+        body.addProperty("SOID", soid);
+        VideoInfo[] video = new VideoInfo[1];
+        OkGo.post("https://service.example/json/GZIP/GetVideoInfo").upJson(body.toString()).execute(new JsonCallBack<GetVideoInfoResult>(host) {
+            @Override
+            public void onSuccess(GetVideoInfoResult result, Call call, Response response) {
+                video[0] = result.GetVideoInfoResult;
+            }
+        });
+        AppRun.waitFor(() -> video[0] != null);
+        return video[0];
+    }
+}
