@@ -3,22 +3,16 @@ package com.lanlevio.dhplay.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.activity.start.AppRun;
-import com.alrivel.xrcl.net.result.GetVideoInfoResult;
-import com.alrivel.xrcl.utils.SpUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
 import com.lanlevio.busdriverlogin.OldAppLogin;
 import com.lanlevio.dhplay.R;
-import com.lanlevio.util.net.JsonCallBack;
 import com.lanlevio.xrcl.entity.VideoInfo;
-import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class DH_MonitorActivityTest {
@@ -50,7 +41,7 @@ public class DH_MonitorActivityTest {
 
     @Test
     public void listsTheCarsChannelsAndPlaysTheTickedOnes() {
-        VideoInfo video = videoOf(10001);
+        VideoInfo video = OldAppLogin.videoInfo(10001);
         DH_MonitorActivity screen = Robolectric.buildActivity(DH_MonitorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DH_MonitorActivity.class).putExtra("Object", video)).setup().get();
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
@@ -75,23 +66,5 @@ public class DH_MonitorActivityTest {
         ShadowToast.reset();
         Robolectric.buildActivity(DH_RealPlayActivity.class, play).setup();
         assertEquals("打开视频成功", AppRun.waitForToast());
-    }
-
-    /** The car's video platform as the old API answers the user logged in through the older app's login. */
-    private static VideoInfo videoOf(int soid) {
-        OldAppLogin.logIn();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        JsonObject body = new JsonObject();
-        body.addProperty("LoginKey", SpUtils.getString(host, "login_key"));
-        body.addProperty("SOID", soid);
-        VideoInfo[] video = new VideoInfo[1];
-        OkGo.post("https://service.example/json/GZIP/GetVideoInfo").upJson(body.toString()).execute(new JsonCallBack<GetVideoInfoResult>(host) {
-            @Override
-            public void onSuccess(GetVideoInfoResult result, Call call, Response response) {
-                video[0] = result.GetVideoInfoResult;
-            }
-        });
-        AppRun.waitFor(() -> video[0] != null);
-        return video[0];
     }
 }

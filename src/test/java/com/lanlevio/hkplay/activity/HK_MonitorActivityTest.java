@@ -3,7 +3,6 @@ package com.lanlevio.hkplay.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
@@ -11,17 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.activity.start.AppRun;
-import com.alrivel.xrcl.net.result.GetVideoInfoResult;
-import com.alrivel.xrcl.utils.SpUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.demo.sdk6x.v3.live.LiveControl;
-import com.google.gson.JsonObject;
 import com.lanlevio.busdriverlogin.OldAppLogin;
 import com.lanlevio.hkplay.R;
 import com.lanlevio.hkplay.bean.HKCameraInfo;
-import com.lanlevio.util.net.JsonCallBack;
 import com.lanlevio.xrcl.entity.VideoInfo;
-import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class HK_MonitorActivityTest {
@@ -56,7 +47,7 @@ public class HK_MonitorActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void listsTheCarsCamerasAndPlaysTheTickedOne() throws Exception {
-        VideoInfo video = videoOf(10004);
+        VideoInfo video = OldAppLogin.videoInfo(10004);
         HK_MonitorActivity screen = Robolectric.buildActivity(HK_MonitorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HK_MonitorActivity.class).putExtra("Object", video)).setup().get();
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
@@ -87,23 +78,5 @@ public class HK_MonitorActivityTest {
         AppRun.waitFor(() -> live.getLiveState() == LiveControl.LIVE_PLAY && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("暂停", ((Button) real.findViewById(R.id.btn_right)).getText().toString());
         assertNull(ShadowToast.getLatestToast());
-    }
-
-    /** The car's video platform as the old API answers the user logged in through the older app's login. */
-    private static VideoInfo videoOf(int soid) {
-        OldAppLogin.logIn();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        JsonObject body = new JsonObject();
-        body.addProperty("LoginKey", SpUtils.getString(host, "login_key"));
-        body.addProperty("SOID", soid);
-        VideoInfo[] video = new VideoInfo[1];
-        OkGo.post("https://service.example/json/GZIP/GetVideoInfo").upJson(body.toString()).execute(new JsonCallBack<GetVideoInfoResult>(host) {
-            @Override
-            public void onSuccess(GetVideoInfoResult result, Call call, Response response) {
-                video[0] = result.GetVideoInfoResult;
-            }
-        });
-        AppRun.waitFor(() -> video[0] != null);
-        return video[0];
     }
 }

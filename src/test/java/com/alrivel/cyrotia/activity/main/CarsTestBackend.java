@@ -75,7 +75,7 @@ public final class CarsTestBackend {
      * EventBus's default bus lives as long as the process: screens other tests left open would
      * still get this test's events. Each test starts with a new bus.
      */
-    private static void resetEventBus() {
+    public static void resetEventBus() {
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);

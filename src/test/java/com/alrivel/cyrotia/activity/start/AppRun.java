@@ -21,13 +21,11 @@ import com.alrivel.cyrotia.activity.main.MainActivity;
 import com.alrivel.cyrotia.activity.main.NewMainActivity;
 import com.blankj.utilcode.util.SPUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -51,13 +49,7 @@ public final class AppRun {
      */
     public static void firstInstall() {
         SPUtils.getInstance().clear(true);
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        CarsTestBackend.resetEventBus();
         CarsTestBackend.resetCarCache();
     }
 
