@@ -97,7 +97,7 @@ public abstract class TabChildActivity extends Activity {
 	 */
 	protected void showSoftInputMethod(View view) {
 		inputMethodManager
-				.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+				.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	/**
@@ -257,19 +257,21 @@ public abstract class TabChildActivity extends Activity {
 				isExit = true;
 				Toast.makeText(TabChildActivity.this, "再按一次退出程序",
 						Toast.LENGTH_SHORT).show();
-				Timer tExit = new Timer();
+				final Timer tExit = new Timer();
 				tExit.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						isExit = false;
+						tExit.cancel();
 					}
 				}, 3000);
 			} else {
 				exitApp(); // 完全退出
 			}
+			return true;
 		}
-		// Returns true for every key, so the default handling, including Back closing the
-		// activity, never runs.
-		return true;
+		// Back is consumed above, so its default handling of closing the activity never runs;
+		// other keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 }
