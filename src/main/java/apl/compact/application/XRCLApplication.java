@@ -80,7 +80,7 @@ public class XRCLApplication extends Application {
                     Intent mainIntent = new Intent("android.intent.action.TabMainActivity");
                     mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mainIntent.putExtra("Int", 4);
-                    Intent[] intents = {mainIntent, detailIntent};
+                    Intent[] intents = detailIntent.getAction() != null ? new Intent[]{mainIntent, detailIntent} : new Intent[]{mainIntent};
                     context.startActivities(intents);
                 } else { // 程序已结束
                     // When the app is not running, the launcher activity is started and carries
