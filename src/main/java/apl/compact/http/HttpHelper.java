@@ -33,8 +33,8 @@ public class HttpHelper {
 
 	public String doHttpRequest(String webService, String obj) {
 		String result = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost post = getHttpPost(webService, obj);
 			HttpResponse resp = httpClient.execute(post);
 			System.out.println("webService===" + webService);
@@ -47,6 +47,8 @@ public class HttpHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();	
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -90,8 +92,8 @@ public class HttpHelper {
 	public <T> T doHttpRequest(String webService, String obj,
 			List<Map<String, String>> headerValue, Class<T> c) {
 		T result = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost post = getHttpPost(webService, obj, headerValue);
 			Log.v("sys","__web:"+webService);
 			HttpResponse resp = httpClient.execute(post);
@@ -108,6 +110,8 @@ public class HttpHelper {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
