@@ -47,6 +47,7 @@ public class PromptDialog extends Dialog {
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                setOnDismissListener(null);
                 callBack.ok();
                 dismiss();
             }
