@@ -56,7 +56,7 @@ public class AccountRechargeActivity extends CommonBarActivity {
     private void initView() {
         // The keyboard is numeric and CashierInputFilter vets each edit, so the listeners below
         // only see text the filter allowed.
-        et_amount.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
+        et_amount.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
         et_amount.setFilters(new InputFilter[]{new CashierInputFilter()});
 
         iv_head.setShapeAppearanceModel(ShapeAppearanceModel.builder().setAllCornerSizes(ShapeAppearanceModel.PILL).build());
