@@ -181,6 +181,7 @@ public class BusRechargeActivity extends CommonBarActivity {
                 // The text is set directly because setChecked(false) on an unchecked box does not
                 // call the listener.
                 tv_select_all.setText("全选");
+                tv_num.setText(String.valueOf(selectList.size()));
 
             }).show();
         });
@@ -192,6 +193,7 @@ public class BusRechargeActivity extends CommonBarActivity {
                 if (tab != null && tab.getText() != null) {
                     selectList.clear();
                     cb_all.setChecked(false);
+                    tv_num.setText(String.valueOf(selectList.size()));
                     initCompany();
                 }
             }
@@ -390,6 +392,8 @@ public class BusRechargeActivity extends CommonBarActivity {
                         }
                         if (selectCompany != null) {
                             getCompany(selectCompany);
+                        } else {
+                            hideLoading();
                         }
                     }
 
