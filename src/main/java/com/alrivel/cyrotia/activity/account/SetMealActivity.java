@@ -149,7 +149,8 @@ public class SetMealActivity extends CommonActivity {
 		REBATE = total_Rebate.doubleValue();
 		tv_meal_free.setText("" + REBATE);
 		// TOTAL_AMOUNT is kept for the coupon filter and for the payment decision after saving.
-		tv_describe.setText("总金额：" + TOTAL_MT + ",待支付：" + (TOTAL_AMOUNT=ValueUtil.DecimalSubtract(TOTAL_MT, CASH_PRICE, REBATE).doubleValue()));
+		TOTAL_AMOUNT = ValueUtil.DecimalSubtract(TOTAL_MT, REBATE).doubleValue();
+		tv_describe.setText("总金额：" + TOTAL_MT + ",待支付：" + ValueUtil.DecimalSubtract(TOTAL_AMOUNT, CASH_PRICE).doubleValue());
 	}
 
 	private void findviews() {
@@ -463,7 +464,7 @@ public class SetMealActivity extends CommonActivity {
 		
 		// When a year past the latest date reaches the end of the 60-month window, the default is
 		// clamped to the last month of that window.
-		if(DEFULT_RECHARGE_TIME + maxTime >= maxProgress){
+		if((DEFULT_RECHARGE_TIME / 12) * 100 + maxTime >= maxProgress){
 		    i=TimeLength - 1;
 		}else if(DEFULT_RECHARGE_TIME + maxTime < maxProgress && maxTime > currentTime){
 		    // Adding 12 to a yyyyMM number leaves the year alone and pushes the month past 12. For
