@@ -255,4 +255,14 @@ public class PlaceManageActivity extends CommonBarActivity {
         mlocationClient.startLocation();
         mlocationClient.setLocationListener(locationListener);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
 }
