@@ -123,6 +123,11 @@ public class BluetoothClient {
         list.add(listener);
     }
 
+    public void unregisterConnectStatusListener(String mac, BleConnectStatusListener listener) {
+        List<BleConnectStatusListener> list = STATUS_LISTENERS.get(mac);
+        if (list != null) list.remove(listener);
+    }
+
     public void search(SearchRequest request, SearchResponse response) {
         stopSearch();
         searching = response;

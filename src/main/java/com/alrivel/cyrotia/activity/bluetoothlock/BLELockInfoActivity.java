@@ -599,6 +599,8 @@ public class BLELockInfoActivity extends CommonBarActivity {
         stopLocation();
         // This drops the BLE connection to the lock when the screen is destroyed.
         mClient.disconnect(mQuery.MacAdress);
+        mClient.unregisterConnectStatusListener(mQuery.MacAdress, mBleConnectStatusListener);
+        mClient.unregisterBluetoothStateListener(mBluetoothStateListener);
     }
 
     static class BLEConstance {
