@@ -154,12 +154,16 @@ public class BLEOperateLogsActivity extends CommonBarActivity {
         protected void convert(@NonNull final BaseViewHolder helper, final BluetoothRecord item) {
             // The address is looked up from coordinates only when it is missing and both
             // coordinates are non-zero. The result is stored on the item, so later binds reuse it.
+            helper.itemView.setTag(R.id.tv_address, item);
             if (TextUtils.isEmpty(item.Address) && item.Latitude != 0 && item.Longitude != 0) {
+                helper.setText(R.id.tv_address, "");
                 HttpUtils.getAddress(mActivity, item.Latitude, item.Longitude, new HttpResultCallback<String>() {
                     @Override
                     public void onSuccess(String t) {
                         item.Address = t;
-                        helper.setText(R.id.tv_address, t);
+                        if (helper.itemView.getTag(R.id.tv_address) == item) {
+                            helper.setText(R.id.tv_address, t);
+                        }
                     }
                 });
             } else {
