@@ -186,6 +186,9 @@ public class CarsManageActivity extends CommonBarActivity {
                 public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
                     // The "关注" row cannot be dragged. Swipe flags are 0 everywhere, so onSwiped is
                     // never reached.
+                    if (viewHolder.getBindingAdapterPosition() >= editGroupAdapter.getData().size()) {
+                        return makeMovementFlags(0, 0);
+                    }
                     CarGroup data = editGroupAdapter.getItem(viewHolder.getBindingAdapterPosition());
                     if (data.getTitle().equals("关注")) {
                         return makeMovementFlags(0, 0);
@@ -332,7 +335,11 @@ public class CarsManageActivity extends CommonBarActivity {
                                                 setResult(RESULT_OK);
                                                 build.dismiss();
                                                 mAdapter.notifyDataSetChanged();
-                                                getToolbar().setTitle(title);
+                                                TabLayout.Tab selectedTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+                                                if (selectedTab != null && selectedTab.getText() != null
+                                                        && title.equals(selectedTab.getText().toString())) {
+                                                    getToolbar().setTitle(title);
+                                                }
                                             });
                                             build.show();
                                             KeyboardUtils.showSoftInput(et);
@@ -634,7 +641,8 @@ public class CarsManageActivity extends CommonBarActivity {
      */
     private void updateCarList() {
         TabLayout tabLayout = CarsManageActivity.this.tabLayout;
-        CharSequence selectedTabText = Objects.requireNonNull(tabLayout.getTabAt(tabLayout.getSelectedTabPosition())).getText();
+        TabLayout.Tab selectedTab = tabLayout == null ? null : tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+        CharSequence selectedTabText = selectedTab == null ? null : selectedTab.getText();
         if (tabLayout == null ||
                 tabLayout.getTabAt(tabLayout.getSelectedTabPosition()) == null ||
                 selectedTabText == null ||
@@ -648,13 +656,14 @@ public class CarsManageActivity extends CommonBarActivity {
         // The count is held in a one-element array so the lambda can change it. It is written on
         // the io thread and read by the main-thread subscriber afterwards.
         final int[] carCount = {0};
+        final List<NewCarInfo> allCars = new ArrayList<>(mCarInfoList);
         Single.create((SingleOnSubscribe<List<NewCarInfo>>) emitter -> {
             List<NewCarInfo> mCars;
             // "全部" and "关注" both start from every car, and "关注" is narrowed to starred cars in the
             // loop below. Any other tab is resolved to a group id by title. With no match, the
             // error path shows an empty list and "0".
             if (selectedTabText.equals("全部") || selectedTabText.equals("关注")) {
-                mCars = mCarInfoList;
+                mCars = allCars;
             } else {
                 long groupId = -1;
                 for (CarGroup mGroup : mCarGroup) {
@@ -672,7 +681,7 @@ public class CarsManageActivity extends CommonBarActivity {
             emitter.onSuccess(mCars);
         }).map(mCars -> {
             String sortType = SettingsCarListManager.getSortType();
-            // Sorts in place, so for "全部" and "关注" this reorders mCarInfoList itself. Empty keys
+            // Sorts in place; for "全部" and "关注" this reorders a copy of mCarInfoList. Empty keys
             // go last. Example: "B", "", "A" sorts to "A", "B", "".
             Collections.sort(mCars, (o1, o2) -> {
                 String s1 = "", s2 = "";
@@ -1176,7 +1185,7 @@ public class CarsManageActivity extends CommonBarActivity {
         }
 
         private void setTvTint(TextView tv, String color) {
-            Drawable background = tv.getBackground();
+            Drawable background = tv.getBackground().mutate();
             // Color.parseColor needs a format it accepts, such as "#RRGGBB", and throws
             // IllegalArgumentException otherwise.
             DrawableCompat.setTint(background, Color.parseColor(color));
