@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -49,7 +50,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import io.reactivex.rxjava3.observers.TestObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -417,7 +418,9 @@ public class CarsManageSearchActivity extends CommonActivity {
             // The group lookup runs on the IO scheduler and the text is set on the main thread.
             // The label text is "关注 " when starred, followed by the group titles, each followed by
             // a space.
-            Observable.create((ObservableOnSubscribe<String>) emitter -> {
+            Object previous = baseViewHolder.itemView.getTag(R.id.tv_label);
+            if (previous instanceof Disposable) ((Disposable) previous).dispose();
+            Disposable labelLoad = Observable.create((ObservableOnSubscribe<String>) emitter -> {
                 StringBuilder stringBuilder = new StringBuilder();
                 if (info.getStarCar()) stringBuilder.append("关注 ");
                 CarWithNewGroup carWithNewGroup = CarRepository.getInstance().getCarWithNewGroup(info.getSoid());
@@ -428,19 +431,14 @@ public class CarsManageSearchActivity extends CommonActivity {
                 }
                 // This is the only place groupMap is filled, so it holds entries only for cars
                 // whose rows have been bound at least once.
-                groupMap.put(info.getSoid(),carWithNewGroup.getCarGroups());
+                AndroidSchedulers.mainThread().scheduleDirect(() -> groupMap.put(info.getSoid(),carWithNewGroup.getCarGroups()));
                 emitter.onNext(stringBuilder.toString());
                 emitter.onComplete();
             })
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new TestObserver<String>() {
-                        @Override
-                        public void onNext(String str) {
-                            super.onNext(str);
-                            baseViewHolder.setText(R.id.tv_label, str);
-                        }
-                    });
+                    .to(RxLife.toMain(mActivity))
+                    .subscribe(str -> baseViewHolder.setText(R.id.tv_label, str), throwable -> LogUtils.d(throwable.getMessage()));
+            baseViewHolder.itemView.setTag(R.id.tv_label, labelLoad);
         }
     }
 }
