@@ -395,7 +395,7 @@ public class ChangeGroupCarAcitivty extends CommonBarActivity {
         // Matching is case-insensitive against getCarBrand(). An empty query shows all cars.
         String filterStr = searchView.getQuery().toString();
         List<NewCarInfo> list;
-        if (TextUtils.isEmpty(filterStr)) {
+        if (TextUtils.isEmpty(filterStr) || mCarInfoList == null) {
             list = mCarInfoList;
         } else {
             list = new ArrayList<>();
