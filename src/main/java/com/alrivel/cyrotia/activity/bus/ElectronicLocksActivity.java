@@ -181,14 +181,17 @@ public class ElectronicLocksActivity extends CommonBarActivity {
             public void onSuccess(ExistElockResult result) {
                 llt_lock_info.setVisibility(View.VISIBLE);
 
-                // When no lock data comes back, the lock and battery texts keep their earlier
-                // values; only the status message below is refreshed.
+                // When no lock data comes back, the lock and battery texts are cleared; only the
+                // status message below carries information.
                 if (result.elock != null && result.elock.gpsLockInfo != null) {
                     // Only IsLock 1 counts as locked; any other value is shown as unlocked.
                     tv_is_lock.setText(result.elock.gpsLockInfo.IsLock == 1 ? "关锁" : "开锁");
                     // BatteryVol is scaled down by ten for display, so a value of 850 is shown as
                     // 85%.
                     tv_battery.setText(result.elock.gpsLockInfo.BatteryVol / 10 + "%");
+                } else {
+                    tv_is_lock.setText("");
+                    tv_battery.setText("");
                 }
 
                 // Set even when elock is null, so the server's message is the only feedback in
