@@ -58,8 +58,14 @@ public class LastReportDetailActivity extends CommonBarActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // The reused activity reloads its report by the GUID in the new intent instead of keeping
-        // the old one.
+        // The reused activity takes the report from the new intent, or reloads it by the GUID
+        // there, instead of keeping the old one.
+        ReportInfo reportInfo = (ReportInfo) intent.getSerializableExtra("Object");
+        if (reportInfo != null) {
+            mReportInfo = reportInfo;
+            initReportInfo();
+            return;
+        }
         String s = intent.getStringExtra("String");
         getReportInfoList(s);
     }
