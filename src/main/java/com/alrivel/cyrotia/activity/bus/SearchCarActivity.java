@@ -27,6 +27,7 @@ import com.alrivel.cyrotia.event.HomeLoadCarsFinishEvent;
 import com.alrivel.cyrotia.util.DialogHelper;
 import com.alrivel.cyrotia.util.HomeStyleUtils;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -78,9 +79,10 @@ public class SearchCarActivity extends CommonActivity {
                 .subscribe(
                         mAllCar -> {
                             Log.d("MyTag", mAllCar.toString());
-                            // With this preference on, only cars flagged as default are appended
-                            // to mAllCar. Otherwise mAllCar is replaced by the loaded list itself.
+                            // With this preference on, mAllCar is rebuilt from only cars flagged
+                            // as default. Otherwise mAllCar is replaced by the loaded list itself.
                             if (SPUtils.getInstance().getBoolean("car_list_show_detail", false)) {
+                                SearchCarActivity.this.mAllCar = new ArrayList<>();
                                 for (NewCarInfo carInfo : mAllCar) {
                                     if (carInfo.gainIsDefault()) {
                                         SearchCarActivity.this.mAllCar.add(carInfo);
@@ -170,26 +172,25 @@ public class SearchCarActivity extends CommonActivity {
         // The 200 ms debounce turns a burst of keystrokes or tab switches into one filter pass on
         // the last value. RxLife.toMain moves the result back to the main thread for the adapter.
         mPublishSubject.debounce(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(value -> {
-                    // An empty query resets the base list. The rb_monitor tab keeps only starred
+                    // Every pass picks the base list by tab. The rb_monitor tab keeps only starred
                     // cars; the other tab uses all cars.
-                    if (TextUtils.isEmpty(value)) {
-                        if (rg_car_type.getCheckedRadioButtonId() == R.id.rb_monitor) {
-                            mCurrentShowCarList = new ArrayList<>();
-                            if (!ObjectUtils.isEmpty(mAllCar)) {
-                                for (NewCarInfo carInfo : mAllCar) {
-                                    if (carInfo.getStarCar()) {
-                                        mCurrentShowCarList.add(carInfo);
-                                    }
+                    if (rg_car_type.getCheckedRadioButtonId() == R.id.rb_monitor) {
+                        mCurrentShowCarList = new ArrayList<>();
+                        if (!ObjectUtils.isEmpty(mAllCar)) {
+                            for (NewCarInfo carInfo : mAllCar) {
+                                if (carInfo.getStarCar()) {
+                                    mCurrentShowCarList.add(carInfo);
                                 }
                             }
-                        } else {
-                            mCurrentShowCarList = mAllCar;
                         }
                     } else {
-                        // A non-empty query narrows the base list picked by the last empty query
-                        // or by initData. It does not narrow mAllCar, so the tab choice still
-                        // applies.
+                        mCurrentShowCarList = mAllCar;
+                    }
+                    if (!TextUtils.isEmpty(value)) {
+                        // A non-empty query narrows the base list picked above. It does not
+                        // narrow mAllCar, so the tab choice still applies.
                         value = value.toLowerCase();
                         List<NewCarInfo> data = new ArrayList<>();
                         if (!ObjectUtils.isEmpty(mCurrentShowCarList)) {
