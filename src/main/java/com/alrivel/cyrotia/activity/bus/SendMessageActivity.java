@@ -207,7 +207,7 @@ public class SendMessageActivity extends CommonBarActivity {
                         .setText(R.id.tv_status, item.Status)
                         .setText(R.id.tv_content, item.getMSGType() + item.Content)
                         .setVisible(R.id.btn_cancel, !item.isHideCancelButton())
-                        .setText(R.id.btn_cancel, item.iStatus == 1 ? "取消" : "重发");
+                        .setText(R.id.btn_cancel, (item.iStatus == 0 || item.iStatus == 1) ? "取消" : "重发");
                 Button btn_cancel = helper.getView(R.id.btn_cancel);
                 // Status 0 or 1 gets the red tint; every other status gets the blue one.
                 if(item.iStatus == 0 || item.iStatus == 1){
