@@ -196,7 +196,7 @@ public class CarInfoFragment extends CommonFragment
                                 iv_driver_telephone2.setTag(driver.getPersonPhone());
                             }
                         }
-                    });
+                    }, throwable -> LogUtils.d(throwable.getMessage()));
         }
     }
 
@@ -613,6 +613,13 @@ public class CarInfoFragment extends CommonFragment
                                 hideLoading();
                             }
                         });
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        hideLoading();
+                        ToastUtils.showShort("图片上传失败");
                     }
                 });
     }
