@@ -199,6 +199,9 @@ public class CarVideoHKFragment extends CommonFragment {
 
     @Override
     protected void lazyLoad() {
+        if (ObjectUtils.isEmpty(mVideoInfo)) {
+            return;
+        }
         //初始化窗口
         for (int i = 0; i < mVideoWindowsSize; i++) {
             View item = LayoutInflater.from(getContext()).inflate(R.layout.grid_video_item, mGridLayout, false);
@@ -415,6 +418,7 @@ public class CarVideoHKFragment extends CommonFragment {
                         tExit.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                tExit.cancel();
                                 isDoubleClick = false;
                             }
                         }, 500);
@@ -430,7 +434,7 @@ public class CarVideoHKFragment extends CommonFragment {
                         }
 
                         int height;
-                        if (mVideoWindowsSize == 4) {
+                        if (mVideoWindowsSize == 4 || mVideoWindowsSize == 6) {
                             height = mGridLayout.getHeight() / 2;
                         } else {
                             height = mGridLayout.getHeight() / 3;
@@ -671,8 +675,8 @@ public class CarVideoHKFragment extends CommonFragment {
             super.handleMessage(msg);
 
             CarVideoHKFragment fragment = mFragmentWeakReference.get();
-            // Messages that arrive while the fragment is being removed or is detached are dropped.
-            if (fragment.isRemoving() || fragment.isDetached()) {
+            // Messages that arrive after the fragment is gone, or while it is being removed or is detached, are dropped.
+            if (fragment == null || fragment.isRemoving() || fragment.isDetached()) {
                 return;
             }
 
