@@ -341,6 +341,7 @@ public class CarVideoJTBFragment extends CommonFragment {
         NetHelper.getLiveUrl(this, param, new VideoHttpResultCallback<GetPlayUrlResult>() {
             @Override
             public void onSuccess(GetPlayUrlResult result) {
+                if (!chip.isChecked() || chip.getParent() != chip_group) return;
                 // The PlayInfo is built from the same param, so its channel id equals the chip id
                 // used for removal.
                 PlayInfo playInfo = new PlayInfo(param);
@@ -402,5 +403,6 @@ public class CarVideoJTBFragment extends CommonFragment {
         // Releases all players when the fragment is destroyed.
         CustomManager.clearAllVideo();
         if (videoCheckTimer != null) videoCheckTimer.stop();
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
     }
 }
