@@ -104,7 +104,7 @@ public class CarModelActivity extends CommonActivity implements SectionIndexer {
             public void onTouchingLetterChanged(String s) {
                 // Sections are the character codes of sort letters. -1 means no entry has that
                 // letter, so the list stays where it is.
-                int position = adapter.getPositionForSection(s.charAt(0));
+                int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     sortListView.setSelection(position);
                 }
@@ -317,7 +317,9 @@ public class CarModelActivity extends CommonActivity implements SectionIndexer {
             }
         }
         Collections.sort(filterDateList, pinyinComparator);
-        adapter.updateListView(filterDateList);
+        if (adapter != null) {
+            adapter.updateListView(filterDateList);
+        }
         if (filterDateList.size() == 0) {
             rtl_no_contacks.setVisibility(View.VISIBLE);
         } else {
