@@ -519,8 +519,8 @@ public class PlaybackActivity extends CommonBarActivity {
                                             slider.setValues(end - maxSEC, end);
                                         }
                                     }
-                                    cStartValue = start;
-                                    cEndtValue = end;
+                                    cStartValue = slider.getValues().get(0);
+                                    cEndtValue = slider.getValues().get(1);
                                 }
                             }
                         });
@@ -568,8 +568,9 @@ public class PlaybackActivity extends CommonBarActivity {
                             long start1 = TimeUtils.string2Millis(queryTime + " " + bt_start_time.getText(), "yyyy-MM-dd HH:mm:ss");
                             long end1 = TimeUtils.string2Millis(queryTime + " " + bt_end_time.getText(), "yyyy-MM-dd HH:mm:ss");
                             // If earlier download records exist, the user is warned when either
-                            // endpoint lies inside a record's inclusive start..end range. With no
-                            // records, the request goes straight out.
+                            // endpoint lies inside a record's inclusive start..end range, or the
+                            // selection contains a record. With no records, the request goes
+                            // straight out.
                             if (!ObjectUtils.isEmpty(mVideoDLInfos)) {
                                 boolean find = false;
                                 // find is never reset inside the loop, so one matching record is
@@ -578,6 +579,8 @@ public class PlaybackActivity extends CommonBarActivity {
                                     if (videoDLInfo.getStartMillis() <= start1 && start1 <= videoDLInfo.getEndMillis()) {
                                         find = true;
                                     } else if (videoDLInfo.getStartMillis() <= end1 && end1 <= videoDLInfo.getEndMillis()) {
+                                        find = true;
+                                    } else if (start1 < videoDLInfo.getStartMillis() && videoDLInfo.getEndMillis() < end1) {
                                         find = true;
                                     }
                                 }
