@@ -145,11 +145,13 @@ public class PlaybackRecordActivity extends CommonBarActivity {
         String url = videoDLInfo.getUrl();
         if (ObjectUtils.isEmpty(url)) {
             SnackbarUtils.with(getWindow().getDecorView()).setMessage("未获取到下载地址，请刷新列表后重试").show();
+            videoDLInfo.isDownLoad = false;
             return;
         }
         if (url.length() > 5 && !url.startsWith("https"))
             url = "https" + url.substring(4);
         if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            videoDLInfo.isDownLoad = false;
             // Once permission is granted the callback enters this method again with the same item,
             // so the URL check and rewrite run again.
             SystemPermissionManager.INSTANCE.checkWritePermission(
@@ -161,6 +163,7 @@ public class PlaybackRecordActivity extends CommonBarActivity {
                     });
         } else {
             String finalUrl = url;
+            videoDLInfo.isDownLoad = true;
             // The current time in milliseconds keeps the cache file names of parallel downloads
             // apart.
             File file = new File(getExternalCacheDir(), "playback" + System.currentTimeMillis() + ".mp4");
@@ -179,6 +182,8 @@ public class PlaybackRecordActivity extends CommonBarActivity {
                         for (int i = 0; i < data.size(); i++) {
                             VideoDLInfo info = data.get(i);
                             String url1 = info.getUrl();
+                            if (url1 == null)
+                                continue;
                             if (url1.length() > 5 && !url1.startsWith("https"))
                                 url1 = "https" + url1.substring(4);
                             if (url1.equals(finalUrl)) {
