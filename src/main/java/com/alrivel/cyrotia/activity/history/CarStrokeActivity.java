@@ -105,8 +105,9 @@ public class CarStrokeActivity extends CommonBarActivity {
                 // catch absorbs the resulting exception.
                 try {
                     if(getIntent().getBooleanExtra("Boolean",false)){
-                        // With the "Boolean" extra set, share is shown only on pager position 1.
-                        getToolbar().getMenu().findItem(R.id.action_share).setVisible(position == 1);
+                        // With the "Boolean" extra set, share is shown only on the "轨迹" tab.
+                        TabLayout.Tab tab = tabLayout.getTabAt(position);
+                        getToolbar().getMenu().findItem(R.id.action_share).setVisible(tab != null && "轨迹".equals(tab.getText()));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -142,6 +143,7 @@ public class CarStrokeActivity extends CommonBarActivity {
 
         String[] fragmentTitles = titles.toArray(new String[0]);
         viewPager.setAdapter(new CommonFragmentStateAdapter(this, fds));
+        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(fragmentTitles[position])).attach();
 
         //由功能跳转过来时默认打开方式
         int index = titles.indexOf(tabs[this.index]);
@@ -151,8 +153,6 @@ public class CarStrokeActivity extends CommonBarActivity {
         if (index != -1) {
             viewPager.setCurrentItem(index, false);
         }
-
-        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(fragmentTitles[position])).attach();
     }
 
     private void findView() {
@@ -167,7 +167,7 @@ public class CarStrokeActivity extends CommonBarActivity {
 
         // Share is visible only when launched with the "Boolean" flag and the selected tab's text
         // is "轨迹".
-        if(getIntent().getBooleanExtra("Boolean",false)){
+        if(getIntent().getBooleanExtra("Boolean",false) && tabLayout != null){
             TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
             item.setVisible(tab != null && tab.getText() != null && tab.getText().equals("轨迹"));
         }else {
