@@ -370,6 +370,8 @@ class GraphDetailActivity : CommonBarActivity() {
                                 else ActivityUtils.startActivity(intent)
                             }
                         }
+                    } catch (e: OutOfMemoryError) {
+                        ToastUtils.showShort("图片过大，分享失败，请尝试压缩数据后再试")
                     } catch (e: Exception) {
                         // Any exception from capture, merging or saving ends here. The finally
                         // block always hides the loading view.
