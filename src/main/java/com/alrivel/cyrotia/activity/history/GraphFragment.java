@@ -187,7 +187,7 @@ public class GraphFragment extends CommonFragment {
                 if (time <= 0) continue;
             }
             disValues.add(new Entry(disValues.size(), time / 10.0f));
-            oilValues.add(new Entry(disValues.size(), OilHelper.calculateOilFloat(packInfo, ((CarStrokeActivity) getActivity()).car)));
+            oilValues.add(new Entry(disValues.size() - 1, OilHelper.calculateOilFloat(packInfo, ((CarStrokeActivity) getActivity()).car)));
             // Stores the cumulative value on the point so the consumption marker can show it. The
             // marker divides it by 10 just as the plotted value is.
             packInfo.setDayDis(time);
