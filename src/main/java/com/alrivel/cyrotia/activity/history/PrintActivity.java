@@ -144,6 +144,11 @@ public class PrintActivity extends CommonBarActivity {
                     MyPrintDataMaker dataMaker = new MyPrintDataMaker();
                     // 58 selects the 58mm writer; any other value selects the 80mm writer.
                     List<byte[]> datas = dataMaker.getPrintData(58);
+                    if (datas.isEmpty()) {
+                        SnackbarUtils.dismiss();
+                        ToastUtils.showShort("打印失败");
+                        return;
+                    }
                     PrintQueue queue = PrintQueue.getQueue(mActivity);
                     queue.add(datas);
                 } else {
@@ -295,6 +300,7 @@ public class PrintActivity extends CommonBarActivity {
             } catch (Exception e) {
                 // Any failure drops the chunks already built and returns an empty list rather than
                 // a partial report.
+                LogUtils.e(e);
                 list = new ArrayList<>();
             }
 
@@ -378,9 +384,14 @@ public class PrintActivity extends CommonBarActivity {
         showLoading();
         try {
             // Pairing starts through reflection on createBond. The loading indicator is normally
-            // hidden by the ACL_CONNECTED broadcast, and only hidden here when the call throws.
+            // hidden by the ACL_CONNECTED broadcast, and only hidden here when the call throws or
+            // reports that pairing could not start.
             Method createBondMethod = BluetoothDevice.class.getMethod("createBond");
-            createBondMethod.invoke(mSearchResult.device);
+            Object started = createBondMethod.invoke(mSearchResult.device);
+            if (Boolean.FALSE.equals(started)) {
+                ToastUtils.showShort("配对失败");
+                hideLoading();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showShort("配对失败");
