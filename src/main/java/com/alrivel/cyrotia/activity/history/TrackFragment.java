@@ -216,7 +216,7 @@ public class TrackFragment extends CommonFragment {
                     }
                 }
                 trackUtil.setStartAndEnd(true);
-                if (!lastGPSes.isEmpty()) {
+                if (!lastGPSes.isEmpty() && isPorE == 0) {
                     // The start address goes into tv_address and the end address into
                     // tv_update_time. The address-click listener later reuses both views for the
                     // time and the address.
@@ -607,6 +607,8 @@ public class TrackFragment extends CommonFragment {
                     }
                 });
             } else if (tripDataInfo.trailDatas != null && !tripDataInfo.trailDatas.isEmpty()) {
+                tv_current_time.setEnabled(true);
+                tv_max_time.setEnabled(true);
                 onMessageEvent(tripDataInfo.trailDatas.get(0));
             }
 
