@@ -27,9 +27,14 @@ public class TripAdapter extends BaseQuickAdapter<TripTrailData, BaseViewHolder>
         helper.setText(R.id.tv_address_end,trailData.endAddress);
 
         String s = "";
-        // Throws if mileage is null or not a number. The mileage text is shown only when the value
+        // A null or non-numeric mileage leaves the text blank. The mileage text is shown only when the value
         // is above zero.
-        float v = Float.parseFloat(trailData.mileage);
+        float v = 0;
+        try {
+            v = Float.parseFloat(trailData.mileage);
+        } catch (NullPointerException | NumberFormatException e) {
+            v = 0;
+        }
         if (v > 0) {
             s = trailData.mileage+"公里";
         }
