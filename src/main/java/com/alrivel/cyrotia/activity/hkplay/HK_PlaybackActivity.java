@@ -256,7 +256,7 @@ public class HK_PlaybackActivity extends CommonBarActivity implements PlayBackCa
                 Log.d(TAG, "queryPlaybackTimes queryCameraRecord success, mPlaybackMediums:" + mPlaybackMediums);
                 // For a cascade camera, the first segment's start and the last segment's end
                 // become the NCG range that setNcgPlaybackUrl sends.
-                if (recordInfo.recSegmentList != null && cascadeFlag == 1) {
+                if (recordInfo.recSegmentList != null && !recordInfo.recSegmentList.isEmpty() && cascadeFlag == 1) {
                     ncg_beginTime = recordInfo.recSegmentList.get(0).getNcg_startTime();
                     ncg_endTime = recordInfo.recSegmentList.get(recordInfo.recSegmentList.size() - 1).getNcg_endTime();
                 }
@@ -493,6 +493,8 @@ public class HK_PlaybackActivity extends CommonBarActivity implements PlayBackCa
             public void onStopTrackingTouch(SeekBar seekBar) {
                 Log.d(TAG, "onStopTrackingTouch: " + seekBar.getProgress());
                 if (mRecordSegment == null || mRecordSegment.getEndTime() == null) return;
+                onProgressChanged(seekBar, seekBar.getProgress(), false);
+                if (startTime == null) return;
 
                 //从拖动到的时间播放到当前分段结束
                 Calendar endTime = Calendar.getInstance();
@@ -608,6 +610,12 @@ public class HK_PlaybackActivity extends CommonBarActivity implements PlayBackCa
     public void onBackPressed() {
         super.onBackPressed();
         this.stopPlay();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.stopPlay();
+        super.onDestroy();
     }
 
     private void initViews() {
