@@ -198,8 +198,13 @@ public class ApplyInvoiceActivity extends CommonBarActivity {
 
                 // The amount must be non-empty and greater than zero. This check runs before the
                 // cap check below, which parses the same text again.
-                if (TextUtils.isEmpty(et_amount_open.getText().toString())
-                        || Double.parseDouble(et_amount_open.getText().toString()) <= 0) {
+                try {
+                    if (TextUtils.isEmpty(et_amount_open.getText().toString())
+                            || Double.parseDouble(et_amount_open.getText().toString()) <= 0) {
+                        ToastUtils.showShort("请输入发票金额或选择开票订单");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
                     ToastUtils.showShort("请输入发票金额或选择开票订单");
                     return;
                 }
@@ -419,6 +424,7 @@ public class ApplyInvoiceActivity extends CommonBarActivity {
             @Override
             public void onFinish() {
                 hideLoading();
+                btn_submit.setClickable(true);
             }
         });
     }
