@@ -120,7 +120,7 @@ public class ApplyInvoiceListActivity extends CommonBarActivity {
             @Override
             public void onClick(View v) {
                 // Confirm requires at least one chosen order.
-                if (selectOrders.size() == 0) {
+                if (selectOrders == null || selectOrders.size() == 0) {
                     ToastUtils.showShort("请选择要开发票的订单！");
                 } else {
                     Intent intent = new Intent();
@@ -168,6 +168,8 @@ public class ApplyInvoiceListActivity extends CommonBarActivity {
                                 billOrder.isSelect = true;
                         }
                     }
+                } else {
+                    billOrders = new ArrayList<>();
                 }
                 // Called even for an empty result, so the empty view replaces any earlier rows.
                 adapter.setNewData(result.billOrders);
