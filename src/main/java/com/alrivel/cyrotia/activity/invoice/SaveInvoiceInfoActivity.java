@@ -189,7 +189,8 @@ public class SaveInvoiceInfoActivity extends CommonBarActivity {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
-                        // The loading view shown here is hidden by onFinish in SaveInvoiceInfo.
+                        // The loading view shown here is hidden by onFinish in SaveInvoiceInfo,
+                        // or by onError below.
                         showLoading();
                     }
 
@@ -202,6 +203,7 @@ public class SaveInvoiceInfoActivity extends CommonBarActivity {
                     @Override
                     public void onError(@NonNull Throwable t) {
                         super.onError(t);
+                        hideLoading();
                         // Errors can only come from the block above, so they are reported as an
                         // image-processing failure.
                         ToastUtils.showShort("图片处理失败");
