@@ -130,6 +130,9 @@ public class BindMobileActivity extends CommonBarActivity {
                 } else if (TextUtils.isEmpty(code)) {
                     ToastUtils.showShort("请输入验证码");
                     return;
+                } else if (ObjectUtils.isEmpty(userNameInfos)) {
+                    ToastUtils.showShort("请选择用户名");
+                    return;
                 }
                 LoginInfo loginInfo = new LoginInfo();
                 // This is either the first name from the lookup or the one picked in the dialog.
