@@ -67,7 +67,8 @@ public class ScanCodeLoginActivity extends CommonBarActivity {
                 .add("appid", "v8_qrcode")
                 .add("loginStatus", "2")//取消登录
                 .toObservableString()
-                .subscribe();
+                .subscribe(s -> {
+                }, Throwable::printStackTrace);
     }
 
     @SuppressLint("CheckResult")
