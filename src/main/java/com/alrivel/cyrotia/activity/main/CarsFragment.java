@@ -840,6 +840,10 @@ public class CarsFragment extends CommonFragment {
 
                 // The click toggles first. Every check below either keeps the new state or puts it
                 // back before returning.
+                List<Boolean> oldChecks = new ArrayList<>();
+                for (CarGroup carGroup : data) {
+                    oldChecks.add(carGroup.checkCar);
+                }
                 info.checkCar = !info.checkCar;
                 //单独较验
                 if (info.getTitle().equals("全部") && info.checkCar && mCarInfoList != null
@@ -948,7 +952,9 @@ public class CarsFragment extends CommonFragment {
                 if (tempList.size() > MainActivity.MAX_CAR_COUNT) {
                     ToastUtils.showShort("监控车辆过多，请分组选择！");
                     if (info.checkCar) {
-                        info.checkCar = false;
+                        for (int k = 0; k < data.size(); k++) {
+                            data.get(k).checkCar = oldChecks.get(k);
+                        }
                     }
                     groupAdapter.notifyDataSetChanged();
                     return;
@@ -1050,7 +1056,7 @@ public class CarsFragment extends CommonFragment {
             GroupWithNewCar next = iterator.next();
             if (next.getCarInfos() != null) {
                 for (NewCarInfo info1 : next.getCarInfos()) {
-                    info1.setStarCar(star);
+                    info1.setStarCar(info1.isInService() && star);
                 }
             }
         }
@@ -1153,9 +1159,9 @@ public class CarsFragment extends CommonFragment {
             mBottomSheetDialog.cancel();
         }
         mBottomSheetDialog = null;
-        MainActivity activity = (MainActivity) getActivity();
+        FragmentActivity activity = getActivity();
         // GPS is re-requested only when the cars tab is the selected one.
-        if (activity != null && activity.getBottomNavigationCheckID() == R.id.navigation_cars) {
+        if (activity instanceof MainActivity && ((MainActivity) activity).getBottomNavigationCheckID() == R.id.navigation_cars) {
             refreshGPS = true;
         }
         lazyLoad();
