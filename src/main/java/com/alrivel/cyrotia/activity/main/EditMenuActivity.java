@@ -116,7 +116,11 @@ public class EditMenuActivity extends CommonBarActivity {
 
             if (!TextUtils.isEmpty(menu.getCode())) {
                 if (PermissionManage.INSTANCE.getNewPermissionNameList().contains(menu.getName())) {
-                    if (!LoginManager.INSTANCE.checkPermit(LoginManager.INSTANCE.getMenuInfo(), menu.getCode())) {
+                    if (Objects.equals(menu.getName(), "我的服务") || Objects.equals(menu.getName(), "技术支持") || Objects.equals(menu.getName(), "维护申请")) {
+                        if (!LoginManager.INSTANCE.checkChildPermit(LoginManager.INSTANCE.getMenuInfo(), "WDSHFW", menu.getCode())) {
+                            return;
+                        }
+                    } else if (!LoginManager.INSTANCE.checkPermit(LoginManager.INSTANCE.getMenuInfo(), menu.getCode())) {
                         return;
                     }
                 } else {
