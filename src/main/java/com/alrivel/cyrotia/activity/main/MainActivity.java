@@ -443,9 +443,10 @@ public class MainActivity extends CommonActivity {
         // groups gets colors[0], a car in exactly one group gets that group's colour, and a car in
         // no group keeps its colour. The refresh event below is posted without waiting for this
         // pass.
+        List<NewCarInfo> colorCarList = new ArrayList<>(mCacheCarList);
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
-            if (mCacheCarList.size() <= MAX_CAR_COUNT) {
-                for (NewCarInfo carInfo : mCacheCarList) {
+            if (colorCarList.size() <= MAX_CAR_COUNT) {
+                for (NewCarInfo carInfo : colorCarList) {
                     CarWithNewGroup carWithGroup = CarRepository.getInstance().getCarWithNewGroup(carInfo.getSoid());
                     if (carWithGroup.getCarGroups() != null && !carWithGroup.getCarGroups().isEmpty()) {
                         if (carWithGroup.getCarGroups().size() > 1) {
