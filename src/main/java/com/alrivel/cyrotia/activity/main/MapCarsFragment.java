@@ -75,6 +75,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -136,7 +137,7 @@ public class MapCarsFragment extends CommonFragment {
     /**
      * All known cars by soid.
      */
-    private Map<Integer, NewCarInfo> mCarMap = new HashMap<>();
+    private Map<Integer, NewCarInfo> mCarMap = new ConcurrentHashMap<>();
     private boolean closeGroup = false;
     /**
      * When true, the next lableCars posts a RefreshGPSEvent for showCarID and then clears it.
@@ -849,6 +850,10 @@ public class MapCarsFragment extends CommonFragment {
                 //设置全部item的checkMap属性和发生变化后的值
                 List<CarGroup> mGroups = groupAdapter.getData();
                 CarGroup group = (CarGroup) adapter.getItem(position);
+                List<Boolean> oldChecks = new ArrayList<>();
+                for (CarGroup g : mGroups) {
+                    oldChecks.add(g.checkMap);
+                }
                 //新的状态
                 group.checkMap = !group.checkMap;
                 //选择全部时车辆过多，不允许选择
@@ -962,7 +967,11 @@ public class MapCarsFragment extends CommonFragment {
                 //监控车辆过多不允许,会渲染大量数据
                 if (mCars.size() > MainActivity.MAX_CAR_COUNT) {
                     ToastUtils.showShort("监控车辆过多，请分组选择！");
-                    if (group.checkMap) group.checkMap = false;
+                    if (group.checkMap) {
+                        for (int i = 0; i < mGroups.size(); i++) {
+                            mGroups.get(i).checkMap = oldChecks.get(i);
+                        }
+                    }
                     groupAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -1136,6 +1145,9 @@ public class MapCarsFragment extends CommonFragment {
                                     mapCarsUtil.moveCameraByZoom(packInfo);
                                     showBottomCarInfoWindow(car, true);
                                     // Added so later refresh requests include this car.
+                                    if (showCarID == null) {
+                                        showCarID = new ArrayList<>();
+                                    }
                                     if (!showCarID.contains(packInfo.getTerminalSign())) {
                                         showCarID.add(packInfo.getTerminalSign());
                                     }
@@ -1300,7 +1312,7 @@ public class MapCarsFragment extends CommonFragment {
             car.setStarCar(event.isMonitor() && CyroTiaUtils.isService(car));
         }
         // The group car lists are updated too, since lableCars and the group adapter read them.
-        for (GroupWithNewCar groupWithNewCar : mGroupMap.values()) {
+        if (mGroupMap != null) for (GroupWithNewCar groupWithNewCar : mGroupMap.values()) {
             if (groupWithNewCar.getCarInfos() != null) {
                 for (NewCarInfo car : groupWithNewCar.getCarInfos()) {
                     car.setStarCar(event.isMonitor() && CyroTiaUtils.isService(car));
@@ -1445,6 +1457,9 @@ public class MapCarsFragment extends CommonFragment {
                     break;
                 case 3:
                     mBottomSheetMapBinding.tgMapStyle.check(R.id.btn_map_night);
+                    break;
+                case 5:
+                    mBottomSheetMapBinding.tgMapStyle.check(R.id.btn_map_bus);
                     break;
                 default:
                     mBottomSheetMapBinding.tgMapStyle.check(R.id.btn_map_normal);
