@@ -109,7 +109,7 @@ public class MessageFragment extends CommonFragment {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                reload(null);
+                reload(mAlarmItem);
             }
         });
         // 消息点击
