@@ -137,30 +137,31 @@ public class NewMainActivity extends CommonActivity {
         Single.zip(carsFromNetSingle, carsFromDB_Single, (carsFromNet, carsFromDB) -> {
             SettingsCarListManager.setCarRefreshHttpTime(TimeUtils.getNowString());
 
-            // With an empty local table, network cars are stored as received, without the photo
-            // URL rewrite or star flags.
-            if (!ObjectUtils.isEmpty(carsFromDB)) {
-                List<Integer> starCarIds = new ArrayList<>();
+            // With an empty local table, network cars keep the star flags they were received
+            // with.
+            boolean hasDbCars = !ObjectUtils.isEmpty(carsFromDB);
+            List<Integer> starCarIds = new ArrayList<>();
+            if (hasDbCars) {
                 for (NewCarInfo car : carsFromDB) {
                     if (car.getStarCar()) {
                         starCarIds.add(car.getSoid());
                     }
                 }
-                for (NewCarInfo car : carsFromNet) {
-                    // 设置车辆图片地址
-                    String carPhoto = CyroTiaUtils.getCarPhoto(car);
-                    if (!TextUtils.isEmpty(carPhoto)) {
-                        // Appending the current milliseconds makes every load a new URL, so an
-                        // image loader cannot reuse an old picture.
-                        car.setPicUrl(carPhoto + "&" + System.currentTimeMillis());
-                    }
-                    // Star flags carry over by soid only for cars in service; other cars keep the
-                    // value from the network.
-                    if (car.isInService()) {//设置星标车辆标识
-                        car.setStarCar(starCarIds.contains(car.getSoid()));
-                    }
-
+            }
+            for (NewCarInfo car : carsFromNet) {
+                // 设置车辆图片地址
+                String carPhoto = CyroTiaUtils.getCarPhoto(car);
+                if (!TextUtils.isEmpty(carPhoto)) {
+                    // Appending the current milliseconds makes every load a new URL, so an
+                    // image loader cannot reuse an old picture.
+                    car.setPicUrl(carPhoto + "&" + System.currentTimeMillis());
                 }
+                // Star flags carry over by soid only for cars in service; other cars keep the
+                // value from the network.
+                if (hasDbCars && car.isInService()) {//设置星标车辆标识
+                    car.setStarCar(starCarIds.contains(car.getSoid()));
+                }
+
             }
             LogUtils.e("合并车辆");
             return new ArrayList<>(carsFromNet);
