@@ -193,15 +193,18 @@ public class AlarmDetailListActivity extends CommonBarActivity {
     private void initData() {
         // isLoading is true only during load-more, which moves to the next page. A refresh, or the
         // first load, starts again at page 1.
+        final int previousPageIndex = mQuery.getPageIndex();
+        final String previousStartTime = mQuery.getStartTime();
+        final String previousEndTime = mQuery.getEndTime();
         if (mRefreshLayout.isLoading()) {
             mQuery.setPageIndex(mQuery.getPageIndex() + 1);
         } else {
             mQuery.setPageIndex(1);
+            // Recomputed only when starting from page 1: the window runs from 356 days before now
+            // up to now, and later pages keep the same end time.
+            mQuery.setStartTime(TimeUtils.getStringByNow(-356L, TimeConstants.DAY));
+            mQuery.setEndTime(TimeUtils.getNowString());
         }
-        // Recomputed on every call: the window runs from 356 days before now up to now, so later
-        // pages use a later end time.
-        mQuery.setStartTime(TimeUtils.getStringByNow(-356L, TimeConstants.DAY));
-        mQuery.setEndTime(TimeUtils.getNowString());
         NewHttpUtils.INSTANCE.getMessageList(mQuery)
                 .to(RxLife.toMain(this))
                 .subscribe(new BaseObserver<List<AlarmInfo>>() {
@@ -237,6 +240,11 @@ public class AlarmDetailListActivity extends CommonBarActivity {
                             mQuery.setPageIndex(mQuery.getPageIndex() - 1);
                             mRefreshLayout.finishLoadMore(false);
                         } else {
+                            // The shown pages stay, so the index and window go back to match
+                            // them.
+                            mQuery.setPageIndex(previousPageIndex);
+                            mQuery.setStartTime(previousStartTime);
+                            mQuery.setEndTime(previousEndTime);
                             mRefreshLayout.finishRefresh(false);
                         }
 
