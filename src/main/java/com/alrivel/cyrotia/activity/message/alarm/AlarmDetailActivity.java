@@ -80,6 +80,10 @@ public class AlarmDetailActivity extends CommonBarActivity {
 
     private AlarmInfo alarmStroke;//当前报警需要查询的轨迹信息
 
+    private String strokeStartTime;
+
+    private String strokeEndTime;
+
     private AlarmInfo mAlarmInfo;
 
     @Override
@@ -219,16 +223,19 @@ public class AlarmDetailActivity extends CommonBarActivity {
         //报警类型为1、2、4、5时不绘制轨迹，只需绘制一个起始点
         if (alarmInfo.getAlarmType() == 1 || alarmInfo.getAlarmType() == 2 || alarmInfo.getAlarmType() == 4 || alarmInfo.getAlarmType() == 5) {
             alarmDetailUtil.addStartMarker(alarmInfo);
+            alarmStroke = null;
         } else {
-            // alarmStroke is the same object as mAlarmInfo, so the times written below are also
-            // what sendSMS and toHistoricalTrack read.
+            // alarmStroke is the same object as mAlarmInfo; its start and end times are set only
+            // for the track request below and then put back, and toHistoricalTrack reads
+            // strokeStartTime and strokeEndTime.
             alarmStroke = alarmInfo;
             String endTime;
+            String alarmStartTime = alarmInfo.getStartTime();
+            String alarmEndTime = alarmInfo.getEndTime();
 
             //如果结束时间为空则结束时间为当前时间
             if (TextUtils.isEmpty(alarmInfo.getEndTime())) {
-                // While the alarm is still running, the track ends now, and that time is stored in
-                // the alarm's end time.
+                // While the alarm is still running, the track ends now.
                 endTime = TimeUtils.getNowString();
             } else {
                 endTime = alarmStroke.getEndTime();
@@ -238,10 +245,9 @@ public class AlarmDetailActivity extends CommonBarActivity {
             after.setTimeInMillis(TimeUtils.string2Millis(endTime));
             after.add(Calendar.MINUTE, 5);
 
-            // The track window starts 5 minutes before the end time: end 10:30:00 gives start
-            // 10:25:00 and end 10:30:00.
+            // The track window starts 5 minutes before the alarm time and ends at the end time.
             Calendar beforeTime = Calendar.getInstance();
-            beforeTime.setTimeInMillis(TimeUtils.string2Millis(endTime));
+            beforeTime.setTimeInMillis(TimeUtils.string2Millis(alarmInfo.getAlarmTime()));
             beforeTime.add(Calendar.MINUTE, -5);
 
             long days = TimeUtils.getTimeSpan(after.getTimeInMillis(), beforeTime.getTimeInMillis(), TimeConstants.DAY);
@@ -254,8 +260,12 @@ public class AlarmDetailActivity extends CommonBarActivity {
 
             alarmStroke.setStartTime(TimeUtils.millis2String(beforeTime.getTimeInMillis()));
             alarmStroke.setEndTime(endTime);
+            strokeStartTime = alarmStroke.getStartTime();
+            strokeEndTime = endTime;
 
             getHistory(alarmStroke);
+            alarmStroke.setStartTime(alarmStartTime);
+            alarmStroke.setEndTime(alarmEndTime);
         }
     }
 
@@ -405,8 +415,8 @@ public class AlarmDetailActivity extends CommonBarActivity {
         bundle.putInt("compression", 0);
         bundle.putInt("SOID", mAlarmInfo.getSoid());
 
-        // Both times come from the same object, so this is the window set in refreshUI.
-        bundle.putStringArray("String_Array", new String[]{alarmStroke.getStartTime(), mAlarmInfo.getEndTime()});
+        // These are the window times set in refreshUI.
+        bundle.putStringArray("String_Array", new String[]{strokeStartTime, strokeEndTime});
         ActivityUtils.startActivity(bundle, CarStrokeActivity.class);
     }
 
