@@ -248,7 +248,7 @@ class AlarmHandleFragment:CommonBindingFragment<FragmentAlarmHandleBinding>(R.la
                 with(holder.getView<TextView>(android.R.id.text1)) {
                     text = item
                     textSize = 12f
-                    paint.flags = Paint.UNDERLINE_TEXT_FLAG
+                    paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
                 }
             }
         }
@@ -259,7 +259,7 @@ class AlarmHandleFragment:CommonBindingFragment<FragmentAlarmHandleBinding>(R.la
                 with(holder.getView<TextView>(android.R.id.text1)) {
                     text = item
                     textSize = 12f
-                    paint.flags = Paint.UNDERLINE_TEXT_FLAG
+                    paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
                 }
             }
         }
