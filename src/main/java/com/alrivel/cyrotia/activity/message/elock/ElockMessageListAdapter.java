@@ -47,19 +47,23 @@ public class ElockMessageListAdapter extends BaseQuickAdapter<ELockApplyRecord, 
                 .setText(R.id.tv_operation_person, "操作人：" + item.AddUser)
                 .setText(R.id.tv_status, String.format("状态：%s", item.Status))
                 .setText(R.id.tv_remark, String.format("备注：%s", item.Remark));
+        helper.itemView.setTag(R.id.tv_address, item);
         // A stored address is shown as is. A zero latitude or longitude counts as no position and
         // shows the placeholder label instead of starting a lookup.
         if (TextUtils.isEmpty(item.Address)) {
             if (item.Latitude == 0 || item.Longitude == 0) {
                 helper.setText(R.id.tv_address, "地址");
             } else {
+                helper.setText(R.id.tv_address, "地址");
                 HttpUtils.getAddress(mActivity, item.Latitude, item.Longitude, new HttpResultCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         // Storing the result on the item lets later binds of the same record skip
                         // the address lookup.
                         item.Address = result;
-                        helper.setText(R.id.tv_address, item.Address);
+                        if (helper.itemView.getTag(R.id.tv_address) == item) {
+                            helper.setText(R.id.tv_address, item.Address);
+                        }
                     }
                 });
             }
