@@ -133,7 +133,15 @@ public class MessageSearchActivity extends CommonBarActivity {
                                             // arriving when 10 are stored first deletes the entry
                                             // at index 0 of findAll_alarm.
                                             if (dbHelper.findAll_alarm().size() >= 10){
-                                                dbHelper.delete_alarm(dbHelper.findAll_alarm().get(0).AlarmCode);
+                                                AlarmItem oldest = dbHelper.findAll_alarm().get(0);
+                                                dbHelper.delete_alarm(oldest.AlarmCode);
+                                                for (int k = chip_group_alarm.getChildCount(); k > 0; k--) {
+                                                    Chip oldChip = (Chip) chip_group_alarm.getChildAt(k - 1);
+                                                    if (oldChip.getText().equals(oldest.AlarmName)) {
+                                                        chip_group_alarm.removeView(oldChip);
+                                                        break;
+                                                    }
+                                                }
                                             }
                                             dbHelper.insert_alarm(alarmItemInfos.get(i));
                                         }else {
@@ -163,7 +171,9 @@ public class MessageSearchActivity extends CommonBarActivity {
         // empty list and shows the no-cars toast. RxLife.toMain ties the subscription to this
         // activity and delivers on the main thread.
         CarRepository.getInstance().getAllCar_Single().to(RxLife.toMain(this)).subscribe(
-                newCarInfos -> queryAllCars.addAll(newCarInfos)
+                newCarInfos -> queryAllCars.addAll(newCarInfos),
+                // On error queryAllCars stays empty, so intentActivityInfo shows the no-cars toast.
+                throwable -> { }
         );
 
         HttpUtils.getAlarmItem(this, new HttpResultCallback<List<AlarmItem>>() {
