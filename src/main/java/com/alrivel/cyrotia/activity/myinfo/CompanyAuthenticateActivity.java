@@ -139,7 +139,7 @@ public class CompanyAuthenticateActivity extends CommonBarBindingActivity<Activi
                                             mContacts = new BaseKeyValue(authInfo.getContacts().getKey(), ((NewDriverInfo) list.get(0)).getName());
                                             binding.etContact.setText(((NewDriverInfo) list.get(0)).getName());
                                         }
-                                    });
+                                    }, Throwable::printStackTrace);
                         }
 
                     }
@@ -219,7 +219,7 @@ public class CompanyAuthenticateActivity extends CommonBarBindingActivity<Activi
             Calendar calendar = Calendar.getInstance();
             // An empty or unparsable date text makes this throw. The picker then opens on its
             // default date and the failure is only printed.
-            calendar.setTime(TimeUtils.string2Date(textView.getText().toString()));
+            calendar.setTime(TimeUtils.string2Date(textView.getText().toString(), "yyyy-MM-dd"));
             timePickerView.setDate(calendar);
         } catch (Exception e) {
             e.printStackTrace();
