@@ -398,7 +398,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                         oldInputPhotoPathArray[2] = oldPhotoPathArray[2]
                         // No OCR for this slot. The encoded image is stored once encoding
                         // finishes.
-                        single.lifeOnMain(life).subscribe { t, _ -> photoPathArray[2] = t }
+                        single.lifeOnMain(life).subscribe { t, _ -> if (t != null) photoPathArray[2] = t }
                     } else if (iv == binding.ivQualificationPhoto) {
                         val single = Single.create<String> {
                             val bitmap = BitmapFactory.decodeFile(path)
@@ -408,7 +408,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                         }
                         val life: LifecycleOwner = mActivity
                         oldInputPhotoPathArray[3] = oldPhotoPathArray[3]
-                        single.lifeOnMain(life).subscribe { t, _ -> photoPathArray[3] = t }
+                        single.lifeOnMain(life).subscribe { t, _ -> if (t != null) photoPathArray[3] = t }
                     }
                 }
 
@@ -535,7 +535,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                                     oldPhotoPathArray[1] = p
                                     photoPathArray[1] = t
                                 }
-                            })
+                            }, Consumer<Throwable> { e -> e.printStackTrace() })
                         }
                         30 -> {
                             val imgObservable = NewHttpUtils.getAuthImage(p)
@@ -547,7 +547,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                                 Glide.with(mActivity as FragmentActivity).load(bitmap).into(binding.ivUserPhoto)
                                 oldPhotoPathArray[2] = p
                                 photoPathArray[2] = t
-                            })
+                            }, Consumer<Throwable> { e -> e.printStackTrace() })
                         }
                         33 -> {
                             val imgObservable = NewHttpUtils.getAuthImage(p)
@@ -559,7 +559,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                                 Glide.with(mActivity as FragmentActivity).load(bitmap).into(binding.ivQualificationPhoto)
                                 oldPhotoPathArray[3] = p
                                 photoPathArray[3] = t
-                            })
+                            }, Consumer<Throwable> { e -> e.printStackTrace() })
                         }
                     }
                 }
