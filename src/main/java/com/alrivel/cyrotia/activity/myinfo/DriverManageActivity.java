@@ -60,6 +60,7 @@ public class DriverManageActivity extends CommonBarActivity {
         super.onCreate(savedInstanceState);
         pinyinComparator = new PinyinComparator();
         findView();
+        bindListener();
         initData();
 
         findViewById(R.id.tv_search)
@@ -101,6 +102,9 @@ public class DriverManageActivity extends CommonBarActivity {
 
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null) {
+                    return;
+                }
                 // Sections are compared as char codes, and -1 means no driver has that letter.
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
@@ -216,8 +220,8 @@ public class DriverManageActivity extends CommonBarActivity {
                     @Override
                     public void onNext(List<NewDriverInfo> newDriverInfo) {
                         driverInfos = newDriverInfo;
-                        // Views and listeners are first bound only after a load succeeds, and they
-                        // are bound again on every later reload.
+                        // Views are bound after a load succeeds, and listeners, first bound in
+                        // onCreate, are bound again on every reload.
                         initViews();
                         bindListener();
                     }
@@ -244,6 +248,7 @@ public class DriverManageActivity extends CommonBarActivity {
         }
 
         // The adapter is created once; later loads only swap in the new data.
+        lastFirstVisibleItem = -1;
         if (adapter == null) {
             adapter = new SortContactsAdapter(this, SourceDateList, true);
             sortListView.setAdapter(adapter);
@@ -261,7 +266,9 @@ public class DriverManageActivity extends CommonBarActivity {
          */
         @Override
         public int compare(NewDriverInfo o1, NewDriverInfo o2) {
-            if (o1.getSortLetters().equals("@")
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@")
                     || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#")
