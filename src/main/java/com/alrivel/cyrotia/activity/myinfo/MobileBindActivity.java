@@ -216,7 +216,7 @@ public class MobileBindActivity extends CommonBarActivity {
             startActivity(new Intent(mActivity, LoginActivity.class));
             finish();
         } else {
-            setResult(RESULT_OK);
+            setResult(RESULT_CANCELED);
             super.onBackPressed();
         }
     }
