@@ -76,10 +76,10 @@ public class SearchDriverActivity extends CommonBarActivity {
 		ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				 // && binds tighter than ||, so this runs for IME_NULL, or for IME_ACTION_SEARCH
-				 // only when a key event comes with it.
+				 // Runs for IME_NULL or IME_ACTION_SEARCH, whether or not a key event comes
+				 // with it.
 				 if(actionId == EditorInfo.IME_NULL  
-	                     || actionId == EditorInfo.IME_ACTION_SEARCH && event != null){
+	                     || actionId == EditorInfo.IME_ACTION_SEARCH){
 					    String info=ed_search.getText().toString();
 					    // Stored before setList so convert() highlights with the new keyword.
 					    textInfo=info;
