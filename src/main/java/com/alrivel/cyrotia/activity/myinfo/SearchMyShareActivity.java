@@ -97,7 +97,7 @@ public class SearchMyShareActivity extends CommonBarActivity {
         ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH && event != null) {
+                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String search = ed_search.getText().toString();
                     // The same carSharesInfos list is cleared and refilled, then handed to the
                     // adapter. The match is case-sensitive. For example, plates "A123" and "B456"
