@@ -205,7 +205,7 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
         // If the field is empty or does not parse, the picker opens at today's date.
         try {
             val calendar = Calendar.getInstance()
-            calendar.time = TimeUtils.string2Date(tvEndDate.text.toString())
+            calendar.time = TimeUtils.string2Date(tvEndDate.text.toString(), "yyyy-MM-dd")
             //设置时间
             pvTime.setDate(calendar)
         } catch (e: Exception) {
