@@ -145,14 +145,14 @@ public class InstallActivity extends CommonBarActivity {
         QueryInfo queryInfo = new QueryInfo();
         // The server is asked for service addresses only, and the loop still checks IsService ==
         // 1. Each match overwrites the previous one, so the last match fills the contact fields.
-        // This request runs alongside the form request, so whichever finishes last sets the name,
-        // phone and address.
+        // This request runs alongside the form request; when editing, the saved form's name,
+        // phone and address are kept.
         queryInfo.Filter = "{\"IsService\":1}";
         showLoading();
         HttpUtils.getAddressList(InstallActivity.this, queryInfo, new HttpResultCallback<GetAddressListResult>() {
             @Override
             public void onSuccess(GetAddressListResult result) {
-                if (!ObjectUtils.isEmpty(result.addressInfos)) {
+                if (repairID == -1 && !ObjectUtils.isEmpty(result.addressInfos)) {
                     for (int i = 0; i < result.addressInfos.size(); i++) {
                         if (result.addressInfos.get(i).IsService == 1) {
                             setUpAddress(result.addressInfos.get(i));
@@ -353,11 +353,12 @@ public class InstallActivity extends CommonBarActivity {
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .isDialog(true)
                 .build();
-        // The picker is preset from the current label. If the label does not parse with sdf (for
-        // example, when it is empty), the exception is only logged and the picker opens at its own
-        // default date.
+        // The picker is preset from the stored full time of the matching field. If that value does
+        // not parse with sdf (for example, when it is empty), the exception is only logged and the
+        // picker opens at its own default date.
         try {
-            Date date = sdf.parse(tv.getText().toString());
+            String full = i == 1 ? mRepairFormInfo.getBestServiceTime() : mRepairFormInfo.getBestServiceEndTime();
+            Date date = sdf.parse(full == null ? "" : full);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             tpv.setDate(calendar);
@@ -491,8 +492,8 @@ public class InstallActivity extends CommonBarActivity {
             ToastUtils.showShort("请选择最佳服务时间");
             return;
         }
-        mRepairFormInfo.setRepairType(1);
         if (repairID == -1) {
+            mRepairFormInfo.setRepairType(1);
             // parseInt throws if the field holds anything other than an integer.
             mRepairFormInfo.setInstallCount(Integer.parseInt(et_installCount.getText().toString()));
         } else {
