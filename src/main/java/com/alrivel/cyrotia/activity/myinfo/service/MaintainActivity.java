@@ -585,7 +585,8 @@ public class MaintainActivity extends CommonBarActivity {
         tv_fault_time.setText(info.getFaultBeginTime());
         // Values shorter than 16 characters are shown unchanged instead of being cut.
         tv_start_time.setText(info.getBestServiceTime().length() >= 16 ? info.getBestServiceTime().substring(5, 16) : info.getBestServiceTime());
-        tv_end_time.setText(info.getBestServiceEndTime().length() >= 16 ? info.getBestServiceEndTime().substring(5, 16) : info.getBestServiceEndTime());
+        tv_end_time.setText(TextUtils.isEmpty(info.getBestServiceEndTime()) ? ""
+                : info.getBestServiceEndTime().length() >= 16 ? info.getBestServiceEndTime().substring(5, 16) : info.getBestServiceEndTime());
 
         //服务地址
         tv_name.setText(info.getLinkName());
