@@ -295,9 +295,10 @@ public class MovingActivity extends CommonBarActivity {
                 .isDialog(true)//以dialog形式显示
                 .build();
         try {
-            // Parsing only succeeds if the label holds the full pattern; on ParseException the
-            // picker just opens at its default time.
-            Date date = sdf.parse(tv.getText().toString());
+            // Parses the full time stored in the form; on ParseException the picker just opens at
+            // its default time.
+            String stored = bol == 1 ? mRepairFormInfo.getBestServiceTime() : mRepairFormInfo.getBestServiceEndTime();
+            Date date = sdf.parse(stored == null ? "" : stored);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             pvTime.setDate(calendar);
@@ -534,7 +535,9 @@ public class MovingActivity extends CommonBarActivity {
             mRepairFormInfo = new RepairFormInfo();
         }
         mRepairFormInfo.setRepairType(3);
-        mRepairFormInfo.setCarNumber(carNumber);
+        if (carNumber != null) {
+            mRepairFormInfo.setCarNumber(carNumber);
+        }
         mRepairFormInfo.setRepairID(repairID);
         mRepairFormInfo.setNewCarNumber(et_newcar_num.getText().toString().trim());
         // Requires carTypeKey to hold a numeric key, set either by the type dialog or by
