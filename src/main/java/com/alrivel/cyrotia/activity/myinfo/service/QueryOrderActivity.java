@@ -57,7 +57,7 @@ public class QueryOrderActivity extends CommonBarActivity {
         ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_NULL  || (actionId== EditorInfo.IME_ACTION_SEARCH && event != null)){
+                if (actionId == EditorInfo.IME_NULL  || actionId== EditorInfo.IME_ACTION_SEARCH){
                     mRefreshLayout.autoRefreshAnimationOnly();
                     initData();
                 }
