@@ -183,6 +183,9 @@ public class OrderDetailActivity extends CommonActivity {
             	// skips payment and opens the success screen directly with amount 0.0. The
             	// listener reads info at click time, so it uses the server copy once GetMyOrder
             	// has replaced it.
+            	if (info == null || info.OrderContent == null) {
+            		return;
+            	}
             	if(info.OrderContent.Amount!=0){
 	                OrderPaymentActivity.start(info);
             	}else{
@@ -315,7 +318,7 @@ public class OrderDetailActivity extends CommonActivity {
             // Parses the car list from the order content JSON into the field carList. Gson returns
             // null for null input, and getCount then reports 0 rows. Each call to initBusRecharge
             // parses it again.
-            carList = new GsonBuilder().create().fromJson(info.OrderContent.Content, new TypeToken<List<OrderCarInfo>>(){}.getType());
+            carList = info.OrderContent == null ? null : new GsonBuilder().create().fromJson(info.OrderContent.Content, new TypeToken<List<OrderCarInfo>>(){}.getType());
         }
 
         @Override
