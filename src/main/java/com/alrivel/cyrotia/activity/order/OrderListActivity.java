@@ -1,6 +1,7 @@
 package com.alrivel.cyrotia.activity.order;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -62,11 +63,12 @@ public class OrderListActivity extends CommonBarActivity {
         if (index >= 0 && index < titles.length) {
             viewPager.setCurrentItem(index, false);
         }
-        // Loaded asynchronously. Until it arrives, allCompany is empty and the picker lists
-        // nothing.
+        // Loaded asynchronously. Until it arrives, or if loading fails, allCompany is empty and
+        // the picker lists nothing.
         CarRepository.getInstance().getAllCompany_Single()
                 .to(RxLife.toMain(this))
-                .subscribe(arrays -> allCompany = arrays);
+                .subscribe(arrays -> allCompany = arrays,
+                        throwable -> Log.w("OrderListActivity", "Loading companies failed", throwable));
 
         if (getToolbar() != null) {
             getToolbar().setSubtitle(selectCompany.getValue());
