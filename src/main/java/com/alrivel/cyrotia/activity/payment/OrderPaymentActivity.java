@@ -292,10 +292,13 @@ public class OrderPaymentActivity extends CommonBarActivity {
                     case 2:       //微信支付
                         //注意：微信支付若链接为空，则需要重新发起请求，而且订单号变成了新的子订单
                         if (TextUtils.isEmpty(result.mweb_url)) {
-                            // Retries with a suffix from 0 to 998, for example "A1001" becomes
-                            // "A1001_42". Suffixes stack on repeated empty links, as in
-                            // "A1001_42_7". Retries go on as long as the link comes back empty.
-                            String subNewOrderNo = orderNo + "_" + (new Random()).nextInt(999);
+                            // Retries once with a suffix from 0 to 998, for example "A1001" becomes
+                            // "A1001_42". A second empty link shows a message instead.
+                            if (!orderNo.equals(mOrderInfo.OrderNo)) {
+                                DialogHelper.showMessageDialog("服务器返回微信支付链接为空");
+                                return;
+                            }
+                            String subNewOrderNo = mOrderInfo.OrderNo + "_" + (new Random()).nextInt(999);
                             thirdPartPay(subNewOrderNo);
                             return;
                         }
