@@ -188,7 +188,7 @@ public class InspectionReportActivity extends CommonBarActivity {
                             hideLoading();
                         }
                     });
-                }));
+                }, throwable -> LogUtils.e(throwable)));
 
         btn_commit.setOnClickListener(view -> {
             CarPreparation info = new CarPreparation();
@@ -226,6 +226,11 @@ public class InspectionReportActivity extends CommonBarActivity {
                 ToastUtils.showShort("巡检已提交！");
                 setResult(RESULT_OK);
                 finish();
+            }
+
+            @Override
+            public void onFinish() {
+                hideLoading();
             }
         });
     }
