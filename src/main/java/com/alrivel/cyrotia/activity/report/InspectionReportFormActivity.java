@@ -117,8 +117,11 @@ public class InspectionReportFormActivity extends CommonBarActivity {
             mQuery.PageIndex = 1;
         }
         HttpUtils.getCarInspectionList(this, mQuery, new HttpResultCallback<List<CarInspeInfo>>() {
+            private boolean mSuccess;
+
             @Override
             public void onSuccess(List<CarInspeInfo> data) {
+                mSuccess = true;
                 // A load-more appends to the current rows, while a refresh or date change replaces
                 // them.
                 if (refreshLayout.isLoading()) {
@@ -134,10 +137,12 @@ public class InspectionReportFormActivity extends CommonBarActivity {
             @Override
             public void onFinish() {
                 if (refreshLayout.isLoading()) {
-                    mQuery.PageIndex -= 1;
-                    refreshLayout.finishLoadMore(false);
+                    if (!mSuccess) {
+                        mQuery.PageIndex -= 1;
+                    }
+                    refreshLayout.finishLoadMore(mSuccess);
                 } else {
-                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishRefresh(mSuccess);
                 }
             }
         });
