@@ -94,6 +94,8 @@ public class ReportFormInareaActivity extends CommonBarActivity {
             ReportFormParam reportFormParam = reportFormQuery.getData();
             ReportStatModel reportStatModel = reportFormParam.getStatModel();
             List<Integer> soid = reportFormParam.getSoid();
+            List<Integer> oldAreaIds = reportFormParam.getAreaIds();
+            Integer regType = reportFormParam.getRegType();
 
             List<Integer> sois = new ArrayList<>();
             sois.add(info.getSoid());
@@ -107,11 +109,13 @@ public class ReportFormInareaActivity extends CommonBarActivity {
             reportFormParam.setStatModel(ReportStatModel.DETAIL);
             // The restore below relies on the extras being written out during startActivity. That
             // way the detail screen still sees one SOID, one area and the DETAIL model. Area IDs
-            // and RegType are not restored.
+            // and RegType are restored too.
             startActivity(new Intent(mActivity, ReportFormInareaDetailActivity.class)
                     .putExtra("Object", reportFormQuery));
             reportFormParam.setSoid(soid);
             reportFormParam.setStatModel(reportStatModel);
+            reportFormParam.setAreaIds(oldAreaIds);
+            reportFormParam.setRegType(regType);
         });
     }
 
@@ -191,9 +195,9 @@ public class ReportFormInareaActivity extends CommonBarActivity {
         reportFormQuery = getIntent().getParcelableExtra("Object");
         if (reportFormQuery == null) {
             reportFormQuery = new BaseQuery<>();
-            if (reportFormQuery.getData() == null) {
-                reportFormQuery.setData(new ReportFormParam());
-            }
+        }
+        if (reportFormQuery.getData() == null) {
+            reportFormQuery.setData(new ReportFormParam());
         }
         this.startTime = reportFormQuery.getStartTime();
         this.endTime = reportFormQuery.getEndTime();
