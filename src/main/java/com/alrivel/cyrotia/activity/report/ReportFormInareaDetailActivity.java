@@ -24,7 +24,6 @@ import com.alrivel.cyrotia.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Description:进区域明细界面
@@ -70,11 +69,11 @@ public class ReportFormInareaDetailActivity extends CommonBarActivity {
      */
     private void gainAddress(List<ReportFormInfo> list) {
         List<QueryAddressInfoParam> queryParamsList = new ArrayList<>();
-        for (ReportFormInfo info : list) {
-            // A random id in 100000..999999 tags each row so address replies can be matched back
-            // to it.
-            int id = (new Random().nextInt(900000)) + 100000;
-            info.setAlarmId(id);
+        for (int i = 0; i < list.size(); i++) {
+            ReportFormInfo info = list.get(i);
+            // An id from 100000 plus the row's position tags each row so address replies can be
+            // matched back to it.
+            int id = i + 100000;
             // The int casts drop any fractional part of the coordinates.
             queryParamsList.add(new QueryAddressInfoParam(id, (int) info.getLatitude(), (int) info.getLongitude()));
         }
@@ -87,8 +86,9 @@ public class ReportFormInareaDetailActivity extends CommonBarActivity {
                         // Each reply is matched to rows by the id given above; rows with no
                         // matching reply keep an empty detail address.
                         for (CarAddressInfo addressInfo : value) {
-                            for (ReportFormInfo reportFormInfo : list) {
-                                if (reportFormInfo.getAlarmId() == addressInfo.getId()) {
+                            for (int i = 0; i < list.size(); i++) {
+                                ReportFormInfo reportFormInfo = list.get(i);
+                                if (i + 100000 == addressInfo.getId()) {
                                     reportFormInfo.setDetailAddress(addressInfo.getAdministrative() + addressInfo.getAddress());
                                 }
                             }
