@@ -44,6 +44,7 @@ class ReportFormParkingActivity : CommonBarBindingActivity<ActivityReportFormBin
     private fun bindListener() {
         parkingAdapter.setOnItemClickListener { adapter, view, position ->
             val multiItem: MultiItemReport = adapter.getItem(position) as MultiItemReport
+            if (multiItem.type == TITLE) return@setOnItemClickListener
             startNextActivity(multiItem.reportFormInfo)
         }
         // Each refresh from the header swaps in the new query and reloads the whole list from the
