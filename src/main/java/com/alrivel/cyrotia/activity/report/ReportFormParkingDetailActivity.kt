@@ -21,6 +21,7 @@ import com.alrivel.cyrotia.util.ReportHeadUtils
 class ReportFormParkingDetailActivity : CommonBarBindingActivity<ActivityReportFormParkingDetailBinding>() {
     internal lateinit var reportFormQuery: BaseQuery<ReportFormParam>
     private lateinit var reportHeadUtils: ReportHeadUtils
+    private var loadSeq = 0
     private val detailAdapter by lazy {
         object :
             BaseQuickAdapter<ReportFormInfo, BaseDataBindingHolder<ItemReportformParkingdetailBinding>>(R.layout.item_reportform_parkingdetail) {
@@ -65,15 +66,17 @@ class ReportFormParkingDetailActivity : CommonBarBindingActivity<ActivityReportF
     }
 
     private fun initData() {
+        val seq = ++loadSeq
         NewHttpUtils.getNewReportForm(reportFormQuery)
             .flatMap { data ->
-                // Tag each record with a random id so the returned addresses can be matched back
+                // Tag each record with 100000 plus its index, in the id range sent before, so the
+                // returned addresses can be matched back
                 val queryAddressInfoParams =
-                    data.map {
-                        // The random id also overwrites the record's alarmId, the key matched
-                        // against address.id below.
+                    data.mapIndexed { index, it ->
+                        // This id is the key matched against address.id below; the record's
+                        // alarmId is left as it is.
                         QueryAddressInfoParam(
-                            (100000..999999).random().apply { it.alarmId = this },
+                            100000 + index,
                             it.latitude.toInt(),
                             it.longitude.toInt()
                         )
@@ -83,8 +86,8 @@ class ReportFormParkingDetailActivity : CommonBarBindingActivity<ActivityReportF
                 NewHttpUtils.getAddress(queryAddressInfoParams)
                     .map { addressList ->
                         addressList.forEach { address ->
-                            data.forEach {
-                                if (it.alarmId == address.id)
+                            data.forEachIndexed { index, it ->
+                                if (100000 + index == address.id)
                                     // The full address is the administrative part followed by the
                                     // street address.
                                     it.detailAddress = address.administrative + address.address
@@ -99,7 +102,7 @@ class ReportFormParkingDetailActivity : CommonBarBindingActivity<ActivityReportF
             .to(RxLife.toMain(this))
             .subscribeWith(object : LoadingObserver<List<ReportFormInfo>>(this) {
                 override fun onNext(t: List<ReportFormInfo>) {
-                    detailAdapter.setList(t)
+                    if (seq == loadSeq) detailAdapter.setList(t)
                 }
             })
     }
