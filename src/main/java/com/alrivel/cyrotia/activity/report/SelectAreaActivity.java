@@ -46,7 +46,7 @@ public class SelectAreaActivity extends CommonBarActivity {
      * Loaded from the server. The same Area objects sit in the grouped tree and in filtered
      * results, so isCheck set in either view is seen by the count and by commit.
      */
-    private List<Area> areaList;
+    private List<Area> areaList = new ArrayList<>();
 
 
     private EditText et_search;
