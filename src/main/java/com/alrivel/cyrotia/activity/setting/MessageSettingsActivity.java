@@ -132,9 +132,9 @@ public class MessageSettingsActivity extends CommonBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Without a successful load, a fresh MessageSetting holding the switch values is sent.
+        // Without a successful load, nothing is sent, so the stored settings are kept.
         if (messageSetting == null)
-            messageSetting = new MessageSetting();
+            return;
         messageSetting.Expire = Expire;
         messageSetting.Service = Service;
         messageSetting.Order = Order;
