@@ -240,6 +240,7 @@ public class SetCarInfoActivity extends CommonBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (adapter.getData().isEmpty()) return;
         // Only selected items are sent, and every car in carsInfo shares this one list. The save
         // result is ignored.
         ArrayList<AlarmItem> AlarmItems = new ArrayList<>();
