@@ -217,9 +217,15 @@ public class SetSelectCarActivity extends CommonBarActivity {
                         baseNodes.add(carPermissionsInfo);
                     }
                     mAdapter.setList(baseNodes);
-                    // If the counts match, the all-cars switch is turned on and the list is
-                    // hidden.
-                    if (allCarList.size() == carsInfo.size()) {
+                    // If every loaded car is selected, the all-cars switch is turned on and the
+                    // list is hidden.
+                    int selectedCount = 0;
+                    for (int i = 0; i < allCarList.size(); i++) {
+                        if (allCarList.get(i).isSelect == 1) {
+                            selectedCount += 1;
+                        }
+                    }
+                    if (allCarList.size() == selectedCount) {
                         ll_isshow.setVisibility(View.GONE);
                         switch_all_car.setChecked(true);
                     }
