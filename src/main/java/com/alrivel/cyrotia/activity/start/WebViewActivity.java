@@ -58,7 +58,7 @@ public class WebViewActivity extends CommonBarActivity {
       webSettings.setJavaScriptEnabled(true);
 
       webSettings.setDomStorageEnabled(true);
-      webSettings.setMixedContentMode(0);
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
       webSettings.setUseWideViewPort(true);
       webSettings.setLoadWithOverviewMode(true);
       webSettings.setAllowFileAccess(true);
