@@ -158,7 +158,7 @@ public class XRCLStart extends CommonActivity {
         com.amap.api.maps.MapsInitializer.updatePrivacyAgree(mActivity, true);
         ServiceSettings.updatePrivacyShow(mActivity, true, true);
         ServiceSettings.updatePrivacyAgree(mActivity, true);
-        AMapLocationClient.updatePrivacyAgree(mActivity, true);
+        AMapLocationClient.updatePrivacyShow(mActivity, true, true);
         AMapLocationClient.updatePrivacyAgree(mActivity, true);
         // Baidu requires the privacy agreement before initialize.
         SDKInitializer.setAgreePrivacy(getApplication(), true);
