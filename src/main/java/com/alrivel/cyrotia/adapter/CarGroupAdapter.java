@@ -64,7 +64,7 @@ public class CarGroupAdapter extends BaseQuickAdapter<CarGroup, BaseViewHolder> 
             title = carGroup.getTitle();
             carSum = "(" + newCarNum + ")";
         } else {
-            // Other groups take their count from the map passed to the constructor; a missing
+            // Other groups take their count from the latest group map; a missing
             // group or car list counts as 0.
             if (groupMap != null && groupMap.get(carGroup.getGroupId()) != null && groupMap.get(carGroup.getGroupId()).getCarInfos() != null) {
                 newCarNum = groupMap.get(carGroup.getGroupId()).getCarInfos().size();
@@ -106,6 +106,7 @@ public class CarGroupAdapter extends BaseQuickAdapter<CarGroup, BaseViewHolder> 
             imageView.setRotation(closeGroup ? -90 : 90);
         }
         if (newCarsGroupMap == null) newCarsGroupMap = new HashMap<>();
+        this.groupMap = newCarsGroupMap;
         List<CarGroup> groups = new ArrayList<>();
         // Row order follows the map's iteration order.
         for (GroupWithNewCar groupWithCar : new ArrayList<>(newCarsGroupMap.values())) {
