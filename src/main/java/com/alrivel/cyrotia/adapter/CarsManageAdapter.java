@@ -233,6 +233,7 @@ public class CarsManageAdapter extends BaseNodeAdapter {
             // empty. getDrivers() and isMain() must not be null.
             CarNode carNode = (CarNode) baseNode;
             NewCarInfo carInfo = carNode.getCarInfo();
+            baseViewHolder.itemView.setTag(R.id.tv_label, carNode);
             CarDriverInfo mainDriver = null;
             String driverName = "";
             for (CarDriverInfo node : carInfo.getDrivers()) {
@@ -260,13 +261,16 @@ public class CarsManageAdapter extends BaseNodeAdapter {
                         .to(RxLife.toMain(activity))
                         .subscribe(car -> {
                             carInfo.setDrivers(car.getDrivers());
+                            if (baseViewHolder.itemView.getTag(R.id.tv_label) != carNode) {
+                                return;
+                            }
                             for (CarDriverInfo driverInfo : carInfo.getDrivers()) {
                                 if (driverInfo.isMain().equals("YES")) {
                                     baseViewHolder.setText(R.id.tv_driver_name, driverInfo.getPersonName());
                                     break;
                                 }
                             }
-                        });
+                        }, Throwable::printStackTrace);
             }
 
             // The group lookup runs on the io scheduler and the text is applied on the main
@@ -290,6 +294,9 @@ public class CarsManageAdapter extends BaseNodeAdapter {
                         @Override
                         public void onNext(String text) {
                             super.onNext(text);
+                            if (baseViewHolder.itemView.getTag(R.id.tv_label) != carNode) {
+                                return;
+                            }
                             baseViewHolder.setText(R.id.tv_label, text);
                             // The label view is hidden when the car is neither starred nor in any
                             // group.
@@ -442,7 +449,10 @@ public class CarsManageAdapter extends BaseNodeAdapter {
 
                                                                 // Rebinding the row reruns the label lookup, so the
                                                                 // label text shows the new groups.
-                                                                notifyItemChanged(position);
+                                                                int currentPosition = getData().indexOf(carNode);
+                                                                if (currentPosition != -1) {
+                                                                    notifyItemChanged(currentPosition);
+                                                                }
                                                             })
                                                             .create();
 
