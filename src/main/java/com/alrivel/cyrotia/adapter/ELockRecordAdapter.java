@@ -51,13 +51,17 @@ public class ELockRecordAdapter extends BaseQuickAdapter<ELockRecord, BaseViewHo
                 // A resolved address is stored on the item, so later binds of the same record show
                 // it without a new request. A coordinate of exactly 0 on either axis counts as
                 // missing and shows the placeholder text.
+                helper.itemView.setTag(R.id.tv_address, item);
                 if(TextUtils.isEmpty(item.address)){
                          if(item.Latitude != 0 && item.Longitude != 0){
+                            helper.setText(R.id.tv_address,"");
                             HttpUtils.getAddress(mActivity,item.Latitude, item.Longitude, new HttpResultCallback<String>() {
                                 @Override
                                 public void onSuccess(String result) {
                                     item.address = result;
-                                    helper.setText(R.id.tv_address,item.address);
+                                    if (helper.itemView.getTag(R.id.tv_address) == item) {
+                                        helper.setText(R.id.tv_address,item.address);
+                                    }
                                 }
                             });
                          }else{
