@@ -74,12 +74,15 @@ public class MaintainPhotoAdapter extends RecyclerView.Adapter<MaintainPhotoAdap
                         .setCompressEngine(new LubanCompressEngine())
                         .setCropEngine(ImageCropEngine.build().setOptions(options))
                         .setEditMediaInterceptListener(MeOnMediaEditIntercept.build().setOptions(options))
-                        .setMaxSelectNum(maxNum - list.size()))
+                        .setMaxSelectNum(maxNum - getData().size()))
                         .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         // Appends the picked photos and rebuilds the grid. The add tile disappears
                         // once size reaches maxNum.
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         list.addAll(result);
                         notifyDataSetChanged();
                     }
