@@ -61,7 +61,7 @@ public class MessageContentListAdapter extends BaseQuickAdapter<Message, BaseVie
             case 7: {
                 // alarm messages carry a JSON body
                 MessageBody messageBody = GsonUtils.fromJson(item.MessageBody, MessageBody.class);
-                // If parsing yields null, only the title is set for this row.
+                // If parsing yields null, the row shows the title and clears the body fields.
                 if (messageBody != null) {
                     // Falls back to the message title when the body content is empty. The status
                     // view is visible only when Status is "0".
@@ -88,6 +88,15 @@ public class MessageContentListAdapter extends BaseQuickAdapter<Message, BaseVie
                             }
                         });
                     }
+                } else {
+                    helper.setImageResource(R.id.iv_icon, IconUtil.getAlarmType(item.AlarmType))
+                            .setText(R.id.tv_content, item.Title)
+                            .setText(R.id.tv_address, "")
+                            .setVisible(R.id.tv_status, false)
+                            .setText(R.id.tv_subTime, getSubTime(item.SendTime))
+                            .setText(R.id.tv_time, getTime(item.SendTime));
+                    RecyclerView recyclerView = helper.getView(R.id.recyclerView);
+                    recyclerView.setVisibility(View.GONE);
                 }
             }
             break;
