@@ -133,6 +133,7 @@ public class MultiVideoAdapter extends BaseQuickAdapter<PlayInfo, BaseViewHolder
         voice.setOnCheckedChangeListener((buttonView, bFlag) -> video.setVoice(bFlag));
         voice.setChecked(true);
 
+        if (!inPlayingState) {
         video.setVideoAllCallBack(new GSYSampleCallBack() {
             private WebSocket mWebSocket;
             private AudioPlayer mAudioPlayer;
@@ -238,13 +239,15 @@ public class MultiVideoAdapter extends BaseQuickAdapter<PlayInfo, BaseViewHolder
                 Request request = new Request.Builder().url(url).build();
                 mWebSocket = okHttpClient.newWebSocket(request, new WebSocketListener() {
                     private Disposable mDisposable;
+                    private AudioPlayer mPlayer;
                     @Override
                     public void onOpen(WebSocket webSocket, Response response) {
                         super.onOpen(webSocket, response);
                         LogUtils.d("onOpen", webSocket, response);
                         // A new AudioPlayer is created on every open.
-                        mAudioPlayer = new AudioPlayer();
-                        mAudioPlayer.play();
+                        mPlayer = new AudioPlayer();
+                        mAudioPlayer = mPlayer;
+                        mPlayer.play();
                         // First heartbeat goes out 30 s after open, then every 30 s, as the JSON
                         // {"Info":"Heart"}. It is stopped in onClosed or onFailure.
                         mDisposable = Observable.interval(30, TimeUnit.SECONDS)
@@ -272,8 +275,8 @@ public class MultiVideoAdapter extends BaseQuickAdapter<PlayInfo, BaseViewHolder
                     public void onClosing(WebSocket webSocket, int code, String reason) {
                         super.onClosing(webSocket, code, reason);
                         LogUtils.d("onClosing", webSocket, code, reason);
-                        if (mAudioPlayer != null) {
-                            mAudioPlayer.stop();
+                        if (mPlayer != null) {
+                            mPlayer.stop();
                         }
                     }
 
@@ -281,8 +284,8 @@ public class MultiVideoAdapter extends BaseQuickAdapter<PlayInfo, BaseViewHolder
                     public void onClosed(WebSocket webSocket, int code, String reason) {
                         super.onClosed(webSocket, code, reason);
                         LogUtils.d("onClosed", code, reason);
-                        if (mAudioPlayer != null) {
-                            mAudioPlayer.release();
+                        if (mPlayer != null) {
+                            mPlayer.release();
                         }
                         if (mDisposable != null) mDisposable.dispose();
                     }
@@ -294,9 +297,9 @@ public class MultiVideoAdapter extends BaseQuickAdapter<PlayInfo, BaseViewHolder
                         super.onFailure(webSocket, t, response);
                         LogUtils.d("onFailure", webSocket, response);
                         t.printStackTrace();
-                        if (mAudioPlayer != null) {
-                            mAudioPlayer.stop();
-                            mAudioPlayer.release();
+                        if (mPlayer != null) {
+                            mPlayer.stop();
+                            mPlayer.release();
                         }
                         if (mDisposable != null) mDisposable.dispose();
                     }
@@ -310,6 +313,7 @@ public class MultiVideoAdapter extends BaseQuickAdapter<PlayInfo, BaseViewHolder
                 }
             }
         });
+        }
 
         if (!inPlayingState) {
             video.startPlayLogic();
