@@ -341,7 +341,7 @@ public abstract class BaseActivity extends ActivityGroup implements IBaseActivit
 	{
 		if (m_pDialog != null)
 		{
-			m_pDialog.hide();
+			m_pDialog.dismiss();
 		}
 	}
 }
