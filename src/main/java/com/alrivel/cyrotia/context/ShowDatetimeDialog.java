@@ -150,6 +150,8 @@ public class ShowDatetimeDialog
 					{
 						Calendar mDate = null;
 						Calendar mNow = null;
+						Calendar mEnd = null;
+						Calendar maxDate = null;
 						SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 						
 						try
@@ -159,6 +161,13 @@ public class ShowDatetimeDialog
 								mDate = Calendar.getInstance();
 								mDate.setTime(format.parse(current_datetime));
 								mNow = Calendar.getInstance();
+								maxDate = (Calendar) mDate.clone();
+								maxDate.add(Calendar.DATE, 15);
+							}
+							if (!TextUtils.isEmpty(mEndAt.getText().toString()))
+							{
+								mEnd = Calendar.getInstance();
+								mEnd.setTime(format.parse(mEndAt.getText().toString()));
 							}
 						}
 						catch (ParseException ex)
@@ -171,6 +180,14 @@ public class ShowDatetimeDialog
 							if (mDate.compareTo(mNow) >= 0)
 							{
 								showMessage("开始时间不能大于当前时间!");
+							}
+							else if (mEnd != null && mDate.compareTo(mEnd) >= 0)
+							{
+								showMessage("结束时间不能小于开始时间");
+							}
+							else if (mEnd != null && maxDate != null && mEnd.compareTo(maxDate) > 0)
+							{
+								showMessage("开始时间和结束时间不能相差十五天");
 							}
 							else
 							{
