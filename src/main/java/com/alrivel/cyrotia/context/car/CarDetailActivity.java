@@ -53,6 +53,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -161,7 +162,12 @@ public class CarDetailActivity extends BaseActivity {
 				if (PreferenceManager.getDefaultSharedPreferences(CarDetailActivity.this).getInt("TYPE", 1)==2) {
 					String username=PreferenceManager.getDefaultSharedPreferences(CarDetailActivity.this).getString("CARBRAND", "");
 					String passwrod=PreferenceManager.getDefaultSharedPreferences(CarDetailActivity.this).getString("PASSWORD", "");
-					new UserLogin().execute(username,passwrod);
+					new UserLogin() {
+						protected void onPostExecute(LoginPerson result) {
+							super.onPostExecute(result);
+							layoutAdder.setRefreshingCompleted();
+						}
+					}.execute(username,passwrod);
 					
 				}else {
 					int soid=Integer.valueOf(car.getSoID());
@@ -547,7 +553,9 @@ public class CarDetailActivity extends BaseActivity {
 								super.onPostExecute(result);
 								System.out.println(">>>>>>>>397>>>");
 								onLoadData(car);
-								if (mGPSTime.equals(result)) {
+								if (TextUtils.isEmpty(result)) {
+									UserLoginRefreshCar();
+								} else if (mGPSTime.equals(result)) {
 									showMessage("暂无更新!");
 									
 									
@@ -904,6 +912,9 @@ public class CarDetailActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(LoginPerson result) {
 			super.onPostExecute(result);
+			if (loaddialog != null) {
+				loaddialog.dismiss();
+			}
 			if (result != null) {
 				
 				if (result.getInfo().getCarInfo() != null) {
@@ -923,18 +934,18 @@ public class CarDetailActivity extends BaseActivity {
 					String serviceDate = result.getInfo().getCarInfo()
 							.getServiceDate();
 				String dept=cif.getDeptName();
-				int speed=lg.getSpeed();
-				int dir=lg.getDirection();
+				int speed=lg != null ? lg.getSpeed() : 0;
+				int dir=lg != null ? lg.getDirection() : 0;
 				String selfnum=cif.getSelfNum();
-				double[] edittim=cif.getLastGPS().getGpstm();
-				String edittime=TimeUtil.byteToTime(edittim);
+				double[] edittim=lg != null ? cif.getLastGPS().getGpstm() : null;
+				String edittime=edittim != null ? TimeUtil.byteToTime(edittim) : "";
 				
 				
 					String loc=cif.getLastLoaction();
-					double lat = lg.getLatitude()/3.6e6;
-							double lon = lg.getLongitude()/3.6e6;
-							int lock = lg.getByLock();
-							int direc = lg.getDirection();
+					double lat = lg != null ? lg.getLatitude()/3.6e6 : 0;
+							double lon = lg != null ? lg.getLongitude()/3.6e6 : 0;
+							int lock = lg != null ? lg.getByLock() : 0;
+							int direc = lg != null ? lg.getDirection() : 0;
 							int gpsid = cif.getSOID();
 							String myselfnum = cif.getSelfNum();
 							String mRemark = cif.getRemark();
@@ -1060,7 +1071,7 @@ public class CarDetailActivity extends BaseActivity {
 									
 									int temper[] = gr.getTemperture1();
 									System.out.println(">>809>>temperture1="+temper);	
-									System.out.println(">>811>>temper="+temper[0]+","+temper[1]);
+									System.out.println(">>811>>temper="+Arrays.toString(temper));
 									
 									int type64=s1&(byte)64;
 									int type16=s1&(byte)16;
