@@ -480,8 +480,9 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
                                 @Override
                                 protected void onPostExecute(String result) {
                                     super.onPostExecute(result);
+                                    String lastTime = mGPSTime;
                                     onLoadData(car);
-                                    if (mGPSTime.equals(result)) {
+                                    if (lastTime.equals(result)) {
                                         showMessage("暂无更新!");
                                     } else {
                                         onLoadData(car);
@@ -715,7 +716,7 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
                 if (result.getInfo() != null) {
                     String loginKey = result.getInfo().getLoginKey();
                     if (loginKey != null) {
-                        SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), 2).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
                         editor.putString("USERNAME", result.getInfo().getLogName());
                         editor.putString("PASSWORD", result.getInfo().getPassword());
                         editor.putInt("LOGINID", result.getInfo().getLogID());
@@ -742,8 +743,10 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
                     editor.putInt("SOID", result.getInfo().getCarInfo().getSOID());
                     editor.putString("CARBRAND", result.getInfo().getLogName());
                     editor.putString("COMPANY", result.getInfo().getCarInfo().getCompany().getName());
-                    editor.putInt("DIRECTION", result.getInfo().getCarInfo().getLastGPS().getDirection());
-                    editor.putInt("SPEED", result.getInfo().getCarInfo().getLastGPS().getSpeed());
+                    if (lastGps != null) {
+                        editor.putInt("DIRECTION", result.getInfo().getCarInfo().getLastGPS().getDirection());
+                        editor.putInt("SPEED", result.getInfo().getCarInfo().getLastGPS().getSpeed());
+                    }
                     editor.putInt("AUTOLOGINTYPE", 2);
                     editor.commit();
                 }
@@ -806,7 +809,7 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
         protected void onPostExecute(LoginPerson result) {
             super.onPostExecute(result);
             if (result != null) {
-                if (result.getInfo().getCarInfo() != null) {
+                if (result.getInfo() != null && result.getInfo().getCarInfo() != null) {
                     System.out.println(">>>537>>>");
                     LoginPerson.Info.CarInfo carInfo = result.getInfo().getCarInfo();
                     //把登录信息保存到本地
@@ -869,7 +872,7 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
                     car.setCarGroup(carGroup);
                     car.setDeptName(dept);
                     car.setSerivceDate(serviceDate);
-                    car.setDirection(dir);
+                    car.setDirection(direc);
                     car.setSelfNum(selfnum);
                     car.setLocation(loc);
                     car.setSoID(gpsid + "");
@@ -902,8 +905,8 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
     class refreshCar extends AsyncTask<Integer, Void, String> {
         @Override
         protected String doInBackground(Integer... param) {
-            Integer loginid = getSharedPreferences(CarDetailActivityByCarLogin.this.getPackageName(), 1).getInt("LOGINID", 0);
-            String loginkey = getSharedPreferences(CarDetailActivityByCarLogin.this.getPackageName(), 1).getString("LOGINKEY", null);
+            Integer loginid = getSharedPreferences(CarDetailActivityByCarLogin.this.getPackageName(), MODE_PRIVATE).getInt("LOGINID", 0);
+            String loginkey = getSharedPreferences(CarDetailActivityByCarLogin.this.getPackageName(), MODE_PRIVATE).getString("LOGINKEY", null);
             String startDate = "";
             try {
                 if (loginid != 0 && loginkey != null) {
@@ -1001,7 +1004,7 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return startDate;
+            return startDate.isEmpty() ? mGPSTime : startDate;
         }
     }
 
