@@ -73,7 +73,7 @@ public class CarHistoryActivity extends BaseActivity {
      private int starthour;
      /**
       * True only after findCar found an exact plate match. Any edit of the plate text clears it,
-      * and the end-time picker stays closed while it is false.
+      * and for TYPE 1 the end-time picker stays closed while it is false.
       */
      private boolean mBlock = false;
      
@@ -434,9 +434,10 @@ public class CarHistoryActivity extends BaseActivity {
 					mCarBrand=PreferenceManager.getDefaultSharedPreferences(CarHistoryActivity.this).getString("CARBRAND",mCarBrand);
 				}
 				if (!TextUtils.isEmpty(carBrand.trim())) {
-					// The end time can only be picked once findCar has confirmed the plate
-					// (mBlock). The start-time picker only compares the text with mCarBrand.
-					if(mBlock){
+					// For TYPE 1 the end time can only be picked once findCar has confirmed the
+					// plate (mBlock). The start-time picker only compares the text with mCarBrand.
+					if(mBlock || PreferenceManager.getDefaultSharedPreferences(CarHistoryActivity.this).getInt(
+	 				"TYPE", 0)==2){
 					
 		            if(carBrand.equals(mCarBrand))
 		            {
