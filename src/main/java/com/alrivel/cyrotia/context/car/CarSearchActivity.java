@@ -66,6 +66,14 @@ public class CarSearchActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mCarBrandAdapter != null) {
+			mCarBrandAdapter.changeCursor(null);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void populateUI() {
 		mLeftBtn = (Button) findViewById(R.id.left_btn);
 		mTitleTxt = (TextView) findViewById(R.id.title_txt);
