@@ -1,6 +1,7 @@
 package com.alrivel.cyrotia.context.map.async;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.alrivel.cyrotia.dto.Location;
 import com.alrivel.cyrotia.helper.HttpHelper;
@@ -17,6 +18,7 @@ public class CarLocAsync extends AsyncTask<String, Void, Location> {
 							"http://tracker.example/basic/Json/GetLocation",
 							params[0], Location.class);
 		} catch (Exception e) {
+			Log.e("CarLocAsync", "Failed to fetch car location", e);
 		}
 		return locResult;
 	}
