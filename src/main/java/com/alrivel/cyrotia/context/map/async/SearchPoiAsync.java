@@ -73,16 +73,20 @@ public class SearchPoiAsync extends
 				json = new JSONObject(res);
 				JSONArray jsonArray = json.getJSONArray("results");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					InfoItem infoItem = new InfoItem();
-					JSONObject obj = jsonArray.getJSONObject(i);
-					JSONObject obj1 = obj.getJSONObject("geometry")
-							.getJSONObject("location");
-					infoItem.setLat(obj1.getDouble("lat"));
-					infoItem.setLng(obj1.getDouble("lng"));
-					infoItem.setIcon(obj.getString("icon"));
-					infoItem.setName(obj.getString("name"));
-					infoItem.setVicinity(obj.getString("vicinity"));
-					list.add(infoItem);
+					try {
+						InfoItem infoItem = new InfoItem();
+						JSONObject obj = jsonArray.getJSONObject(i);
+						JSONObject obj1 = obj.getJSONObject("geometry")
+								.getJSONObject("location");
+						infoItem.setLat(obj1.getDouble("lat"));
+						infoItem.setLng(obj1.getDouble("lng"));
+						infoItem.setIcon(obj.optString("icon"));
+						infoItem.setName(obj.optString("name"));
+						infoItem.setVicinity(obj.optString("vicinity"));
+						list.add(infoItem);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
