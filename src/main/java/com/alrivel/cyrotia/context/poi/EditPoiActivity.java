@@ -123,12 +123,12 @@ public class EditPoiActivity extends BaseActivity {
 						if (mRightBtn.getText().equals(getResources().getString(R.string.add))) {
 							if (mIconSpinner.getAdapter() != null) {
 								
-								int map_id = myMaps[mIconSpinner.getSelectedItemPosition()].getMyMapID();
+								int map_id = getSelectedMap().getMyMapID();
 								
 								long poiid = storePoi(user, mPoiNameTxt.getText().toString(), mPoi.getLat(),
 										mPoi.getLng(), true, mPoiNoticeTxt.getText().toString(),
 										"11",
-										0, myMaps[mIconSpinner.getSelectedItemPosition()].getName(), map_id);
+										0, getSelectedMap().getName(), map_id);
 								if (poiid > 0) {
 									mPoi.setId(poiid);
 									mRightBtn.setText(getResources().getString(R.string.edit));
@@ -141,14 +141,13 @@ public class EditPoiActivity extends BaseActivity {
 							}
 						} else if (mRightBtn.getText().toString().equals(getResources().getString(R.string.edit))) {
 							if (mIconSpinner.getAdapter() != null
-									&& myMaps[mIconSpinner.getSelectedItemPosition()].getName() != null) {
+									&& getSelectedMap().getName() != null) {
 								
-								int map_id = myMaps[mIconSpinner.getSelectedItemPosition()].getMyMapID();
+								int map_id = getSelectedMap().getMyMapID();
 								
 								long poi_id = updatePoi(mPoi.getId(), user, mPoiNameTxt.getText().toString(),
 										mPoi.getLat(), mPoi.getLng(), true, mPoiNoticeTxt.getText().toString(),
-										mPoi.getPOIID()+"", mPoi.getPOIID(), myMaps[mIconSpinner
-												.getSelectedItemPosition()].getName(), map_id);
+										mPoi.getPOIID()+"", mPoi.getPOIID(), getSelectedMap().getName(), map_id);
 								if (poi_id > 0) {
 									InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 									View view = getCurrentFocus();
@@ -177,6 +176,15 @@ public class EditPoiActivity extends BaseActivity {
 				}
 			}
 		});
+	}
+
+	private GetMyMaps.GetMyMapsResult getSelectedMap() {
+		int pos = mIconSpinner.getSelectedItemPosition();
+		for (GetMyMaps.GetMyMapsResult ur : myMaps) {
+			if (ur.getName() != null && pos-- == 0)
+				return ur;
+		}
+		return null;
 	}
 
 	/**
@@ -342,7 +350,7 @@ public class EditPoiActivity extends BaseActivity {
 
 			}
 		} else if (nLoginType == 2) {
-			if (result != null && result.getInfo().getCarInfo() != null) {
+			if (result != null && result.getInfo() != null && result.getInfo().getCarInfo() != null) {
 
 				SharedPreferences sp = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
