@@ -176,6 +176,8 @@ public class PoiTypeActivity extends ListActivity {
 								for (GetMyMaps.GetMyMapsResult myMap : myMaps) {
 									if(myMap.getName() != null){
 									items.add(myMap.getName());
+									}else{
+									items.add("");
 									}
 								}
 								//设置适配器，并且展现在Listview中
@@ -183,6 +185,8 @@ public class PoiTypeActivity extends ListActivity {
 								setListAdapter(adapter);
 							}
 						}else {
+							myMaps = new GetMyMaps.GetMyMapsResult[0];
+							setListAdapter(new ArrayAdapter<String>(PoiTypeActivity.this,R.layout.poitype_listitem, new ArrayList<String>()));
 							showMessage("暂无兴趣点分类,请先添加!");	
 						}
 					}else { //会话失效退出登陆的过程
@@ -238,14 +242,14 @@ public class PoiTypeActivity extends ListActivity {
 				if(result.getInfo().getCarInfo().getLastGPS() != null){
 					editor.putFloat("LASTLAT",(float) result.getInfo().getCarInfo().getLastGPS().getLatitude() / (float)(60 * 60 * 1000));
 					editor.putFloat("LASTLON", (float)result.getInfo().getCarInfo().getLastGPS().getLongitude() / (float)(60 * 60 * 1000));
+					editor.putInt("DIRECTION",result.getInfo().getCarInfo().getLastGPS().getDirection());//方向
+					editor.putInt("SPEED",result.getInfo().getCarInfo().getLastGPS().getSpeed());//速度
 				}
 				editor.putInt("LOGINID", result.getInfo().getLogID());
 				editor.putString("LOGINKEY", result.getInfo().getLoginKey());
 				editor.putInt("SOID", result.getInfo().getCarInfo().getSOID());
 				editor.putString("CARBRAND", result.getInfo().getLogName());//车牌号
 				editor.putString("COMPANY", result.getInfo().getCarInfo().getCompany().getName());//公司
-				editor.putInt("DIRECTION",result.getInfo().getCarInfo().getLastGPS().getDirection());//方向
-				editor.putInt("SPEED",result.getInfo().getCarInfo().getLastGPS().getSpeed());//速度
 				editor.putInt("AUTOLOGINTYPE", 2);
 				editor.commit();
 			}
