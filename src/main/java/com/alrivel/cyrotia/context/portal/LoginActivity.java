@@ -249,7 +249,8 @@ public class LoginActivity extends BaseActivity implements
 						if (!TextUtils.isEmpty(username)
 								&& !TextUtils.isEmpty(password)) {
 							mUsernameEdt.setText(username);
-							mLoginTypeEdt.setText("用户登录");
+							if (mLoginTypeEdt != null)
+								mLoginTypeEdt.setText("用户登录");
 							System.out.println("login-------------+"
 									+ autologin);
 							if (autologin) {
@@ -261,7 +262,8 @@ public class LoginActivity extends BaseActivity implements
 						String username = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CARBRAND, null);
 						String password = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(PASSWORD, null);
 						if(!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)){
-							mLoginTypeEdt.setText("车辆登录");
+							if (mLoginTypeEdt != null)
+								mLoginTypeEdt.setText("车辆登录");
 							mUsernameEdt.setText(username);
 							if(autologin){
 								mPasswordEdt.setText(password);
