@@ -70,6 +70,7 @@ public class MainActivity extends BaseActivity {
 						bun.putInt("tab", 0);
 						Intent intent = new Intent(
 								"com.alrivel.cyrotia.context.map.GMapTabActivity");
+						intent.putExtras(bun);
 						startActivity(intent);
 					}
 					else {
@@ -189,7 +190,7 @@ public class MainActivity extends BaseActivity {
 						case DialogInterface.BUTTON_POSITIVE:
 							Bundle bundle = new Bundle();
 							bundle.putBoolean("auto", false);
-							startActivity(LoginActivity.class);
+							startActivity(LoginActivity.class, bundle);
 							break;
 						}
 					}
