@@ -422,11 +422,11 @@ public class MoreActivity extends BaseActivity
                      final TextView tv_d = (TextView)cartypeItemView.findViewById(R.id.tv_d);
                      // cartype holds a drawable resource ID, not a fixed code. Resource IDs are
                      // generated at build time, so a value saved by one build may not match
-                     // R.drawable.car_1 to car_3 in another. Only 0 (nothing stored yet) and the
-                     // three car IDs pick a highlight; any other stored value leaves the layout's
-                     // own default look.
+                     // R.drawable.car_1 to car_3 in another. Only 0 (nothing stored yet),
+                     // R.drawable.west and the three car IDs pick a highlight; any other stored
+                     // value leaves the layout's own default look.
                      int cartypestr = settings.getInt("cartype", 0);
-                     if(cartypestr == 0)
+                     if(cartypestr == 0 || cartypestr == R.drawable.west)
                      {
                     	 layoutdefault.setBackgroundResource(R.drawable.layout_left_p_bg);
                      	 layoutcar1.setBackgroundResource(R.drawable.layout_center_bg);
@@ -458,8 +458,8 @@ public class MoreActivity extends BaseActivity
                       	 layoutcar3.setBackgroundResource(R.drawable.layout_right_p_bg);
                       	 tv_d.setTextColor(getResources().getColor(R.color.blue));
                      }
-                     // This segment writes R.drawable.west rather than 0, so after a tap the
-                     // stored value no longer equals the 0 that the startup check above tests for.
+                     // This segment writes R.drawable.west rather than 0, so the startup check
+                     // above accepts both values for the default segment.
                      layoutdefault.setOnClickListener(new OnClickListener()
                      {
                          @Override
