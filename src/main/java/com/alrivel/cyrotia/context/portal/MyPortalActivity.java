@@ -19,6 +19,8 @@ import java.util.TimerTask;
  */
 public class MyPortalActivity extends BaseActivity{
 
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -49,10 +51,11 @@ public class MyPortalActivity extends BaseActivity{
                 startActivity(CarIndexTabActivity.class,
     					new int[]{Intent.FLAG_ACTIVITY_CLEAR_TOP});
             } else {
-                Timer timer = new Timer();
+                timer = new Timer();
                 TimerTask tast = new TimerTask() {
                     @Override
                     public void run() {
+                    	timer.cancel();
                     	//登陆界面
                          startActivity(LoginActivity.class,
  	                            new int[]{Intent.FLAG_ACTIVITY_CLEAR_TOP});
@@ -76,6 +79,14 @@ public class MyPortalActivity extends BaseActivity{
             }
         }//end of else
 	}//end of method
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void populateUI() {
