@@ -129,6 +129,7 @@ public class XRGPSProvider extends ContentProvider {
 		default:
 			throw new IllegalArgumentException("Unknown URI: " + uri);
 		}
+		getContext().getContentResolver().notifyChange(uri, null);
 		return ret;
 	}
 
