@@ -23,7 +23,7 @@ public class LoginPerson implements Serializable {
     @Override
     public String toString() {
         // Delegates to Info.toString, so every field of Info, Person and CarInfo is printed here,
-        // whatever it holds. A null info prints as "null".
+        // except that LoginKey and Password are masked. A null info prints as "null".
         return "LoginPerson [GetLoginInfoResult=" + GetLoginInfoResult + ", info=" + info + "]";
     }
 
@@ -76,10 +76,10 @@ public class LoginPerson implements Serializable {
 
         @Override
         public String toString() {
-            // Prints all seven fields, with nested objects through their own toString. Null
-            // members print as "null".
-            return "Info [CarInfo=" + CarInfo + ", LogID=" + LogID + ", LogName=" + LogName + ", LoginKey=" + LoginKey + ", LoginType=" + LoginType
-                    + ", Password=" + Password + ", Person=" + Person + "]";
+            // Prints all seven fields, with nested objects through their own toString and
+            // LoginKey and Password masked. Null members print as "null".
+            return "Info [CarInfo=" + CarInfo + ", LogID=" + LogID + ", LogName=" + LogName + ", LoginKey=" + (LoginKey == null ? "null" : "***") + ", LoginType=" + LoginType
+                    + ", Password=" + (Password == null ? "null" : "***") + ", Person=" + Person + "]";
         }
 
         /**
