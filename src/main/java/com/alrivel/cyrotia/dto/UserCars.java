@@ -518,11 +518,11 @@ public class UserCars implements Serializable
 			this.DriveCard = driveCard;
 		}
 		/**
-		 * Auto-unboxes the Integer field, so this throws NullPointerException while DriverID is
-		 * null. toString reads the field directly and prints "null" instead.
+		 * Returns 0 while DriverID is null, as an unset int field would. toString reads the field
+		 * directly and prints "null" instead.
 		 */
 		public int getDriverID() {
-			return this.DriverID;
+			return this.DriverID == null ? 0 : this.DriverID;
 		}
 		public void setDriverID(int driverID) {
 			this.DriverID = driverID;
@@ -540,10 +540,10 @@ public class UserCars implements Serializable
 			this.EngineNum = engineNum;
 		}
 		/**
-		 * Unboxes GroupID the same way, so it throws NullPointerException while the field is null.
+		 * Returns 0 the same way while GroupID is null.
 		 */
 		public int getGroupID() {
-			return this.GroupID;
+			return this.GroupID == null ? 0 : this.GroupID;
 		}
 		public void setGroupID(int groupID) {
 			this.GroupID = groupID;
