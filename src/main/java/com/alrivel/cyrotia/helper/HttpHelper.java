@@ -73,8 +73,19 @@ public class HttpHelper
 
 				String str[] = text.split(",");
 
-				res[0] = Double.valueOf(str[0]);
-				res[1] = Double.valueOf(str[1]);
+				try
+				{
+					res[0] = Double.valueOf(str[0]);
+					res[1] = Double.valueOf(str[1]);
+				}
+				catch (ArrayIndexOutOfBoundsException e)
+				{
+					res = null;
+				}
+				catch (NumberFormatException e)
+				{
+					res = null;
+				}
 			}
 		}
 		return res;
@@ -110,9 +121,9 @@ public class HttpHelper
 	{
 		T t = null;
 
+		HttpClient httpClient = new DefaultHttpClient();
 		try
 		{
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = getHttpPost(webService, obj);
 			Log.v("sys", "web:" + webService);
 			HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -133,6 +144,10 @@ public class HttpHelper
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			httpClient.getConnectionManager().shutdown();
 		}
 		return t;
 	}
