@@ -11,7 +11,8 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Pairs with GpsAddressApplier through the shared gpsInfos and sparseArray. sparseArray keeps the
- * latest point per soid across calls.
+ * latest point per soid across calls, except that a point reusing a nearby address leaves the
+ * earlier point in place.
  */
 class GpsAddressQueryMapper(
     private val gpsInfos: Ref.ObjectRef<List<PackInfo>>,
@@ -50,6 +51,7 @@ class GpsAddressQueryMapper(
                     } else {
                         // 未超过20米时沿用之前的地址
                         it.address = carPackInfo.address
+                        return@forEach
                     }
                 }
             } else if (carPackInfo != null) { //经纬度不合法时沿用上一条数据的地址
