@@ -614,6 +614,7 @@ public class HttpUtils {
                         // Success ends the session locally and shows the login screen. The
                         // callback gets no onSuccess.
                         toLoginActivity();
+                        callback.onFinish();
                     } else if (result.LogOutResult == -1) {
                         autoLogin(owner, new HttpResultCallback<LoginInfo>() {
                             @Override
@@ -623,8 +624,8 @@ public class HttpUtils {
                         });
                     } else {
                         callback.onError(new HttpResultNullException(result.LogOutResult));
+                        callback.onFinish();
                     }
-                    callback.onFinish();
                 }, throwable -> {
                     callback.onError(throwable);
                     callback.onFinish();
@@ -777,7 +778,7 @@ public class HttpUtils {
                         autoLogin(owner, new HttpResultCallback<LoginInfo>() {
                             @Override
                             public void onSuccess(LoginInfo loginInfo) {
-                                getCars(owner, callback);
+                                getCars(owner, refresh, callback);
                             }
                         });
                     } else {
@@ -3430,12 +3431,7 @@ public class HttpUtils {
                         autoLogin(owner, new HttpResultCallback<LoginInfo>() {
                             @Override
                             public void onSuccess(LoginInfo loginInfo) {
-                                autoLogin(owner, new HttpResultCallback<LoginInfo>() {
-                                    @Override
-                                    public void onSuccess(LoginInfo loginInfo) {
-                                        vehicleServiceDeal(owner, vehicleService, callback);
-                                    }
-                                });
+                                vehicleServiceDeal(owner, vehicleService, callback);
                             }
                         });
                     } else {
@@ -3467,12 +3463,7 @@ public class HttpUtils {
                         autoLogin(owner, new HttpResultCallback<LoginInfo>() {
                             @Override
                             public void onSuccess(LoginInfo loginInfo) {
-                                autoLogin(owner, new HttpResultCallback<LoginInfo>() {
-                                    @Override
-                                    public void onSuccess(LoginInfo loginInfo) {
-                                        getVehicleServiceInfo(owner, vehicleQuery, callback);
-                                    }
-                                });
+                                getVehicleServiceInfo(owner, vehicleQuery, callback);
                             }
                         });
                     } else {
