@@ -19,6 +19,7 @@ import okhttp3.Response
 
 import okio.Buffer
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import rxhttp.RxHttp
@@ -34,7 +35,7 @@ class AutoLoginInterceptor : Interceptor {
     /**
      * 上次自动登录的时间，两分钟内不重复自动登录
      */
-    private var loginTime = System.currentTimeMillis()
+    private var loginTime = 0L
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -94,7 +95,11 @@ class AutoLoginInterceptor : Interceptor {
 
             val string = buffer.clone().readString(charset)
 
-            val code = JSONObject(string).opt("ErrCode")
+            val code = try {
+                JSONObject(string).opt("ErrCode")
+            } catch (e: JSONException) {
+                return response
+            }
 
             // Locks on the class, so expired sessions seen by concurrent requests re-login one at
             // a time. The two-minute gate makes the later ones fail instead of logging in again.
@@ -103,6 +108,7 @@ class AutoLoginInterceptor : Interceptor {
                 if (code == null || code == 5001)//会话过期
                 {
                     LogUtils.d("会话过期，准备自动重新登录")
+                    response.close()
                     val time = System.currentTimeMillis()
                     // For example, an expiry 90 s after the last attempt (90 000 < 120 000) fails
                     // with 请稍后再试.
@@ -142,6 +148,7 @@ class AutoLoginInterceptor : Interceptor {
 
                     if (body == null || response.code != 200) {
                         LogUtils.e("自动登录失败，错误码：${response.code}")
+                        body?.close()
 
                         gotoLoginActivity()
                         throw IOException("未获取到公钥，请重新登录")
