@@ -113,8 +113,9 @@ public class MapService extends Service implements LocationListener, GpsStatus.L
                             cdma = (CdmaCellLocation) manager.getCellLocation();
                         }
                         // stopListening sets mLocHandler to null, which ends this repost loop.
-                        if (mLocHandler != null) {
-                            mLocHandler.postDelayed(mLocRun, mLocIntervaltime * 1000);
+                        Handler locHandler = mLocHandler;
+                        if (locHandler != null) {
+                            locHandler.postDelayed(mLocRun, mLocIntervaltime * 1000);
                         }
                     }
                 });
@@ -139,7 +140,7 @@ public class MapService extends Service implements LocationListener, GpsStatus.L
 
         manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         listener = new CellStateListener();
-        manager.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        manager.listen(listener, PhoneStateListener.LISTEN_CELL_LOCATION);
         // Registered with what 0 and unregistered in onDestroy.
         XRGPSApplication.sNetworkStateListener.registerHandler(mNetworkHandler, 0);
 
@@ -202,6 +203,7 @@ public class MapService extends Service implements LocationListener, GpsStatus.L
         // Unregisters first so preference changes can no longer reschedule runs during teardown.
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mSharedPreferenceChangeListener);
         stopListening();
+        manager.listen(listener, PhoneStateListener.LISTEN_NONE);
         XRGPSApplication.sNetworkStateListener.unregisterHandler(mNetworkHandler);
     }
 
@@ -224,10 +226,10 @@ public class MapService extends Service implements LocationListener, GpsStatus.L
         if (geoPoint != null) {
             if (LocationHelper.isValidGeoPoint(geoPoint)) {
                 // Uploads when no earlier point is stored (both temp values are 0). Otherwise it
-                // uploads only when both axes differ, so a change on a single axis is skipped.
+                // uploads when either axis differs.
                 if (microLatitude_temp == 0 && microLongitude_temp == 0) {
                     uploadPoint(microLatitude, microLongitude, geoPoint);
-                } else if (microLatitude != microLatitude_temp && microLongitude != microLongitude_temp) {
+                } else if (microLatitude != microLatitude_temp || microLongitude != microLongitude_temp) {
                     uploadPoint(microLatitude, microLongitude, geoPoint);
                 }
             }
@@ -248,10 +250,10 @@ public class MapService extends Service implements LocationListener, GpsStatus.L
             Uri uri = Uri.withAppendedPath(XRGPSTable.Coordinate.CONTENT_URI, "");
             getContentResolver().insert(uri, values);
         }
-        int microLatitude2 = PreferenceManager.getDefaultSharedPreferences(this).getInt("microLatitude", 0);
-        int microLongitude2 = PreferenceManager.getDefaultSharedPreferences(this).getInt("microLongitude", 0);
-        // The temp point is updated only when both stored axes differ from the values passed in.
-        if (microLatitude2 != microLatitude && microLongitude2 != microLongitude) {
+        int microLatitude2 = PreferenceManager.getDefaultSharedPreferences(this).getInt("microLatitude_temp", 0);
+        int microLongitude2 = PreferenceManager.getDefaultSharedPreferences(this).getInt("microLongitude_temp", 0);
+        // The temp point is updated when either stored temp axis differs from the values passed in.
+        if (microLatitude2 != microLatitude || microLongitude2 != microLongitude) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             editor.putInt("microLatitude_temp", microLatitude);
             editor.putInt("microLongitude_temp", microLongitude);
@@ -266,7 +268,11 @@ public class MapService extends Service implements LocationListener, GpsStatus.L
     private void startListening(String provider, long intervaltime, float distance) {
         mLocationManager.removeUpdates(this);
         mLocationManager.removeGpsStatusListener(this);
+        mLocationManager.addGpsStatusListener(this);
         mLocationManager.requestLocationUpdates(provider, 1000, distance, this);
+        if (mLocHandler != null) {
+            mLocHandler.removeCallbacks(mLocRun);
+        }
         mLocHandler = new Handler();
         // Starts the cell-query loop immediately.
         mLocHandler.post(mLocRun);
@@ -389,8 +395,8 @@ public class MapService extends Service implements LocationListener, GpsStatus.L
     class CellStateListener extends PhoneStateListener {
         @Override
         public void onCellLocationChanged(CellLocation location) {
-            // The cast assumes a GSM location. The listener unsubscribes itself on its first call.
-            GsmCellLocation cellLocation = (GsmCellLocation) location;
+            // Any cell location, GSM or CDMA, may arrive here. The listener unsubscribes itself
+            // on its first call.
             GsmCellLocation.requestLocationUpdate();
             manager.listen(this, PhoneStateListener.LISTEN_NONE);
         }
