@@ -216,6 +216,9 @@ public class WayPointsService extends Service {
 								//record historyKey
 								mHistoryKey = historyData.getGetHistoryDataResult();
 					        
+								new Thread(new Runnable() {
+									@Override
+									public void run() {
 								RecRent recRent;
 								try {
 									String pars = RequestParams.creatRec(mHistoryKey,true);
@@ -237,7 +240,10 @@ public class WayPointsService extends Service {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									handler.sendEmptyMessage(MSG_UPDATE);
 								}
+									}
+								}).start();
 							} else {
 								Message msg = new Message();
 								msg.what = MSG_ERROR;
@@ -302,14 +308,14 @@ public class WayPointsService extends Service {
 					if(lastgps!=null){
 						editor.putFloat("LASTLAT", result.getInfo().getCarInfo().getLastGPS().getLatitude()/(1000*3600f));
 						editor.putFloat("LASTLON", result.getInfo().getCarInfo().getLastGPS().getLongitude()/(1000*3600f));
+						editor.putInt("DIRECTION", result.getInfo().getCarInfo().getLastGPS().getDirection());
+						editor.putInt("SPEED", result.getInfo().getCarInfo().getLastGPS().getSpeed());
 					}
 					editor.putInt("LOGINID", result.getInfo().getLogID());
 					editor.putString("LOGINKEY", result.getInfo().getLoginKey());
 					editor.putInt("SOID", result.getInfo().getCarInfo().getSOID());
 					editor.putString("CARBRAND", result.getInfo().getLogName());
 					editor.putString("COMPANY", result.getInfo().getCarInfo().getCompany().getName());
-					editor.putInt("DIRECTION", result.getInfo().getCarInfo().getLastGPS().getDirection());
-					editor.putInt("SPEED", result.getInfo().getCarInfo().getLastGPS().getSpeed());
 					editor.putInt("AUTOLOGINTYPE", 2);
 					editor.commit();
 				}
