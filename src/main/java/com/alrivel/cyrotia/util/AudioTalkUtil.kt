@@ -51,6 +51,7 @@ class AudioTalkUtil(lifecycleOwner: LifecycleOwner) : CoroutineScope by MainScop
     fun startIntercom(owner: LifecycleOwner, soid: Int, back: (AudioTalkType) -> Unit) {
         back(AudioTalkType.GET_DEVICE_INFO_START)
         mIsCalling = true
+        mVideoServer = null
         HttpUtils.getVideoServer(
             owner,
             LoginInfoUtils.get(),
@@ -139,6 +140,7 @@ class AudioTalkUtil(lifecycleOwner: LifecycleOwner) : CoroutineScope by MainScop
                                             ) {
                                                 super.onClosing(webSocket, code, reason)
                                                 mAudioPlayer?.stop()
+                                                webSocket.close(1000, null)
 
                                                 back(AudioTalkType.CLOSING)
                                                 LogUtils.d("onClosing")
@@ -183,6 +185,7 @@ class AudioTalkUtil(lifecycleOwner: LifecycleOwner) : CoroutineScope by MainScop
                             })
                     } else {
                         back(AudioTalkType.GET_DEVICE_INFO_OFFLINE)
+                        mIsCalling = false
                     }
 
                 }
