@@ -256,10 +256,14 @@ public class ClusterOverlayBaidu {
         mMarkerHandler = new MarkerHandler(mMarkerHandlerThread.getLooper());
         mSignClusterHandler = new SignClusterHandler(mSignClusterThread.getLooper());
         mClusterItems.clear();
-        for (Marker marker : mAddMarkers) {
-            marker.remove();
+        mClusters = new ArrayList<>();
+        synchronized (mAddMarkers) {
+            for (Marker marker : mAddMarkers) {
+                marker.remove();
+            }
+            mAddMarkers.clear();
+            mIsCanceled = false;
         }
-        mAddMarkers.clear();
     }
 
     /**
@@ -357,10 +361,12 @@ public class ClusterOverlayBaidu {
         mMarkerHandler.removeCallbacksAndMessages(null);
         mSignClusterThread.quit();
         mMarkerHandlerThread.quit();
-        for (Marker marker : mAddMarkers) {
-            marker.remove();
+        synchronized (mAddMarkers) {
+            for (Marker marker : mAddMarkers) {
+                marker.remove();
+            }
+            mAddMarkers.clear();
         }
-        mAddMarkers.clear();
         mLruCache.evictAll();
 
     }
@@ -376,10 +382,12 @@ public class ClusterOverlayBaidu {
      * 将聚合元素添加至地图上
      */
     private void addClusterToMap(List<Cluster> clusters) {
-        for (Marker marker : mAddMarkers) {
-            marker.remove();
+        synchronized (mAddMarkers) {
+            for (Marker marker : mAddMarkers) {
+                marker.remove();
+            }
+            mAddMarkers.clear();
         }
-        mAddMarkers.clear();
         for (Cluster cluster : clusters) {
             addSingleClusterToMap(cluster);
         }
@@ -402,9 +410,14 @@ public class ClusterOverlayBaidu {
         marker.setAnimation(mADDAnimation);
         marker.startAnimation();
         cluster.setMarker(marker);
-        if (mIsCanceled) return;
-        //marker对象保存起来,用于清除显示
-        mAddMarkers.add(marker);
+        synchronized (mAddMarkers) {
+            if (mIsCanceled || Looper.myLooper() != mMarkerHandlerThread.getLooper()) {
+                marker.remove();
+                return;
+            }
+            //marker对象保存起来,用于清除显示
+            mAddMarkers.add(marker);
+        }
     }
 
     /**
@@ -564,6 +577,7 @@ public class ClusterOverlayBaidu {
      * 刷新聚合点的图标
      */
     private void updateCluster(Cluster cluster) {
+        if (cluster.getMarker() == null) return;
         cluster.getMarker().setIcon(getBitmapDes(cluster.getClusterItems()));
     }
 
