@@ -33,6 +33,7 @@ class DownloadAPKWorkManager(
 
             val downloadAndroid10Factory = Android10DownloadFactory(context, apkName)
             LogUtils.w("start download")
+            var failed = false
             RxHttp.get(downloadUrl ?: "")
                 .toDownloadFlow(downloadAndroid10Factory)//监听下载进度
                 .onProgress {
@@ -40,12 +41,15 @@ class DownloadAPKWorkManager(
                 }
                 .catch {
                     ToastUtils.showShort("app更新失败")
-                    Result.failure()
+                    failed = true
                 }
                 .collect {//下载成功后，会返回当前下载的文件uri
                     installApp(it)
                     Result.success()
                 }
+            if (failed) {
+                return Result.failure()
+            }
         } catch (e: Exception) {
             ToastUtils.showShort("app更新失败")
             return Result.failure()
