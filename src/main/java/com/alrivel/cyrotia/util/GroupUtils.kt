@@ -82,13 +82,13 @@ object GroupUtils {
 
 
         //如果为false，表示当前选地图分组为空，或者全部分组都被取消选中了
-        if (!selectMapCheckResult) {
+        if (!selectMapCheckResult && mCarGroup.size > 1) {
             //默认选中第二个分组
             mCarGroup[1].checkMap = true
         }
 
         //如果当前分组第一个是全部，并且被选中了，要判断车辆数量再决定要不要改变第一个的选择，将选择转移到第二个分组
-        if (mCarGroup[0].checkCar &&
+        if (mCarGroup.size > 1 && mCarGroup[0].checkCar &&
             mCarGroup[0].title == "全部" &&
             mCacheCarList.size > MainActivity.MAX_CAR_COUNT) {
             //车辆数超过最大车辆数
@@ -97,7 +97,7 @@ object GroupUtils {
         }
 
         // This is the same overflow rule as for checkCar, applied to the map selection.
-        if (mCarGroup[0].checkMap &&
+        if (mCarGroup.size > 1 && mCarGroup[0].checkMap &&
             mCarGroup[0].title == "全部" &&
             mCacheCarList.size > MainActivity.MAX_CAR_COUNT) {
             mCarGroup[0].checkMap = false
@@ -108,7 +108,7 @@ object GroupUtils {
         // This step runs after the 全部 overflow check, so a selection moved to the second group
         // there can move on to the third. It needs at least three groups and no starred car in the
         // cache.
-        if (mCarGroup[1].checkCar && !checkCar && mCarGroup.size > 2) {
+        if (mCarGroup.size > 2 && mCarGroup[1].checkCar && !checkCar) {
             //当前选中第二个分组，但没有关注的车，则改变选择到下一个分组
             mCarGroup[1].checkCar = false
             mCarGroup[2].checkCar = true
