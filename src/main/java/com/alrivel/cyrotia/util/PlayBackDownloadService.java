@@ -72,8 +72,8 @@ public class PlayBackDownloadService extends IntentService {
         // reused in the gallery folder.
         final File file = new File(getExternalCacheDir(), "playback" + System.currentTimeMillis() + ".mp4");
         try {
-            // subscribe does not block, so onHandleIntent returns before the download ends and the
-            // callbacks run later.
+            // blockingSubscribe keeps onHandleIntent running until the download and the file move
+            // have finished, so the service is not stopped mid-way.
             RxHttp.get(url)
                     .toDownloadObservable(file.getPath())
                     .onMainProgress(new Consumer<Progress>() {
@@ -89,7 +89,7 @@ public class PlayBackDownloadService extends IntentService {
 
                         }
                     })
-                    .subscribe(new Consumer<String>() {
+                    .blockingSubscribe(new Consumer<String>() {
                                    @Override
                                    public void accept(String path) throws Exception {
                                        //下载完成后把文件移到公共相册目录,并通知相册刷新
