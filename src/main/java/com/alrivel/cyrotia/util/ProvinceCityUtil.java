@@ -122,7 +122,11 @@ public class ProvinceCityUtil {
                         break;
                     }
                 }
-                emitter.onNext(place);
+                if (place != null) {
+                    emitter.onNext(place);
+                } else {
+                    emitter.onComplete();
+                }
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -134,6 +138,15 @@ public class ProvinceCityUtil {
                         activity.hideLoading();
                         if (listener != null) {
                             listener.onSelect(queryCarPlaceEntity);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        activity.hideLoading();
+                        if (listener != null) {
+                            listener.onSelect(null);
                         }
                     }
                 });
@@ -165,7 +178,11 @@ public class ProvinceCityUtil {
                         break;
                     }
                 }
-                emitter.onNext(id);
+                if (id != null) {
+                    emitter.onNext(id);
+                } else {
+                    emitter.onComplete();
+                }
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -177,6 +194,15 @@ public class ProvinceCityUtil {
                         activity.hideLoading();
                         if (listener != null) {
                             listener.onSelect(s);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        activity.hideLoading();
+                        if (listener != null) {
+                            listener.onSelect(null);
                         }
                     }
                 });
