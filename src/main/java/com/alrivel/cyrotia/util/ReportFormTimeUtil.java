@@ -204,7 +204,9 @@ public class ReportFormTimeUtil {
         try {
             Date beginDate = TimeUtils.string2Date(startDate, pattern);
             Date endadDate = TimeUtils.string2Date(endDate, pattern);
-            long days = (endadDate.getTime() - beginDate.getTime()) / (1000 * 3600 * 24);
+            long endMillis = endadDate.getTime() + pattern.getTimeZone().getOffset(endadDate.getTime());
+            long beginMillis = beginDate.getTime() + pattern.getTimeZone().getOffset(beginDate.getTime());
+            long days = (endMillis - beginMillis) / (1000 * 3600 * 24);
             count = (int) days;
         } catch (Exception e) {
             e.printStackTrace();
