@@ -512,10 +512,11 @@ object SystemPermissionManager {
             fragment: Fragment?,
             permissionArray: Array<out String>?
         ): Boolean {
-            // An array without CAMERA is reported as granted without asking the system. A null
+            // An array without CAMERA is reported as granted only when the system grants it. A null
             // array, or one with CAMERA, returns false, which sends the selector to
             // requestPermission.
             if (permissionArray != null && !permissionArray.contains(Manifest.permission.CAMERA)) {
+                if (!PermissionUtils.isGranted(*permissionArray)) return false
                 fragment?.onResume()
                 return true
             }
