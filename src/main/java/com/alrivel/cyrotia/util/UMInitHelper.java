@@ -110,6 +110,8 @@ public class UMInitHelper {
                         intent.setClass(context, ElockMessageDetailActivity.class);
                         intent.putExtra("String", custom.PrimaryID);
                         break;
+                    default:
+                        return;
                 }
                 context.startActivity(intent);
             }
