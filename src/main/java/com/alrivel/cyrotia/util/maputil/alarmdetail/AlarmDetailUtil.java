@@ -18,11 +18,12 @@ public class AlarmDetailUtil {
 
     private AlarmDetailBaiduUtil alarmDetailBaiduUtil;
     private AlarmDetailGaodeUtil alarmDetailGaodeUtil;
+    private final int mapShowType;
 
     public AlarmDetailUtil(TextureMapView mapViewGaode, com.baidu.mapapi.map.TextureMapView mapViewBaidu,Lifecycle lifecycle) {
         // The SDK key is set before either helper touches its map view.
         MapUtil.setMapKey();
-        int mapShowType = MapUtil.getMapShowType();
+        mapShowType = MapUtil.getMapShowType();
         // Only the helper for the type read now is created and the other stays null. An unknown
         // type creates neither, and every later call then does nothing.
         switch (mapShowType) {
@@ -40,9 +41,9 @@ public class AlarmDetailUtil {
      * @param infoBean
      */
     public void addStartMarker(AlarmInfo infoBean) {
-        // The type is read again on every call. If it changed after construction, the matching
-        // helper is null and the call throws NullPointerException.
-        int mapShowType = MapUtil.getMapShowType();
+        // The type read at construction is used, so the call always reaches the helper that was
+        // created.
+        int mapShowType = this.mapShowType;
         switch (mapShowType) {
             case MapUtil.GAO_DE:
                 alarmDetailGaodeUtil.addStartMarker(infoBean);
@@ -57,7 +58,7 @@ public class AlarmDetailUtil {
      * 启动轨迹
      */
     public void startWayPoints(List<PackInfo> gpsInfoList) {
-        int mapShowType = MapUtil.getMapShowType();
+        int mapShowType = this.mapShowType;
         switch (mapShowType) {
             case MapUtil.GAO_DE:
                 alarmDetailGaodeUtil.startWayPoints(gpsInfoList);
@@ -73,7 +74,7 @@ public class AlarmDetailUtil {
      * 清除地图覆盖物
      */
     public void mapClear() {
-        int mapShowType = MapUtil.getMapShowType();
+        int mapShowType = this.mapShowType;
         switch (mapShowType) {
             case MapUtil.GAO_DE:
                 alarmDetailGaodeUtil.mapClear();
@@ -86,7 +87,7 @@ public class AlarmDetailUtil {
 
 
     public void setOnMapClickListener(OnMapClickListener onMapClickListener){
-        int mapShowType = MapUtil.getMapShowType();
+        int mapShowType = this.mapShowType;
         switch (mapShowType) {
             case MapUtil.GAO_DE:
                 // The method reference adapts the one listener to each helper's own callback
