@@ -255,8 +255,11 @@ public class MapCarsBaiduUtil {
         try {
             //1、启用定位图层
             mMap.setMyLocationEnabled(true);
-            // Each call creates a new client and overwrites the field, and onDestroy stops only
-            // the client held there.
+            // Each call creates a new client and overwrites the field, so a client still running
+            // from an earlier call is stopped first; onDestroy stops the client held there.
+            if (mLocationClient != null && mLocationClient.isStarted()) {
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(mFragment.getActivity());
             //2、配置定位SDK各配置参数
             LocationClientOption option = new LocationClientOption();
