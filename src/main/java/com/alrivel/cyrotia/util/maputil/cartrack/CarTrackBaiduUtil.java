@@ -235,6 +235,8 @@ public class CarTrackBaiduUtil {
     private RoutePlanSearch routePlanSearch;
     private DrivingRouteOverlay mDrivingRouteOverlay;
     private boolean mIsRouted;
+    private boolean mRouteIsTrack;
+    private RouteSearchOverListener mRouteListener;
 
     /**
      * 驾车路线搜索（从当前位置到车辆位置）
@@ -251,6 +253,8 @@ public class CarTrackBaiduUtil {
             return;
         }
         showLoading();
+        mRouteIsTrack = isTrack;
+        mRouteListener = listener;
         // The search object and its result listener are built on the first call and reused for
         // every later search.
         if (routePlanSearch == null) {
@@ -292,13 +296,15 @@ public class CarTrackBaiduUtil {
                             // Setting this flag stops addOrUpdateMarker from recentring the map
                             // while the route is displayed.
                             mIsRouted = true;
-                            listener.over();
+                            if (mRouteListener != null) {
+                                mRouteListener.over();
+                            }
                             mDrivingRouteOverlay = new DrivingRouteOverlay(mMap);
                             mMap.setOnMarkerClickListener(mDrivingRouteOverlay);
                             // Only the first returned route line is drawn.
                             mDrivingRouteOverlay.setData(routeLines.get(0));
                             mDrivingRouteOverlay.addToMap();
-                            if (isTrack) {
+                            if (mRouteIsTrack) {
                                 showMarkerBounds();
                             }
                         }
@@ -513,6 +519,11 @@ public class CarTrackBaiduUtil {
             mLocationClient.stop();
         }
         mMap.setMyLocationEnabled(false);
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+            routePlanSearch = null;
+        }
+        hideLoading();
     }
 
     public interface OnMarkerClickListener {
