@@ -251,6 +251,9 @@ public class CarTrackGaodeUtil {
 
                 @Override
                 public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
+                    if (!mFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+                        return;
+                    }
                     hideLoading();
                     // 1000 is the AMap services success code. Every callback path hides the
                     // loading dialog first.
@@ -421,6 +424,7 @@ public class CarTrackGaodeUtil {
     }
 
     public void onDestroy() {
+        hideLoading();
         if(smoothMarker != null){
             smoothMarker.destroy();
         }
