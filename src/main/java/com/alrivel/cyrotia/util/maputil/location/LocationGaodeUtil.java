@@ -33,8 +33,9 @@ public class LocationGaodeUtil {
                     // Stops on the first callback, even a null one, so each call gives at most one
                     // result.
                     mlocationClient.stopLocation();
-                    // A null result never reaches the listener.
-                    if (aMapLocation == null) {
+                    mlocationClient.onDestroy();
+                    // A null or failed result never reaches the listener.
+                    if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
                         return;
                     }
                     listener.click(new LocationUtil.MyLat(aMapLocation.getLatitude(),
