@@ -52,6 +52,7 @@ public class TrackBaiduUtil {
     private final TextureMapView mapview;
     private Polyline tripLine;//分段轨迹
     private Polyline mainLine;//主轨迹
+    private Polyline arrowLine;//主轨迹箭头
     private Marker carMarker;//车辆图标
     private OnGetAddressClickListener onGetAddressClickListener;
     private final Fragment mFragment;
@@ -302,6 +303,10 @@ public class TrackBaiduUtil {
         }
         // With fewer than two points no line is drawn and mainLine stays null, so changeProgress
         // in mode 2 returns early.
+        if (mainLine != null) mainLine.remove();
+        if (arrowLine != null) arrowLine.remove();
+        mainLine = null;
+        arrowLine = null;
         if (latLngList.size() >= 2) {
             //添加Polyline显示
             OverlayOptions ooPolyline = new PolylineOptions()
@@ -317,7 +322,7 @@ public class TrackBaiduUtil {
                     .keepScale(true)
                     .customTexture(BitmapDescriptorFactory.fromResource(R.drawable.icon_down_white))
                     .points(latLngList);
-            mMap.addOverlay(mArrowsOptions);
+            arrowLine = (Polyline) mMap.addOverlay(mArrowsOptions);
         }
 
         LatLng psStr = CyroTiaUtils.getLatLngBaidu(gpsList.get(0));
@@ -470,6 +475,7 @@ public class TrackBaiduUtil {
     public void moveCamera(PackInfo gpsInfo) {
         if (mMap == null) return;
         LatLng lng = CyroTiaUtils.getLatLngBaidu(gpsInfo);
+        if (lng == null) return;
         mMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(lng));
     }
 
