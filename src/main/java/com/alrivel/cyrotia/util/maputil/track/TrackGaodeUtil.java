@@ -297,7 +297,7 @@ public class TrackGaodeUtil {
         removeTripLine();//不为空先把之前的删除再画新的
         tripLine = mMap.addPolyline(new PolylineOptions().addAll(trailPointsList)
                 .width(40f)
-                .transparency(80f)
+                .transparency(0.8f)
                 .color(ColorUtils.string2Int("#80FC4A3A")));
         LatLngBounds bounds = builder.build();
         mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
