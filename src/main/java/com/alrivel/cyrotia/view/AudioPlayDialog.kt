@@ -30,6 +30,8 @@ class AudioPlayDialog(
      * Set after the first full buffer so the controls are set up once.
      */
     private var firstLoad = false
+    private var prepared = false
+    private var buffered = false
     private var job: Job? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,11 +43,15 @@ class AudioPlayDialog(
     private fun initView() {
         mediaPlayer = MediaPlayer()
         mediaPlayer.setDataSource(url)
-        mediaPlayer.prepare()
+        mediaPlayer.prepareAsync()
         mediaPlayer.isLooping = true
-        mediaPlayer.setOnBufferingUpdateListener { mediaPlayer, percent ->
-            if (percent == 100){
-                mediaPlayer.start()
+        // A short stream can be fully buffered before it is prepared; the setup below then waits
+        // for onPrepared.
+        val onBuffering = MediaPlayer.OnBufferingUpdateListener { mediaPlayer, percent ->
+            if (percent == 100 && !prepared) {
+                buffered = true
+            } else if (percent == 100){
+                if (!firstLoad) mediaPlayer.start()
                 if (!firstLoad){
                     binding.cbPlay.isEnabled = true
                     binding.slider.isEnabled = true
@@ -84,6 +90,11 @@ class AudioPlayDialog(
                 firstLoad = true
             }
         }
+        mediaPlayer.setOnBufferingUpdateListener(onBuffering)
+        mediaPlayer.setOnPreparedListener {
+            prepared = true
+            if (buffered) onBuffering.onBufferingUpdate(it, 100)
+        }
         mediaPlayer.setOnCompletionListener {
             LogUtils.e("mediaPlayer   over")
             binding.cbPlay.isChecked = false
@@ -105,6 +116,7 @@ class AudioPlayDialog(
                 mediaPlayer.pause()
                 // The slider range is in milliseconds, matching seekTo.
                 mediaPlayer.seekTo(slider.value.toInt())
+                if (binding.cbPlay.isChecked) mediaPlayer.start()
                 isTouchSlider = false
             }
         })
@@ -129,7 +141,8 @@ class AudioPlayDialog(
     }
 
     override fun dismiss() {
-        mediaPlayer.stop()
+        // stop() is refused while the stream is still preparing; release() alone ends it then.
+        if (prepared) mediaPlayer.stop()
         mediaPlayer.release()
         job?.cancel()
         super.dismiss()
