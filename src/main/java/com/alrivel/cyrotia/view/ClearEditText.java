@@ -83,7 +83,7 @@ public class ClearEditText extends AppCompatEditText {
             boolean rtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
             float x = event.getX();
             boolean onIcon = rtl
-                    ? x <= getPaddingStart() + iconWidth
+                    ? x <= getPaddingEnd() + iconWidth
                     : x >= getWidth() - getPaddingEnd() - iconWidth;
             if (onIcon) {
                 setText("");
