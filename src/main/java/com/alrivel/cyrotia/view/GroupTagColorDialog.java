@@ -87,7 +87,7 @@ public class GroupTagColorDialog {
                 TextView tv_color = baseViewHolder.getView(R.id.tv_color);
                 // The layout's own background is tinted rather than replaced, so its shape is kept
                 // and only the colour changes.
-                Drawable background = tv_color.getBackground();
+                Drawable background = tv_color.getBackground().mutate();
                 DrawableCompat.setTint(background, Color.parseColor(color));
                 tv_color.setBackground(background);
             }
