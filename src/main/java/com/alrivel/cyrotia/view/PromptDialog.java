@@ -48,7 +48,6 @@ public class PromptDialog extends Dialog {
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callBack.ok();
                 dismiss();
             }
         });
