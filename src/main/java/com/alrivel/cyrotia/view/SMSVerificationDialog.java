@@ -52,6 +52,7 @@ public class SMSVerificationDialog extends Dialog {
          */
         public SMSVerificationDialog build() {
             mSMSVerificationDialog = new SMSVerificationDialog(mActivity);
+            final SMSVerificationDialog dialog = mSMSVerificationDialog;
             mSMSVerificationDialog.setContentView(R.layout.dialog_sms_verification);
             // Back press and outside touches can't close it; only the close icon does, and that
             // also calls onClose.
@@ -59,7 +60,7 @@ public class SMSVerificationDialog extends Dialog {
             mSMSVerificationDialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mSMSVerificationDialog.dismiss();
+                    dialog.dismiss();
                     if (mListener != null) {
                         mListener.onClose();
                     }
@@ -82,7 +83,7 @@ public class SMSVerificationDialog extends Dialog {
                         return;
                     }
                     if (mListener != null) {
-                        mListener.onSubmit(mSMSVerificationDialog, code);
+                        mListener.onSubmit(dialog, code);
                     }
                 }
             });
