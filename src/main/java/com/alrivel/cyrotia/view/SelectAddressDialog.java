@@ -72,6 +72,9 @@ public class SelectAddressDialog {
                 // Parsing runs on the io scheduler; the picker is filled and shown on the main
                 // thread. Nothing is emitted, only completion or an error.
                 Observable.<List<City>>create(emitter -> {
+                    options1Items.clear();
+                    options2Items.clear();
+                    options3Items.clear();
                     String assetsPath = "cat_city_1.json";
                     String s = ResourceUtils.readAssets2String(assetsPath);
                     mCityList = GsonUtils.fromJson(s, GsonUtils.getListType(City.class));
@@ -138,6 +141,7 @@ public class SelectAddressDialog {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mCityList = null;
                         e.printStackTrace();
                     }
                 });
