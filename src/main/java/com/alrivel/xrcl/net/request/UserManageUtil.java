@@ -25,7 +25,7 @@ public class UserManageUtil {
     public static void GetPersonList(final Activity activity, final QueryInfo query, final GetPersonListCallBack callBack){
         String loginKey = SpUtils.getString(activity, "login_key");
         String json = RequestUtil.GetMessageList(loginKey, query);
-        PostRequest postRequest=OkGo.post("http://chelian.example/xrcl/Service/Services.svc/json/GetPersonList").tag(activity);
+        PostRequest postRequest=OkGo.post("https://chelian.example/xrcl/Service/Services.svc/json/GetPersonList").tag(activity);
         postRequest.upJson(json).execute(new DialogCallBack<GetPersonListResult>(activity) {
             @Override
             public void onAfter(GetPersonListResult getPersonListResult, Exception e) {
@@ -61,7 +61,7 @@ public class UserManageUtil {
     public static void DealPerson(final Activity activity, final QueryInfo query, final PersonManage person, final DealPersonCallBack callBack){
         String loginKey = SpUtils.getString(activity, "login_key");
         String json = RequestUtil.DealPerson(loginKey, query, person);
-        PostRequest postRequest=OkGo.post("http://chelian.example/xrcl/Service/Services.svc/json/DealPerson").tag(activity);
+        PostRequest postRequest=OkGo.post("https://chelian.example/xrcl/Service/Services.svc/json/DealPerson").tag(activity);
         postRequest.upJson(json).execute(new DialogCallBack<DealPersonResult>(activity) {
             @Override
             public void onAfter(DealPersonResult dealPersonResult, Exception e) {
@@ -96,7 +96,7 @@ public class UserManageUtil {
     public static void GetPersonPermit(final Activity activity, final QueryInfo query, final GetPersonPermitCallBack callBack){
         String loginKey = SpUtils.getString(activity, "login_key");
         String json = RequestUtil.GetMessageList(loginKey, query);
-        PostRequest postRequest=OkGo.post("http://chelian.example/xrcl/Service/Services.svc/json/GetPersonPermit").tag(activity);
+        PostRequest postRequest=OkGo.post("https://chelian.example/xrcl/Service/Services.svc/json/GetPersonPermit").tag(activity);
         postRequest.upJson(json).execute(new DialogCallBack<GetPersonPermitResult>(activity) {
             @Override
             public void onSuccess(GetPersonPermitResult getPersonPermitResult, Call call, Response response) {
