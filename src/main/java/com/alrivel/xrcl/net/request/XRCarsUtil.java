@@ -75,7 +75,7 @@ public class XRCarsUtil {
     }
 
     /**
-     * The list handed over is the shared retList, which is cleared as soon as onSuccess returns,
+     * The list handed over is the chain's own retList, which is cleared as soon as onSuccess returns,
      * so a caller that keeps the data must copy it inside the callback.
      */
     public interface RecDataCallBack {
@@ -163,6 +163,7 @@ public class XRCarsUtil {
 
                                 @Override
                                 public void onSuccess() {
+                                    info.LoginKey = SpUtils.getString(activity, "login_key");
                                     // After re-login, request the car list first, then retry the GPS query
                                     OkGo.<GetCarsResult>post("https://cars.example/json/GZIP/GetCars")
                                             .tag(activity)
@@ -343,15 +344,14 @@ public class XRCarsUtil {
                 });
     }
 
-    /**
-     * Shared by every RecData chain. Pages from successive responses are appended here until the
-     * server signals the end.
-     */
-    private static ArrayList<LastGPS> retList = new ArrayList<LastGPS>();
-
     // Keeps requesting until the server returns no more data, then hands over everything collected
     public static void RecData(final Activity activity, final String Key,
                                final RecDataCallBack callBack) {
+        RecData(activity, Key, callBack, new ArrayList<LastGPS>());
+    }
+
+    private static void RecData(final Activity activity, final String Key,
+                                final RecDataCallBack callBack, final ArrayList<LastGPS> retList) {
         String json = RequestUtil.RecData(Key, true);
 
         OkGo.<RecDataResult>post("https://cars.example/json/GZIP/RecData")
@@ -368,7 +368,7 @@ public class XRCarsUtil {
                             retList.addAll(result.RecDataResult);
                             // Each page causes a new request with the same Key, so the number of
                             // requests equals the number of non-null pages plus one.
-                            RecData(activity, Key, callBack);
+                            RecData(activity, Key, callBack, retList);
                         } else {
                             // Runs once at the end of the chain with everything collected across
                             // all pages.
