@@ -171,7 +171,9 @@ public class ReportStatisticsActivity extends CommonActivity {
 					}
 
 				} catch (Exception e) {
-					allCarList = null;
+					e.printStackTrace();
+					carID.clear();
+					carID.addAll(allCarID);
 				} finally {
 					cursor.close();
 				}
