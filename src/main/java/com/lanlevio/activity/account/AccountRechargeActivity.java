@@ -160,12 +160,18 @@ public class AccountRechargeActivity extends CommonActivity {
             public void onClick(View v) {
                 // The amount is parsed from the total label, not the input, so it is whatever text
                 // the watcher last copied across.
-                if (Double.valueOf(getPayAmount()) <= 0) {
+                double amount;
+                try {
+                    amount = Double.valueOf(getPayAmount());
+                } catch (NumberFormatException e) {
+                    amount = 0;
+                }
+                if (amount <= 0) {
                     showMessage("请输入正确的充值金额!");
                 } else if (PayType == 0) {
                     showMessage("请选择支付方式!");
                 } else {
-                    SaveAndPay(Double.valueOf(getPayAmount()));
+                    SaveAndPay(amount);
                 }
             }
         });
