@@ -167,6 +167,7 @@ public class BusSearchActivity extends CommonActivity {
 	private void findCarList(int queryType, String queryStr) {
 		showLoading();
 		if (SpUtils.getString(aty, "username") == null) {
+			hideLoading();
 			return;
 		}
 
@@ -223,9 +224,9 @@ public class BusSearchActivity extends CommonActivity {
 				}
 			} catch (Exception e) {
 				showList = null;
-				searchCarList = null;
-				moniterCarList = null;
-				allCarList = null;
+				searchCarList = new ArrayList<Car>();
+				moniterCarList = new ArrayList<Car>();
+				allCarList = new ArrayList<Car>();
 			} finally {
 				cursor.close();
 				hideLoading();
@@ -248,6 +249,7 @@ public class BusSearchActivity extends CommonActivity {
 				adapter.setNewInstance(showList);
 			}
 		} else {
+			hideLoading();
 			showMessage("无此条件下车辆!");
 		}
 	}
