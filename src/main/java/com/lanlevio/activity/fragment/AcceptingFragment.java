@@ -34,10 +34,10 @@ import java.util.ArrayList;
 public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,com.chad.library.adapter.base.listener.OnLoadMoreListener{
 
     /**
-     * Starts true and is cleared only by onSuccess. onAfter reads it to decide whether to roll
-     * back pageIndex.
+     * Starts false, is set by onLoadMore before a request and is cleared by onSuccess. onAfter
+     * reads it to decide whether to roll back pageIndex.
      */
-    private boolean isErr = true;
+    private boolean isErr = false;
     public SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
     private MyServiceAdapter adapter;
