@@ -120,7 +120,9 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
             public void onAfter() {
                 // A failed load-more moves pageIndex back so the same page is requested on retry.
                 if (isErr) {
-                    pageIndex--;
+                    if (adapter.getLoadMoreModule().isLoading()) {
+                        pageIndex--;
+                    }
                     adapter.getLoadMoreModule().loadMoreFail();
                 } else {
                     adapter.getLoadMoreModule().loadMoreComplete();
