@@ -147,12 +147,6 @@ public class TrajectoryActivity extends CommonActivity {
                         if ((float) RotationUtil.getAngle(startPoint, endPoint) != 361)
                             carMarker.setRotateAngle((float) RotationUtil.getAngle(startPoint, endPoint));
                         carMarker.showInfoWindow();
-                        if (!fromUser)
-                            try {
-                                Thread.sleep(TIME_INTERVAL);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
                     } else if (progress == seekBar.getMax()) {
                         carMarker.setPosition(line.getPoints().get(progress - 1));
                         carMarker.setObject(mWayPro.get(progress - 1));
@@ -226,6 +220,7 @@ public class TrajectoryActivity extends CommonActivity {
             @Override
             public void onSuccess(String result) {
                 if (TextUtils.isEmpty(result)) {
+                    hideLoading();
                     showMessage("未找到相关历史轨迹");
                 } else {
                     XRCarsUtil.RecData(TrajectoryActivity.this, result, new XRCarsUtil.RecDataCallBack() {
@@ -273,6 +268,7 @@ public class TrajectoryActivity extends CommonActivity {
         seekBar.setMax(size);
         // With one point or none, no markers or line are added, and the play controls stay inert.
         if (latLngs.size() <= 1) {
+            hideLoading();
             showMessage("此搜索区间无车辆行驶轨迹");
         } else {
             aMap.addMarker(new MarkerOptions().position(latLngs.get(0)).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_startpoint)).anchor(0.5f, 1));
@@ -323,6 +319,9 @@ public class TrajectoryActivity extends CommonActivity {
                 // The marker object is the String[] set from mWayPro, indexed as speed, direction,
                 // time.
                 String[] strings = (String[]) marker.getObject();
+                if (strings == null) {
+                    return null;
+                }
                 tv_carBrand.setText(car.getCarBrand() + (TextUtils.isEmpty(car.getSelfNum()) ? "" : "【 " + car.getSelfNum() + " 】"));
                 tv_running_speed.setText(strings[0]);
                 tv_dirct.setText(strings[1]);
