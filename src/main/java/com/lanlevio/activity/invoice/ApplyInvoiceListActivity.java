@@ -59,7 +59,7 @@ public class ApplyInvoiceListActivity extends CommonActivity {
 
 	private void initViews() {
 		// The caller may pass earlier choices so they show as checked again. This may be null; the
-		// first successful load replaces null with an empty map.
+		// first successful load or select-all replaces null with an empty map.
 		selectOrders = (HashMap<String, BillOrder>)this.getIntent().getSerializableExtra("Object");
 		
 		swipeRefreshLayout.setColorSchemeResources(R.color.text_blue);
@@ -110,6 +110,8 @@ public class ApplyInvoiceListActivity extends CommonActivity {
 				// Clearing first makes deselect-all leave the map empty. Select-all then refills
 				// it with exactly the currently loaded orders.
 				all_select = !all_select;
+				if(selectOrders == null)
+					selectOrders = new HashMap<String, BillOrder>();
 				selectOrders.clear();
 				for(BillOrder billOrder : billOrders){
 					billOrder.isSelect = all_select;
@@ -179,7 +181,7 @@ public class ApplyInvoiceListActivity extends CommonActivity {
 				}
 				billOrders.addAll(infos);
 
-				adapter.setNewInstance(billOrders);
+				adapter.notifyDataSetChanged();
 			}
 			
 			@Override
