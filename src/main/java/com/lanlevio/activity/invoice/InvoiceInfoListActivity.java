@@ -106,6 +106,7 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 					adapter.getLoadMoreModule().loadMoreComplete();
 				}
 				swipeRefreshLayout.setRefreshing(false);
+				swipeRefreshLayout.setEnabled(true);
 			}
 		});
 	}
@@ -220,12 +221,12 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 				// there are no more pages to load.
 				if (PageIndex * PageSize >= total) {
 					adapter.getLoadMoreModule().loadMoreEnd();
+					swipeRefreshLayout.setEnabled(true);
 				} else {
 					isErr = true;
 					PageIndex++;
 					initData();
 				}
-				swipeRefreshLayout.setEnabled(true);
 			}
 		});
 	}
