@@ -38,10 +38,10 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
     private RecyclerView recyclerView;
     private InvoiceAdapter adapter;
     /**
-     * Stays true until a response arrives, so onAfter knows whether to undo the page advance made
-     * by load-more.
+     * Set by load-more and cleared when a response arrives, so onAfter knows whether to undo the
+     * page advance made by load-more.
      */
-    private boolean isErr = true;
+    private boolean isErr = false;
     private int total;
     private ArrayList<BillInfo> billInfoList = new ArrayList<>();
     private int PageIndex = 1;
@@ -86,6 +86,7 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
                     adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setEnabled(true);
             }
         });
     }
@@ -155,14 +156,18 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
     }
 
     /**
-     * The position is the one captured when the dialog opened; the row is removed only after the
-     * server confirms.
+     * The bill is the one at the position captured when the dialog opened; its row is removed only
+     * after the server confirms.
      */
     private void CancelBill(final int position){
-        BillUtil.CancelBill(this, adapter.getItem(position).GUID, new BillUtil.CancelBillCallBack() {
+        final BillInfo billInfo = adapter.getItem(position);
+        BillUtil.CancelBill(this, billInfo.GUID, new BillUtil.CancelBillCallBack() {
             @Override
             public void onSuccess() {
-                adapter.remove(position);
+                int index = adapter.getData().indexOf(billInfo);
+                if (index >= 0) {
+                    adapter.remove(index);
+                }
             }
         });
     }
@@ -222,13 +227,12 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
                 // page 3 gives 30 >= 25, so the list ends.
                 if (PageIndex * PageSize >= total) {
                     adapter.getLoadMoreModule().loadMoreEnd();
+                    swipeRefreshLayout.setEnabled(true);
                 } else {
                     isErr = true;
                     PageIndex += 1;
                     initData();
                 }
-
-                swipeRefreshLayout.setEnabled(true);
 
             }
         });
