@@ -65,6 +65,7 @@ public class CarTrackActivity extends CommonActivity implements RouteSearch.OnRo
 	private Marker myLocalMarker;
 
 	private RouteSearch routeSearch;
+	private DrivingRouteOverlay drivingRouteOverlay;
 	private View infoWindow;
 	private static Handler handler = new Handler();
 	private TextView tv_running_speed;
@@ -391,6 +392,7 @@ public class CarTrackActivity extends CommonActivity implements RouteSearch.OnRo
 		if (mlocationClient != null) {
 			mlocationClient.onDestroy();
 		}
+		mMapView.onDestroy();
 	}
 
 	@Override
@@ -407,14 +409,16 @@ public class CarTrackActivity extends CommonActivity implements RouteSearch.OnRo
 				if (result.getPaths().size() > 0) {
 					// Only the first returned path is drawn.
 					final DrivePath drivePath = result.getPaths().get(0);
-					DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(aMap, drivePath,
+					if (drivingRouteOverlay != null) {
+						drivingRouteOverlay.removeFromMap();
+					}
+					drivingRouteOverlay = new DrivingRouteOverlay(aMap, drivePath,
 							result.getStartPos(), result.getTargetPos());
 					drivingRouteOverlay.setNodeIconVisibility(false);// 不显示节点图标
 					drivingRouteOverlay.setIsColorfulline(true);// 是否用颜色展示交通拥堵情况
-					drivingRouteOverlay.removeFromMap();
 					drivingRouteOverlay.addToMap();
 					drivingRouteOverlay.zoomToSpan();
-				} else if (result != null && result.getPaths() == null) {
+				} else {
 					showMessage("对不起，没有搜索到相关数据！");
 				}
 			} else {
