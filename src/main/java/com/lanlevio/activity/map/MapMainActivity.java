@@ -128,6 +128,12 @@ public class MapMainActivity extends TabChildActivity {
 		@Override
 		public void onLocationChanged(AMapLocation amapLocation) {
 
+			if (amapLocation.getErrorCode() != 0) {
+				mLocationClient.stopLocation();
+				mLocationClient.onDestroy();
+				mLocationClient = null;
+				return;
+			}
 			LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
 			amap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
 			if (myLocalMarker == null) {
@@ -729,6 +735,7 @@ public class MapMainActivity extends TabChildActivity {
 
 	/** 获取所有车辆位置 */
 	private void getLastLatLng(ArrayList<Integer> soids) {
+		refreshPoint();
 		XRCarsUtil.getLastGPS(this, soIdList, new XRCarsUtil.GetLastGPSCallBack() {
 			@Override
 			public void onSuccess(ArrayList<LastGPS> lastGPSs) {
@@ -806,9 +813,13 @@ public class MapMainActivity extends TabChildActivity {
 		}
 		// 显示搜索的车辆
 		else {
-			// Expects a marker for this brand. Markers exist only for cars that findAllCarList
+			// A marker may be missing for this brand. Markers exist only for cars that findAllCarList
 			// accepted: service state not 0 or 2, and a non-empty location.
 			Marker carMarker = BrandMarker.get(car.getCarBrand());
+			if (carMarker == null) {
+				reMoveCallBack();
+				return;
+			}
 			// Position, title and flags come from the marker's snippet, not from the passed car,
 			// so the latest reloaded data is shown.
 			Car car1 = JsonConvert.fromJson(carMarker.getSnippet(), Car.class);
