@@ -148,6 +148,9 @@ public class MessageActivity extends TabChildActivity implements SwipeRefreshLay
                 } else {
                     adapter.getLoadMoreModule().loadMoreComplete();
                 }
+                if (swipeRefreshLayout.isRefreshing()) {
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -167,8 +170,8 @@ public class MessageActivity extends TabChildActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // Load-more stays off until page 1 has been requested, so a refresh and a load-more cannot
-        // both be in flight.
+        // Load-more stays off until the page 1 request has finished, so a refresh and a load-more
+        // cannot both be in flight.
         adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
             @Override
@@ -176,7 +179,6 @@ public class MessageActivity extends TabChildActivity implements SwipeRefreshLay
                 isErr = false;
                 PageIndex = 1;
                 initData();
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
