@@ -155,7 +155,8 @@ public class CarPermissionsActivity extends CommonActivity {
                 adapter.setList(res);
                 rcv.setAdapter(adapter);
 			} catch (Exception e) {
-				allCarList = null;
+				e.printStackTrace();
+				showMessage("车辆加载失败!");
 			} finally {
 				cursor.close();
 			}
