@@ -249,7 +249,7 @@ public class CarSeletedActivity extends CommonActivity {
 					public boolean onEditorAction(TextView v, int actionId,
 							KeyEvent event) {
 						if (actionId == EditorInfo.IME_NULL
-								|| (actionId == EditorInfo.IME_ACTION_SEARCH && event != null)) {
+								|| actionId == EditorInfo.IME_ACTION_SEARCH) {
 							showList.clear();
 							showListInfo.clear();
 							carInfo.clear();
