@@ -313,7 +313,7 @@ public class InstallActivity extends CommonActivity {
 			 */
 			popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 			popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-			popupWindow.setBackgroundDrawable(new ColorDrawable(R.color.white));
+			popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
 			popupWindow.setTouchInterceptor(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
@@ -460,9 +460,12 @@ public class InstallActivity extends CommonActivity {
 	}
 
 	public void submit_click(View v) {
-		// The empty-count check applies only to new applications. In edit mode the same field may
-		// hold a plate number.
-		if (TextUtils.isEmpty(et_installCount.getText().toString()) && repairID == -1) {
+		// The empty-count check applies to new applications and to edits of install-count forms.
+		// Other edits use the same field for a plate number.
+		if (repairID != -1 && upDataRepairFormInfo == null) {
+			showMessage("未获取到安装信息");
+		} else if (TextUtils.isEmpty(et_installCount.getText().toString())
+				&& (repairID == -1 || upDataRepairFormInfo.getRepairType() == 0)) {
 			showMessage("请输入安装台数");
 		} else if (TextUtils.isEmpty(sp_carTypes.getText().toString())) {
 			showMessage("请输入车辆类型");
@@ -471,8 +474,9 @@ public class InstallActivity extends CommonActivity {
 		} else {
 			showLoading();
 			RepairFormInfo repairFormInfo = new RepairFormInfo();
-			// Every submission carries RepairType 1, whatever the loaded form's type was.
-			repairFormInfo.setRepairType(1);
+			// A new application carries RepairType 1. An edit keeps the loaded form's type: 0 for an
+			// install count, otherwise 1.
+			repairFormInfo.setRepairType(repairID != -1 && upDataRepairFormInfo.getRepairType() == 0 ? 0 : 1);
 			// A new application (repairID == -1) always sends an install count. An edit sends a
 			// count or a plate depending on the loaded form's RepairType, so upDataRepairFormInfo
 			// must already be loaded.
