@@ -168,7 +168,7 @@ public class MaintainActivity extends CommonActivity {
      */
     private void initData() {
         showLoading();
-        String carNumber = getIntent().getStringExtra("String");
+        carNumber = getIntent().getStringExtra("String");
         RepairUtil.GetRepairCarInfo(this, carNumber, new RepairUtil.GetRepairCarInfoCallBack() {
             @Override
             public void onSuccess(RepairCarInfo repairCarInfo) {
@@ -185,7 +185,7 @@ public class MaintainActivity extends CommonActivity {
             @Override
             public void onSuccess(ArrayList<AddressInfo> infos, int total) {
                 for (int i = 0; i < infos.size(); i++) {
-                    if (infos.get(i).IsService == 1) { //1为默认
+                    if (infos.get(i).IsService == 1 && repairID == -1) { //1为默认
                         setUpAddress(infos.get(i));
                     }
                 }
@@ -215,6 +215,7 @@ public class MaintainActivity extends CommonActivity {
      *
      */
     private void setUpFormInfo(RepairFormInfo repairFormInfo) {
+        carNumber = repairFormInfo.getCarNumber();
         if (repairFormInfo.getRepairCarInfo() != null) {
             tv_carnumber.setText(repairFormInfo.getRepairCarInfo().getCarNumber());
             if ("0".equals(repairFormInfo.getRepairCarInfo().getServiceStatus())) {
