@@ -48,6 +48,7 @@ public class MovingActivity extends CommonActivity{
 	private String carTypeKey;
 	private int repairID,year,month,day,hour,minute;
 	private String carNumber;
+	private RepairFormInfo formInfo;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +76,9 @@ public class MovingActivity extends CommonActivity{
 					// Only one enum type is requested, so elsewhere only carInfo.get(0) is read as
 					// the car-type list.
 					carInfo=array;
+					if(formInfo!=null){
+						setUpFormInfo(formInfo);
+					}
 				}
 			}
 		});
@@ -127,6 +131,7 @@ public class MovingActivity extends CommonActivity{
 	}
 	
 	private void setUpFormInfo(RepairFormInfo info) {
+		formInfo=info;
 		if(info.getRepairCarInfo() != null) {
 			tv_carnumber.setText(info.getRepairCarInfo().getCarNumber());
 			if("0".equals(info.getRepairCarInfo().getServiceStatus()))
@@ -138,9 +143,9 @@ public class MovingActivity extends CommonActivity{
 			tv_service_num.setText(info.getRepairCarInfo().getServiceNum());
 		}
 		et_newcar_num.setText(info.getNewCarNumber());
-		// This relies on carInfo already holding the car-type enum list. The form's numeric car
-		// type is matched against each entry's key, which is parsed as an int.
-		for(int i=0;i<carInfo.get(0).getData().size();i++){
+		// If carInfo does not hold the car-type enum list yet, this runs again once it arrives. The
+		// form's numeric car type is matched against each entry's key, which is parsed as an int.
+		for(int i=0;carInfo!=null&&i<carInfo.get(0).getData().size();i++){
 			if(Integer.parseInt(((Data)carInfo.get(0).getData().get(i)).getKey())==info.getCarType()){
 				sp_carTypes.setText(((Data)carInfo.get(0).getData().get(i)).getValue());
 				// carTypeKey is kept as a string so it has the same form as a key picked from the
@@ -256,7 +261,7 @@ public class MovingActivity extends CommonActivity{
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(R.color.white));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
 		popupWindow.setTouchInterceptor(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
