@@ -143,7 +143,7 @@ public class HistoryAMapActivity extends Activity implements
     }
     private void hideDialog() {
         if (m_pDialog != null)
-            m_pDialog.hide();
+            m_pDialog.dismiss();
     }
 
     protected void showMessage(String msg) {
