@@ -127,8 +127,9 @@ public abstract class BaseActivity extends ActivityGroup implements IBaseActivit
 	@Override
 	public boolean isLandscapeMode()
 	{
-		// Display rotation of 90 degrees
-		return getWindowManager().getDefaultDisplay().getOrientation() == 1;
+		// Display rotation of 90 or 270 degrees
+		int rotation = getWindowManager().getDefaultDisplay().getOrientation();
+		return rotation == 1 || rotation == 3;
 	}
 
 	/**
