@@ -732,7 +732,7 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
             //Car
             if (result != null) {
                 if (result.getInfo().getCarInfo() != null) {
-                    SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), 2).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
                     LoginPerson.Info.CarInfo.LastGPS lastGps = result.getInfo().getCarInfo().getLastGPS();
                     if (lastGps != null) {
                         editor.putFloat("LASTLAT", (float) result.getInfo().getCarInfo().getLastGPS().getLatitude() / 3600000);
@@ -813,8 +813,8 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
                     System.out.println(">>>537>>>");
                     LoginPerson.Info.CarInfo carInfo = result.getInfo().getCarInfo();
                     //把登录信息保存到本地
-                    getSharedPreferences(getPackageName(), 2).edit().clear().commit();
-                    SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), 2).edit();
+                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().clear().commit();
+                    SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
                     editor.putInt("LOGINID", result.getInfo().getLogID());
                     editor.putString("LOGINKEY", result.getInfo().getLoginKey());
                     editor.commit();
@@ -852,8 +852,8 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
                     SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(CarDetailActivityByCarLogin.this).edit();
                     ed.putString("CARBRAND", brand);
                     ed.commit();
-                    getSharedPreferences(getPackageName(), 2).edit().clear().commit();
-                    SharedPreferences.Editor ede = getSharedPreferences(getPackageName(), 2).edit();
+                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().clear().commit();
+                    SharedPreferences.Editor ede = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
                     ede.putInt("LOGINID", carId);
                     ede.putString("LOGINKEY", result.getInfo().getLoginKey());
                     ede.commit();
@@ -975,7 +975,7 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
                             }
                         } else {
                             System.out.println(">>>>>>>>670>>>重新登陆>");
-                            int loginType = getSharedPreferences(CarDetailActivityByCarLogin.this.getPackageName(), 1).getInt("AUTOLOGINTYPE", 0);
+                            int loginType = getSharedPreferences(CarDetailActivityByCarLogin.this.getPackageName(), MODE_PRIVATE).getInt("AUTOLOGINTYPE", 0);
                             new UserLoginAsync(CarDetailActivityByCarLogin.this) {
                                 @Override
                                 protected void onPostExecute(LoginPerson result) {
@@ -1041,7 +1041,7 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
             values.put("car_id", args[0].getCarID());
             values.put("car_brand", args[0].getCarBrand());
             values.put("car_type", args[0].getCarType());
-            values.put("user", getSharedPreferences(CarDetailActivityByCarLogin.this.getPackageName(), 1)
+            values.put("user", getSharedPreferences(CarDetailActivityByCarLogin.this.getPackageName(), MODE_PRIVATE)
                     .getString("USERNAME", ""));
             // 查询是否已存在
             Cursor c = getContentResolver().query(uri11, null,
