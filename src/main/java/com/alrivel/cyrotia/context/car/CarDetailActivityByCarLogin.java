@@ -825,27 +825,27 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
                     String time = result.getInfo().getCarInfo().getServiceDate();
                     String serviceDate = time;//汽车服务过期时间
                     String dept = carInfo.getDeptName();//部门
-                    int speed = lg.getSpeed() / 10;
-                    int dir = lg.getDirection();//方向
+                    int speed = lg != null ? lg.getSpeed() / 10 : 0;
+                    int dir = lg != null ? lg.getDirection() : 0;//方向
                     String selfnum = carInfo.getSelfNum();//自编号
-                    double[] edittim = carInfo.getLastGPS().getGpstm();
-                    String edittime = TimeUtil.byteToTime(edittim);//更新时间
+                    double[] edittim = lg != null ? carInfo.getLastGPS().getGpstm() : null;
+                    String edittime = edittim != null ? TimeUtil.byteToTime(edittim) : "";//更新时间
                     String loc = carInfo.getLastLoaction();//位置
-                    double lat = (double) lg.getLatitude() / 3600000;
-                    double lon = (double) lg.getLongitude() / 3600000;
-                    int lock = lg.getByLock();
-                    int direc = lg.getDirection() / 10;
+                    double lat = lg != null ? (double) lg.getLatitude() / 3600000 : 0;
+                    double lon = lg != null ? (double) lg.getLongitude() / 3600000 : 0;
+                    int lock = lg != null ? lg.getByLock() : 0;
+                    int direc = lg != null ? lg.getDirection() / 10 : 0;
                     int gpsid = carInfo.getSOID();//gps流水号
                     String myselfnum = carInfo.getSelfNum();//自编号
                     String mRemark = carInfo.getRemark();
                     String mCompany = carInfo.getCompany().getName();
                     int soid = carInfo.getSOID();
                     String carType = String.valueOf(carInfo.getCarType());
-                    double oil = lg.getOil();
-                    byte[] temperture = lg.getTemperture();
-                    int[] temperture1 = lg.getTemperture1();
+                    double oil = lg != null ? lg.getOil() : 0;
+                    byte[] temperture = lg != null ? lg.getTemperture() : null;
+                    int[] temperture1 = lg != null ? lg.getTemperture1() : null;
                     System.out.println(">>>700>>>temperture1=" + temperture1);
-                    byte inStatus1 = lg.getInStatus1();
+                    byte inStatus1 = lg != null ? lg.getInStatus1() : 0;
                     int status64 = inStatus1 & 0x40; //显示升
                     int status16 = inStatus1 & 0x10; //
 
