@@ -236,6 +236,14 @@ public class CarHistoryActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCarAdapter != null) {
+            mCarAdapter.changeCursor(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void populateUI() {
         mCarBrandAutoTv = (AutoCompleteTextView) findViewById(R.id.car_id_autotv);
         mBtnTopBack = (Button) findViewById(R.id.car_top_back);
