@@ -1354,6 +1354,9 @@ public class AMapActivity extends BaseActivity implements AMap.OnMapLoadedListen
         if (mMapView != null) {
             mMapView.onDestroy();
         }
+        if (mCarBrandAdapter != null) {
+            mCarBrandAdapter.changeCursor(null);
+        }
         super.onDestroy();
     }
 
