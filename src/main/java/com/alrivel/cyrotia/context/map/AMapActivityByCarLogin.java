@@ -1157,6 +1157,9 @@ public class AMapActivityByCarLogin extends BaseActivity implements AMap.OnMapLo
 		if (mMapView != null) {
 			mMapView.onDestroy();
 		}
+		if (mCarBrandAdapter != null) {
+			mCarBrandAdapter.changeCursor(null);
+		}
 		super.onDestroy();
 	}
 
