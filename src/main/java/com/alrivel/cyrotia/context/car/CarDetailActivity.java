@@ -817,7 +817,7 @@ public class CarDetailActivity extends BaseActivity {
 
 			}
 		} else if (loginType == 2) {
-			if (result != null && result.getInfo().getCarInfo() != null) {
+			if (result != null && result.getInfo() != null && result.getInfo().getCarInfo() != null) {
 
 				SharedPreferences.Editor editor = getSharedPreferences(
 						getPackageName(), MODE_PRIVATE).edit();
@@ -917,7 +917,7 @@ public class CarDetailActivity extends BaseActivity {
 			}
 			if (result != null) {
 				
-				if (result.getInfo().getCarInfo() != null) {
+				if (result.getInfo() != null && result.getInfo().getCarInfo() != null) {
 
 					getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().clear().commit();
 					
