@@ -731,7 +731,7 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
         } else if (loginType == 2) {
             //Car
             if (result != null) {
-                if (result.getInfo().getCarInfo() != null) {
+                if (result.getInfo() != null && result.getInfo().getCarInfo() != null) {
                     SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
                     LoginPerson.Info.CarInfo.LastGPS lastGps = result.getInfo().getCarInfo().getLastGPS();
                     if (lastGps != null) {
