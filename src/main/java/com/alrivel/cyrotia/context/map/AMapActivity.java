@@ -2549,7 +2549,7 @@ public class AMapActivity extends BaseActivity implements AMap.OnMapLoadedListen
             }
         } else if (loginType == 2) {
             if (result != null) {
-                if (result.getInfo().getCarInfo() != null) {
+                if (result.getInfo() != null && result.getInfo().getCarInfo() != null) {
                     SharedPreferences.Editor editor = getSharedPreferences(getPackageName(),
                             Context.MODE_PRIVATE).edit();
                     LoginPerson.Info.CarInfo.LastGPS lastGps = result.getInfo().getCarInfo()
