@@ -2909,7 +2909,7 @@ public class AMapActivityByCarLogin extends BaseActivity implements AMap.OnMapLo
 			}
 		} else if (loginType == 2) {
 
-			if (result != null && result.getInfo().getCarInfo() != null) {
+			if (result != null && result.getInfo() != null && result.getInfo().getCarInfo() != null) {
 				SharedPreferences.Editor editor = AMapActivityByCarLogin.this.getSharedPreferences(
 						AMapActivityByCarLogin.this.getPackageName(), Context.MODE_PRIVATE).edit();
 				LoginPerson.Info.CarInfo.LastGPS lastGps = result.getInfo().getCarInfo().getLastGPS();
