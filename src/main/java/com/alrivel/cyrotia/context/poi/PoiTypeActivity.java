@@ -236,7 +236,7 @@ public class PoiTypeActivity extends ListActivity {
 				editor.commit();
 			}
 		}else if (loginType == 2) {// 车辆登陆
-			if (result != null	&& result.getInfo().getCarInfo() != null) {
+			if (result != null	&& result.getInfo() != null && result.getInfo().getCarInfo() != null) {
 				SharedPreferences preferences = getSharedPreferences(getPackageName(), Activity.MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				if(result.getInfo().getCarInfo().getLastGPS() != null){
