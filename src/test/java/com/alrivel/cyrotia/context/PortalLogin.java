@@ -28,11 +28,24 @@ public final class PortalLogin {
     }
 
     public static void as(String user, String password) {
+        logIn(user, password, false);
+    }
+
+    /** The same login with the switch turned to car login: a car's plate and that car's password. */
+    public static void asCar(String plate, String password) {
+        logIn(plate, password, true);
+    }
+
+    private static void logIn(String user, String password, boolean byCar) {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(XRGPSProvider.class, XRGPSTable.AUTHORITY);
         UserCarsService cars = Robolectric.buildService(UserCarsService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UserCarsService.class), cars.onBind(null));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        if (byCar) { // the screen starts on user login with the switch unchecked; checked is user login, unchecked car login
+            login.findViewById(R.id.switchbtn).performClick();
+            login.findViewById(R.id.switchbtn).performClick();
+        }
         ((EditText) login.findViewById(R.id.portal_username_edt)).setText(user);
         ((EditText) login.findViewById(R.id.portal_password_edt)).setText(password);
         login.findViewById(R.id.portal_login_btn).performClick();
