@@ -88,6 +88,7 @@ public class ApplyInvoiceListActivity extends CommonBarActivity {
                 all_select = !all_select;
                 // The map is rebuilt from scratch: it is cleared, then refilled with every order
                 // only when switching to all-selected.
+                if (selectOrders == null) selectOrders = new HashMap<>();
                 selectOrders.clear();
                 for (BillOrder bo : billOrders) {
                     bo.isSelect = all_select;
