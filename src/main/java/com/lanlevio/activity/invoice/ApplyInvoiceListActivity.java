@@ -127,7 +127,7 @@ public class ApplyInvoiceListActivity extends CommonActivity {
 			@Override
 			public void onClick(View v) {
 				// A result is returned only when at least one order is chosen.
-				if(selectOrders.size()==0)
+				if(selectOrders == null || selectOrders.size()==0)
 					showMessage("请选择要开发票的订单！");
 				else{
 					Intent intent = new Intent();
