@@ -346,11 +346,10 @@ public class LoginPerson implements Serializable {
             }
 
             /**
-             * Unboxes DriverID, so this throws NullPointerException while it is null. Call only
-             * after a value was set.
+             * Returns 0 while DriverID is null, as an unset int field would.
              */
             public int getDriverID() {
-                return DriverID;
+                return DriverID == null ? 0 : DriverID;
             }
 
             public void setDriverID(int driverID) {
@@ -374,10 +373,10 @@ public class LoginPerson implements Serializable {
             }
 
             /**
-             * Same unboxing as getDriverID: a null GroupID throws NullPointerException here.
+             * Returns 0 the same way while GroupID is null.
              */
             public int getGroupID() {
-                return GroupID;
+                return GroupID == null ? 0 : GroupID;
             }
 
             public void setGroupID(int groupID) {
