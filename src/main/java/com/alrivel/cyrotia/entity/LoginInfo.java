@@ -57,9 +57,9 @@ public class LoginInfo implements Serializable {
                 ", LogID=" + LogID +
                 ", LogName='" + LogName + '\'' +
                 ", Msg='" + Msg + '\'' +
-                ", LoginKey='" + LoginKey + '\'' +
+                ", LoginKey=" + (LoginKey == null ? "null" : "'***'") +
                 ", LoginType=" + LoginType +
-                ", Password='" + Password + '\'' +
+                ", Password=" + (Password == null ? "null" : "'***'") +
                 ", Person=" + Person +
                 ", Refresh=" + Refresh +
                 ", UserType=" + UserType +
