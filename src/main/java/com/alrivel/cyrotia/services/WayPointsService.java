@@ -120,6 +120,7 @@ public class WayPointsService extends Service {
 					        	
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(MSG_UPDATE);
 							}
 							
 						}
