@@ -2568,10 +2568,12 @@ public class AMapActivity extends BaseActivity implements AMap.OnMapLoadedListen
                     editor.putString("CARBRAND", result.getInfo().getLogName());
                     editor.putString("COMPANY", result.getInfo().getCarInfo()
                             .getCompany().getName());
-                    editor.putInt("DIRECTION", result.getInfo().getCarInfo()
-                            .getLastGPS().getDirection());
-                    editor.putInt("SPEED", result.getInfo().getCarInfo()
-                            .getLastGPS().getSpeed());
+                    if (lastGps != null) {
+                        editor.putInt("DIRECTION", result.getInfo().getCarInfo()
+                                .getLastGPS().getDirection());
+                        editor.putInt("SPEED", result.getInfo().getCarInfo()
+                                .getLastGPS().getSpeed());
+                    }
                     editor.putInt("AUTOLOGINTYPE", 2);
                     editor.commit();
                 }
