@@ -2924,8 +2924,10 @@ public class AMapActivityByCarLogin extends BaseActivity implements AMap.OnMapLo
 				editor.putInt("SOID", result.getInfo().getCarInfo().getSOID());
 				editor.putString("CARBRAND", result.getInfo().getLogName());
 				editor.putString("COMPANY", result.getInfo().getCarInfo().getCompany().getName());
-				editor.putInt("DIRECTION", result.getInfo().getCarInfo().getLastGPS().getDirection());
-				editor.putInt("SPEED", result.getInfo().getCarInfo().getLastGPS().getSpeed());
+				if (lastGps != null) {
+					editor.putInt("DIRECTION", result.getInfo().getCarInfo().getLastGPS().getDirection());
+					editor.putInt("SPEED", result.getInfo().getCarInfo().getLastGPS().getSpeed());
+				}
 				editor.putInt("AUTOLOGINTYPE", 2);
 				editor.commit();
 			}
