@@ -48,7 +48,7 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 	 * whether the page arrived. When select is true, a tap returns the tapped item instead of
 	 * opening the editor.
 	 */
-	private boolean isErr = true,select;
+	private boolean isErr = false,select;
 	
 
 	@Override
