@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class CompletedFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.listener.OnLoadMoreListener {
     //record catch exception
-    private boolean isErr = true;
+    private boolean isErr = false;
     //total data num
     private int TOTAL_NUM;
 
