@@ -43,7 +43,7 @@ public class FinishOrderFragment extends CommonFragment implements SwipeRefreshL
     private String Filter= "{\"OrderStatus\":1}";
     private boolean hasInit = false;
     private QueryInfo query =  new QueryInfo();
-    private boolean isErr = true;
+    private boolean isErr = false;
 
     @Override
     protected int getMiddleLayout() {
