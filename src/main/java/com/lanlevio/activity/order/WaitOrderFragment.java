@@ -47,7 +47,7 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
     private String Filter = "{\"OrderStatus\":0}";
     private boolean mHasLoadedOnce, hasInit = false;
     private QueryInfo query = new QueryInfo();
-    private boolean isErr = true;
+    private boolean isErr = false;
 
 
 
