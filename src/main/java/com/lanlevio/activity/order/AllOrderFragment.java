@@ -46,7 +46,7 @@ public class AllOrderFragment extends CommonFragment implements com.chad.library
      * Each successful response clears this. Load more sets it to true before each request, so
      * onAfter can tell whether that page arrived.
      */
-    private boolean isErr = true;
+    private boolean isErr = false;
     @Override
     protected int getMiddleLayout() {
         return R.layout.fragment_order_lanlevio;
