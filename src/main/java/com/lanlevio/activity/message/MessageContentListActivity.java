@@ -37,7 +37,7 @@ public class MessageContentListActivity extends CommonActivity implements SwipeR
     private int MessageType;
     private int total;
     private String PrimaryID;
-    private boolean isErr = true;
+    private boolean isErr = false;
     private int PageIndex = 1;
     /**
      * Five items per page. The end-of-list check in onLoadMoreRequested depends on this value.
