@@ -60,4 +60,21 @@ public class AccountRechargeActivityTest {
         Backend.Request pay = run.backend.requests().stream().filter(r -> r.path().endsWith("/PayOrder")).findFirst().orElseThrow();
         assertTrue(pay.body(), pay.body().contains("\"OrderNO\":\"" + orderNo + "\"") && pay.body().contains("\"PayType\":1"));
     }
+
+    @Test
+    public void aLonePointAsTheAmountIsRefusedWithAMessage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.et_user_name)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("demo123");
+        login.findViewById(R.id.bt_login).performClick();
+        nextStarted(); // the tab host
+        MyinfoActivity me = Robolectric.buildActivity(MyinfoActivity.class, new Intent(app, MyinfoActivity.class)).setup().get();
+        waitFor(() -> ((TextView) me.findViewById(R.id.tv_name)).length() > 0);
+
+        AccountRechargeActivity recharge = Robolectric.buildActivity(AccountRechargeActivity.class, new Intent(app, AccountRechargeActivity.class)).setup().get();
+        ((EditText) recharge.findViewById(R.id.et_price)).setText(".");
+        recharge.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请输入正确的充值金额!", waitForToast());
+        assertTrue(run.backend.requests().stream().noneMatch(r -> r.path().endsWith("/SaveOrder")));
+    }
 }
