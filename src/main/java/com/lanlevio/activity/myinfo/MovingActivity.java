@@ -106,7 +106,7 @@ public class MovingActivity extends CommonActivity{
 				// Every address flagged IsService==1 is applied in turn, so if several match, the
 				// last one in the list is what the fields show.
 				for(int i=0;i<infos.size();i++){
-					if(infos.get(i).IsService==1){
+					if(infos.get(i).IsService==1&&repairID==-1){
 						setUpAddress(infos.get(i));
 					}
 				}
@@ -132,6 +132,7 @@ public class MovingActivity extends CommonActivity{
 	
 	private void setUpFormInfo(RepairFormInfo info) {
 		formInfo=info;
+		carNumber=info.getCarNumber();
 		if(info.getRepairCarInfo() != null) {
 			tv_carnumber.setText(info.getRepairCarInfo().getCarNumber());
 			if("0".equals(info.getRepairCarInfo().getServiceStatus()))
@@ -168,8 +169,7 @@ public class MovingActivity extends CommonActivity{
 	}
 
 	private void setUpData(RepairCarInfo info){	
-		// carNumber is assigned only here, so it is set only for a new application, and submit
-		// sends whatever this left.
+		// For a new application carNumber is set here; when editing, setUpFormInfo sets it.
 		carNumber=info.getCarNumber();
 		tv_carnumber.setText(info.getCarNumber());
 		if("0".equals(info.getServiceStatus()))
