@@ -118,9 +118,10 @@ public class InstallActivity extends CommonActivity {
 			@Override
 			public void onSuccess(ArrayList<AddressInfo> list, int rowCount) {
 				// Every entry with IsService == 1 is written into the contact fields, so if
-				// several match, the last one in the list is shown.
+				// several match, the last one in the list is shown. When editing, the saved form's
+				// contact is kept.
 				for (int i = 0; i < list.size(); i++) {
-					if (list.get(i).IsService == 1) {
+					if (list.get(i).IsService == 1 && repairID == -1) {
 						setUpAddress(list.get(i));
 					}
 				}
