@@ -490,10 +490,12 @@ public class MaintainActivity extends CommonBarActivity {
         }).setDecorView(getWindow().getDecorView().findViewById(android.R.id.content))
                 .setType(new boolean[]{true, true, true, true, true, false}).isDialog(true).build();
         try {
-            // Only the fault time label holds the full pattern. Empty text, or the shortened start
-            // and end labels, throw ParseException here, and the picker then opens without a
-            // preset date.
-            Date date = sdf.parse(tv.getText().toString());
+            // The fault time label holds the full pattern; the start and end times are read from
+            // the form, which keeps them in full. An empty value throws ParseException here, and
+            // the picker then opens without a preset date.
+            String full = type == 1 ? mRepairFormInfo.getBestServiceTime()
+                    : type == 2 ? mRepairFormInfo.getBestServiceEndTime() : tv.getText().toString();
+            Date date = sdf.parse(full == null ? "" : full);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             pickView.setDate(calendar);
@@ -510,7 +512,8 @@ public class MaintainActivity extends CommonBarActivity {
         HttpUtils.getAddressList(this, info, new HttpResultCallback<GetAddressListResult>() {
             @Override
             public void onSuccess(GetAddressListResult result) {
-                if (!ObjectUtils.isEmpty(result.addressInfos)) {
+                // When editing, the saved form's name, phone and address are kept.
+                if (repairID <= 0 && !ObjectUtils.isEmpty(result.addressInfos)) {
                     for (int i = 0; i < result.addressInfos.size(); i++) {
                         // Each matching address overwrites the previous one, so the last service
                         // address in the list is the one shown.
