@@ -356,7 +356,8 @@ public class MovingActivity extends CommonBarActivity {
         HttpUtils.getAddressList(this, queryInfo, new HttpResultCallback<GetAddressListResult>() {
             @Override
             public void onSuccess(GetAddressListResult result) {
-                if (!ObjectUtils.isEmpty(result.addressInfos)) {
+                // When editing, the saved form's name, phone and address are kept.
+                if (repairID <= 0 && !ObjectUtils.isEmpty(result.addressInfos)) {
                     for (int i = 0; i < result.addressInfos.size(); i++) {
                         if (result.addressInfos.get(i).IsService == 1) {
                             setUpAddress(result.addressInfos.get(i));
@@ -439,7 +440,7 @@ public class MovingActivity extends CommonBarActivity {
         // shorter values are shown as they are.
         tv_start_time.setText(formInfo.getBestServiceTime().length() >= 16 ?
                 formInfo.getBestServiceTime().substring(5, 16) : formInfo.getBestServiceTime());
-        tv_end_time.setText(formInfo.getBestServiceEndTime().length() >= 16 ?
+        tv_end_time.setText(TextUtils.isEmpty(formInfo.getBestServiceEndTime()) ? "" : formInfo.getBestServiceEndTime().length() >= 16 ?
                 formInfo.getBestServiceEndTime().substring(5, 16) : formInfo.getBestServiceEndTime());
         tv_name.setText(formInfo.getLinkName());
         tv_num.setText(formInfo.getTelephone());
