@@ -243,7 +243,8 @@ public class InstallActivity extends CommonBarActivity {
         // "yyyy-" and the seconds, leaving "MM-dd HH:mm". Strings shorter than 16 characters are
         // shown as they are.
         tv_start_time.setText(repairFormInfo.getBestServiceTime().length() >= 16 ? repairFormInfo.getBestServiceTime().substring(5, 16) : repairFormInfo.getBestServiceTime());
-        tv_end_time.setText(repairFormInfo.getBestServiceEndTime().length() >= 16 ? repairFormInfo.getBestServiceEndTime().substring(5, 16) : repairFormInfo.getBestServiceEndTime());
+        tv_end_time.setText(TextUtils.isEmpty(repairFormInfo.getBestServiceEndTime()) ? ""
+                : repairFormInfo.getBestServiceEndTime().length() >= 16 ? repairFormInfo.getBestServiceEndTime().substring(5, 16) : repairFormInfo.getBestServiceEndTime());
         tv_name.setText(repairFormInfo.getLinkName());
         tv_num.setText(repairFormInfo.getTelephone());
         tv_address.setText(repairFormInfo.getAddress());
