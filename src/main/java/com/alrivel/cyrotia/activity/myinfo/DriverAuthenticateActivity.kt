@@ -304,7 +304,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
         // opens at its default date.
         try {
             val calendar = Calendar.getInstance()
-            calendar.time = TimeUtils.string2Date(tv.text.toString())
+            calendar.time = TimeUtils.string2Date(tv.text.toString(), "yyyy-MM-dd")
             pvTime.setDate(calendar)
         } catch (e: Exception) {
             e.printStackTrace()
