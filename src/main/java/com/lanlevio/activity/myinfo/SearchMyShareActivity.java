@@ -110,9 +110,8 @@ public class SearchMyShareActivity extends CommonActivity {
         ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Since && binds tighter than ||, this accepts IME_NULL, or IME_ACTION_SEARCH only
-                // when an event is present.
-                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH && event != null) {
+                // Accepts IME_NULL or IME_ACTION_SEARCH, whether or not a key event comes with it.
+                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                     String info = ed_search.getText().toString();
 
