@@ -76,10 +76,9 @@ public class QueryOrderActivity extends CommonActivity implements SwipeRefreshLa
         TextView.OnEditorActionListener listener = new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-                // Enter (IME_NULL) always searches; the search action counts only when a KeyEvent
-                // is passed, so a search action with a null event is ignored.
+                // Enter (IME_NULL) and the search action both search, with or without a KeyEvent.
                 if (actionId == EditorInfo.IME_NULL
-                        || (actionId == EditorInfo.IME_ACTION_SEARCH && event != null)) {
+                        || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Backslashes are escaped before quotes; in the other order the backslash
                     // added before each quote would itself be doubled.
                     String info = ed_search.getText().toString();
