@@ -138,6 +138,9 @@ public class FinishOrderFragment extends CommonFragment implements SwipeRefreshL
                 } else {
                     adapter.getLoadMoreModule().loadMoreComplete();  //加载完成
                 }
+                if (swipeRefreshLayout.isRefreshing()) {
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -155,7 +158,6 @@ public class FinishOrderFragment extends CommonFragment implements SwipeRefreshL
                 isErr = false;
                 pageIndex = 1;
                 initData(null, Filter);
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
