@@ -202,6 +202,9 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
                     adapter.getLoadMoreModule().loadMoreFail();
                 } else
                     adapter.getLoadMoreModule().loadMoreComplete();
+                if (swipeRefreshLayout.isRefreshing()) {
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -209,7 +212,7 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
 
     @Override public void onRefresh() {
         // Load-more is disabled while a refresh is queued so the two cannot run together. It is
-        // re-enabled as soon as the request is sent, not when it completes.
+        // re-enabled when the refresh request has finished.
         adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
 
@@ -217,7 +220,6 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
                 isErr = false;
                 pageIndex = 1;
                 initData(null, Filter);
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
