@@ -205,6 +205,9 @@ public class AllOrderFragment extends CommonFragment implements com.chad.library
                 } else {
                     adapter.getLoadMoreModule().loadMoreComplete();  //加载完成
                 }
+                if (swipeRefreshLayout.isRefreshing()) {
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -222,9 +225,6 @@ public class AllOrderFragment extends CommonFragment implements com.chad.library
                 isErr = false;
                 pageIndex = 1;
                 initData(null, null);
-                // Load more is enabled again as soon as the request is issued, not when it
-                // finishes.
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
