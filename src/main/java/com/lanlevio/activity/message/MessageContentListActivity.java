@@ -185,6 +185,9 @@ public class MessageContentListActivity extends CommonActivity implements SwipeR
                 } else {
                     adapter.getLoadMoreModule().loadMoreComplete();
                 }
+                if (swipeRefreshLayout.isRefreshing()) {
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -200,7 +203,6 @@ public class MessageContentListActivity extends CommonActivity implements SwipeR
                 isErr = false;
                 PageIndex = 1;
                 initData();
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
