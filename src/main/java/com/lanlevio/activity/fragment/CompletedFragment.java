@@ -157,6 +157,9 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
 
                     adapter.getLoadMoreModule().loadMoreComplete();
                 }
+                if (swipeRefreshLayout.isRefreshing()) {
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                }
                 // Runs after every request, so the spinner stops whether or not data arrived.
                 swipeRefreshLayout.setRefreshing(false);
 
@@ -242,7 +245,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        // Load-more stays off until the refresh request is issued, so the two never change
+        // Load-more stays off until the refresh request has finished, so the two never change
         // pageIndex at once.
         adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
@@ -252,7 +255,6 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
                 isErr = false;
                 pageIndex = 1;
                 initData(query);
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
 
             }
         });
