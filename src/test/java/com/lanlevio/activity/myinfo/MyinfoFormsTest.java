@@ -108,6 +108,20 @@ public class MyinfoFormsTest {
     }
 
     @Test
+    public void anEditedMaintainOrderKeepsItsPlate() {
+        order(1).findViewById(R.id.ll_modification).performClick();
+        MaintainActivity edit = open(MaintainActivity.class, nextStarted());
+        waitFor(() -> ((TextView) edit.findViewById(R.id.et_bestServiceTime)).length() > 0);
+        edit.submit_click(null);
+        waitFor(edit::isFinishing);
+
+        JsonObject form = sent("SaveRepair").getAsJsonObject("repairFormInfo");
+        assertEquals(1, form.get("RepairID").getAsInt());
+        assertEquals("粤B12345", form.get("CarNumber").getAsString());
+        assertEquals("李四", form.get("LinkName").getAsString());
+    }
+
+    @Test
     public void thePasswordIsChanged() {
         // the settings screen's change-password row
         EditPasswordActivity edit = open(EditPasswordActivity.class, new Intent("android.intent.action.EditPasswordActivity"));
