@@ -155,6 +155,25 @@ public class ServiceRequestFormTest {
     }
 
     @Test
+    public void anEditedInstallCountStaysACount() {
+        // An open install order for a number of devices (type 0), saved without an end time.
+        backend.store().add("repairs", JsonParser.parseString("{\"RepairID\":3,\"RepairNO\":\"R2024002\",\"RepairType\":0,"
+                + "\"RepairStatus\":1,\"InstallCount\":2,\"CarType\":1,\"EquipmentSource\":1,\"SIMSource\":1,"
+                + "\"BestServiceTime\":\"2030-01-02 09:00:00\",\"LinkName\":\"李四\",\"LinkInfo\":[]}").getAsJsonObject());
+        InstallActivity form = ServiceTestBackend.open(new Intent(RuntimeEnvironment.getApplication(), InstallActivity.class)
+                .putExtra("Int", 3), InstallActivity.class);
+        EditText count = form.findViewById(R.id.et_installCount);
+        waitUntil(() -> count.getText().toString().equals("2"));
+
+        count.setText("5");
+        form.submit_click(null);
+        waitUntil(form::isFinishing);
+        JsonObject sent = lastBody(backend, "SaveRepair").getAsJsonObject("repairFormInfo");
+        assertEquals(0, sent.get("RepairType").getAsInt());
+        assertEquals(5, sent.get("InstallCount").getAsInt());
+    }
+
+    @Test
     public void aTechnicalRequestNeedsItsKind() {
         TechnicalConsultingActivity form = ServiceTestBackend.open(
                 new Intent(RuntimeEnvironment.getApplication(), TechnicalConsultingActivity.class), TechnicalConsultingActivity.class);
