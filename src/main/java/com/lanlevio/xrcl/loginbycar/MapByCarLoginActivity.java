@@ -502,5 +502,10 @@ public class MapByCarLoginActivity extends TabChildActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+			mLocationClient = null;
+		}
 	}
 }
