@@ -112,4 +112,31 @@ public class SetMealActivityTest {
         waitUntil(() -> !requests(backend, "PayOrder").isEmpty());
         assertEquals(579.1, body(backend, "PayOrder").getAsJsonObject("PayValue").get("Amount").getAsDouble(), 0);
     }
+
+    @Test
+    public void aCashCouponKeptThroughARecomputeStillLeavesAPayment() {
+        SetMealActivity meal = open();
+        TextView describe = meal.findViewById(R.id.tv_describe);
+        waitUntil(() -> "总金额：1200.0,待支付：1179.1".equals(describe.getText().toString()));
+
+        meal.findViewById(R.id.llt_cash_coupon).performClick();
+        Intent pick = shadowOf(meal).getNextStartedActivity();
+        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, pick).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.cb) != null);
+        list.getChildAt(0).performClick();
+        coupons.findViewById(R.id.btn_right).performClick();
+        shadowOf(meal).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+
+        // Auto-renew recomputes the totals with the cash coupon still chosen.
+        int quotes = requests(backend, "GetCarMTCoupon").size();
+        meal.findViewById(R.id.cb_is_select).performClick();
+        waitUntil(() -> requests(backend, "GetCarMTCoupon").size() > quotes);
+        waitUntil(() -> "总金额：1200.0,待支付：579.1".equals(describe.getText().toString()));
+
+        meal.findViewById(R.id.btn_settlement).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        OrderPaymentActivity payment = openNext(OrderPaymentActivity.class);
+        assertEquals("￥579.1", ((TextView) payment.findViewById(R.id.tv_pay_amount)).getText().toString());
+    }
 }
