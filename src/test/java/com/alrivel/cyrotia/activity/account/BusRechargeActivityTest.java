@@ -23,6 +23,7 @@ import com.alrivel.cyrotia.activity.payment.OrderPayActivity;
 import com.alrivel.cyrotia.activity.payment.PayTestBackend;
 import com.alrivel.cyrotia.util.LoginManager;
 import com.alrivel.cyrotia.view.WeChatPayDialog;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -145,6 +146,20 @@ public class BusRechargeActivityTest {
         assertTrue(requests(backend, "getFeeCarList").isEmpty());
 
         assertEquals("您还没有选择充值车辆!", toastAfter(() -> cars.findViewById(R.id.btn_commit).performClick()));
+    }
+
+    @Test
+    public void switchingTabsResetsTheCountOfChosenCars() {
+        authenticatedCompany();
+        BusRechargeActivity cars = open();
+        RecyclerView list = cars.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 2);
+        TextView num = cars.findViewById(R.id.tv_num);
+
+        list.getChildAt(0).performClick();
+        assertEquals("1", num.getText().toString());
+        ((TabLayout) cars.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertEquals("0", num.getText().toString());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
