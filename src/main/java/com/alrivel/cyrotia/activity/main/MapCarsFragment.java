@@ -1177,7 +1177,7 @@ public class MapCarsFragment extends CommonFragment {
         mBottomSheetDialog = null;
 
         //当前在地图页时重新拉取gps数据
-        MainActivity activity = (MainActivity) getActivity();
+        MainActivity activity = getActivity() instanceof MainActivity ? (MainActivity) getActivity() : null;
         // GPS is fetched again only if the map tab is selected. lazyLoad then reloads the caches
         // and redraws.
         if (activity != null && activity.getBottomNavigationCheckID() == R.id.navigation_map) {
