@@ -129,11 +129,14 @@ class OrderPayActivity :CommonBarBindingActivity<ActivityOrderPayBinding>(){
                     }
                     PayType.PAY_TYPE_WE_CHAT -> {
                         if (TextUtils.isEmpty(data.mweb_url)) {
-                            // No WeChat H5 link came back, so the request is sent again with "_"
-                            // and a random 0–998 appended to the order number, e.g. "A100" becomes
-                            // "A100_457". Each retry appends to the already-suffixed value, and
-                            // there is no retry limit.
-                            thirdPartPay(out_trade_no + "_" + Random().nextInt(999))
+                            // No WeChat H5 link came back, so the request is sent again once with
+                            // "_" and a random 0–998 appended to the order number, e.g. "A100"
+                            // becomes "A100_457". A second empty link shows a message instead.
+                            if (out_trade_no != mOrderInfo?.outSkdNo) {
+                                DialogHelper.showMessageDialog("服务器返回微信支付链接为空")
+                            } else {
+                                thirdPartPay(out_trade_no + "_" + Random().nextInt(999))
+                            }
                         } else {
                             WeChatPayDialog(mActivity)
                                 .setUrl(data.mweb_url, data.Notify_Url)
