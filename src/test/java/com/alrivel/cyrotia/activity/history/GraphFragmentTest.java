@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.R;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.inuker.bluetooth.library.BluetoothClient;
@@ -118,5 +119,20 @@ public class GraphFragmentTest {
         assertTrue(report.contains("平均温度：23.9  -1.0    "));
         assertTrue(report.contains("23.5,-1.2,-,-"));
         assertTrue(report.contains("22.0,-1.5,-,-"));
+    }
+
+    @Test
+    public void eachOilPointSitsAtItsDistancePoint() {
+        CarStrokeActivity strokes = CarStrokeActivityTest.open(2, 180);
+        LineChart consumption = CarStrokeActivityTest.page(strokes).findViewById(R.id.lc_consumption);
+        waitUntil(() -> consumption.getData() != null);
+
+        ILineDataSet oil = consumption.getData().getDataSetByIndex(0);
+        ILineDataSet distance = consumption.getData().getDataSetByIndex(1);
+        assertTrue(distance.getEntryCount() > 1);
+        assertEquals(distance.getEntryCount(), oil.getEntryCount());
+        for (int i = 0; i < oil.getEntryCount(); i++) {
+            assertEquals(distance.getEntryForIndex(i).getX(), oil.getEntryForIndex(i).getX(), 0f);
+        }
     }
 }
