@@ -174,4 +174,18 @@ public class CarStrokeActivityTest {
         assertTrue(backend.requests().isEmpty());
         assertNull(((ViewPager2) activity.findViewById(R.id.viewPager)).getAdapter());
     }
+
+    @Test
+    public void withoutTheHistoryRightTheAlarmsTrackShowsTheNotice() {
+        JsonObject demo = backend.store().find("users", "loginName", "demo");
+        demo.add("menus", JsonParser.parseString("[\"SSJK\", \"CLJK\"]"));
+        AppRun.firstInstall();
+        TrackTestBackend.login(backend);
+
+        // an alarm's track button opens the track tab with sharing
+        Robolectric.buildActivity(CarStrokeActivity.class, new Intent(RuntimeEnvironment.getApplication(), CarStrokeActivity.class)
+                .putExtra("Boolean", true).putExtra("Int", 1).putExtra("SOID", 10001)).setup();
+        waitUntil(() -> dialogMessage() != null);
+        assertEquals("暂无权限", dialogMessage());
+    }
 }
