@@ -46,13 +46,14 @@ import backend.Backend;
 public class AlarmDetailActivityTest {
 
     private Backend backend;
+    private String start;
     private String end;
 
     @Before
     public void setUp() {
         backend = AlarmTestBackend.startAndLogin();
         // Older than the seed's track, so the alarm's five minutes hold only the points below.
-        String start = TimeUtils.getStringByNow(-320, TimeConstants.MIN);
+        start = TimeUtils.getStringByNow(-320, TimeConstants.MIN);
         end = TimeUtils.getStringByNow(-300, TimeConstants.MIN);
         addAlarm(backend, "al-9", "{\"alarmType\":3,\"alarmName\":\"偏离路线\",\"content\":\"偏离规划路线2公里\","
                 + "\"alarmTime\":\"" + start + "\",\"startTime\":\"" + start + "\",\"endTime\":\"" + end + "\","
@@ -122,7 +123,7 @@ public class AlarmDetailActivityTest {
         Intent trips = nextStarted();
         assertEquals(CarStrokeActivity.class.getName(), trips.getComponent().getClassName());
         assertEquals(10001, trips.getIntExtra("SOID", 0));
-        assertArrayEquals(new String[]{TimeUtils.millis2String(TimeUtils.string2Millis(end) - 5 * 60_000), end},
+        assertArrayEquals(new String[]{TimeUtils.millis2String(TimeUtils.string2Millis(start) - 5 * 60_000), end},
                 trips.getStringArrayExtra("String_Array"));
     }
 }
