@@ -125,10 +125,9 @@ public class SettingMsgActivity extends CommonActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		// Creates a setting object when none was ever received, so the current toggle values can
-		// still be sent.
+		// Without a received setting nothing is sent, so the stored settings are kept.
 		if (messageSetting == null) {
-			messageSetting = new MessageSetting();
+			return;
 		}
 		
 		messageSetting.Expire = Expire;
