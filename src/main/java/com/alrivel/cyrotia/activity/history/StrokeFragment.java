@@ -25,7 +25,6 @@ import com.alrivel.cyrotia.net.observer.LoadingObserver;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -130,20 +129,20 @@ public class StrokeFragment extends CommonFragment {
 
         ArrayList<QueryAddressInfoParam> addressInfoParams = new ArrayList<>();
         for (TripTrailData trailData : datas) {
-            Random random = new Random();
             // Only endpoints with positive coordinates are looked up. The coordinates are
             // truncated to int for the request.
             if (trailData.begJpLatitude > 0 && trailData.begJpLongitude > 0) {
-                // Each endpoint gets a random 8-digit tag (10000000 to 99999999). The reply
-                // carries it back as its id, which is how an address is matched to its trail.
-                int begRandomNumber = random.nextInt(90000000) + 10000000;
+                // Each endpoint gets its own 8-digit tag, 10000000 plus its place in the request.
+                // The reply carries it back as its id, which is how an address is matched to its
+                // trail.
+                int begRandomNumber = 10000000 + addressInfoParams.size();
                 trailData.begRandomNumber = begRandomNumber;
                 QueryAddressInfoParam queryAddressInfoParam = new QueryAddressInfoParam(
                         begRandomNumber, (int) trailData.begJpLatitude, (int) trailData.begJpLongitude);
                 addressInfoParams.add(queryAddressInfoParam);
             }
             if (trailData.endJpLatitude > 0 && trailData.endJpLongitude > 0) {
-                int endRandomNumber = random.nextInt(90000000) + 10000000;
+                int endRandomNumber = 10000000 + addressInfoParams.size();
                 trailData.endRandomNumber = endRandomNumber;
                 QueryAddressInfoParam queryAddressInfoParam2 = new QueryAddressInfoParam(
                         endRandomNumber, (int) trailData.endJpLatitude, (int) trailData.endJpLongitude);
