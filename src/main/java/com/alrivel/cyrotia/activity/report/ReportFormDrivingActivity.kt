@@ -19,6 +19,7 @@ import com.alrivel.cyrotia.util.ReportHeadUtils
 class ReportFormDrivingActivity : CommonBarBindingActivity<ActivityReportFormDrivingBinding>() {
     private lateinit var reportFormQuery: BaseQuery<ReportFormParam>
     private lateinit var reportHeadUtils: ReportHeadUtils
+    private var loadSeq = 0
     private val drivingAdapter by lazy { object : BaseQuickAdapter<ReportFormInfo,
             BaseDataBindingHolder<ItemReportformDrivingBinding>>(R.layout.item_reportform_driving) {
         override fun convert(holder: BaseDataBindingHolder<ItemReportformDrivingBinding>, item: ReportFormInfo) {
@@ -47,13 +48,14 @@ class ReportFormDrivingActivity : CommonBarBindingActivity<ActivityReportFormDri
     }
 
     private fun initData() {
+        val seq = ++loadSeq
         NewHttpUtils.getReportForm(reportFormQuery)
             .lifeOnMain(this)
             .subscribeWith(object : LoadingObserver<List<ReportFormInfo>>(this) {
                 override fun onNext(t: List<ReportFormInfo>) {
                     // A mutable copy is passed because the adapter takes a MutableList; it
                     // replaces the shown rows.
-                    drivingAdapter.setNewInstance(t.toMutableList())
+                    if (seq == loadSeq) drivingAdapter.setNewInstance(t.toMutableList())
                 }
             })
     }
