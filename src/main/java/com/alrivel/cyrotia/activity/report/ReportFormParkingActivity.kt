@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 class ReportFormParkingActivity : CommonBarBindingActivity<ActivityReportFormBinding>() {
     private var reportHeadUtils: ReportHeadUtils? = null
     lateinit var reportFormQuery: BaseQuery<ReportFormParam>
+    private var loadSeq = 0
     private val colors = listOf("#ff0000", "#ff9900", "#ffcc99")
 
     override fun initActivity() {
@@ -79,10 +80,11 @@ class ReportFormParkingActivity : CommonBarBindingActivity<ActivityReportFormBin
     private fun initData() {
         // RxLife ties the request to this activity's lifecycle and delivers the result on the main
         // thread.
+        val seq = ++loadSeq
         NewHttpUtils.getNewReportForm(reportFormQuery).to(RxLife.toMain(this))
             .subscribe(object : LoadingObserver<List<ReportFormInfo>>(this) {
                 override fun onNext(t: List<ReportFormInfo>) {
-                    setupData(t)
+                    if (seq == loadSeq) setupData(t)
                 }
             })
     }
