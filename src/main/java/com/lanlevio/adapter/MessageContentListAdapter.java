@@ -38,8 +38,8 @@ public class MessageContentListAdapter extends BaseQuickAdapter<Message, BaseVie
                         .setText(R.id.tv_content, item.MessageBody);
                 break;
             case 7:
-                // The body is parsed as JSON; content and address are set only when parsing
-                // returns a body.
+                // The body is parsed as JSON; without a parsed body the row shows the title and
+                // no address.
                 MessageBody body = JsonConvert.fromJson(item.MessageBody, MessageBody.class);
                 if (body != null) {
                     // An empty Content falls back to the message title, still followed by the
@@ -48,6 +48,9 @@ public class MessageContentListAdapter extends BaseQuickAdapter<Message, BaseVie
                             item.Title + "，开始于：" + body.AlarmTime :
                             body.Content + "，开始于：" + body.AlarmTime)
                             .setText(R.id.tv_address, body.Address);
+                } else {
+                    helper.setText(R.id.tv_content, item.Title)
+                            .setText(R.id.tv_address, "");
                 }
                 break;
             case 6:
