@@ -278,6 +278,7 @@ public class MultiVideoAdapter extends BaseQuickAdapter<PlayInfo, BaseViewHolder
                         if (mPlayer != null) {
                             mPlayer.stop();
                         }
+                        webSocket.close(1000, null);
                     }
 
                     @Override
