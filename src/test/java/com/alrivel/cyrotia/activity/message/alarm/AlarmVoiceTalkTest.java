@@ -97,4 +97,42 @@ public class AlarmVoiceTalkTest {
         assertEquals("VOICE", lastBody(run.backend, "alarm/handle").get("noticeType").getAsString());
         assertEquals(record, run.backend.store().find("alarmHandles", "alarmGUID", "al-1").get("recordGUID").getAsString());
     }
+
+    @Test
+    public void aTalkRefusedWhileTheDeviceIsOfflineCanBeStartedOnceItIsOnline() {
+        NewMainActivity main = passwordLogin("demo", "demo123");
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_message);
+        View[] car = new View[1];
+        waitUntil(() -> {
+            MessageFragment tab = shown(main, MessageFragment.class);
+            RecyclerView list = tab == null ? null : tab.requireView().findViewById(R.id.recyclerView);
+            for (int i = 0; list != null && car[0] == null && i < items(list); i++) {
+                if ("粤B12345".equals(text(row(list, i), R.id.tv_title))) car[0] = row(list, i);
+            }
+            return car[0] != null;
+        });
+        car[0].performClick();
+        follow(MessageContentListActivity.class);
+        RecyclerView alarms = follow(AlarmDetailListActivity.class).findViewById(R.id.recyclerView);
+        waitUntil(() -> items(alarms) > 0);
+        row(alarms, 0).findViewById(R.id.btn_handle_alarm).performClick();
+        AlarmHandleActivity handling = follow(AlarmHandleActivity.class);
+        waitUntil(() -> shown(handling, AlarmHandleFragment.class) != null);
+        View form = shown(handling, AlarmHandleFragment.class).requireView();
+        ChipGroup types = form.findViewById(R.id.cg_handle_type);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if ("VOICE".equals(types.getChildAt(i).getTag())) types.getChildAt(i).performClick();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        JsonObject device = run.backend.store().find("cars", "soid", 10001).getAsJsonObject("video");
+        TextView talk = form.findViewById(R.id.bt_audio_talk);
+
+        device.addProperty("online", 0);
+        talk.performClick();
+        waitUntil(() -> "设备离线！".equals(talk.getText().toString()));
+        // The device comes back online and the user taps again.
+        device.addProperty("online", 1);
+        talk.performClick();
+        waitUntil(() -> "通话中...".equals(talk.getText().toString()));
+    }
 }
