@@ -210,6 +210,23 @@ public class CarServiceManageActivityTest {
         assertEquals("B123", lastBody(backend, "GetVehicleServiceInfo").getAsJsonObject("query").get("CarBrand").getAsString());
     }
 
+    @Test
+    public void searchAnswersAfterTheSessionExpired() {
+        FunctionMenuUtils.startActivityById(6002);
+        CarServiceManageActivity manage = openNextFromApp(CarServiceManageActivity.class);
+        manage.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        CarServiceSearchActivity search = openNextFromApp(CarServiceSearchActivity.class);
+
+        // the server has ended the session: the app logs in again and repeats the search
+        backend.expireSessions();
+        EditText plate = search.findViewById(R.id.et_search);
+        plate.setText("B123");
+        plate.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        CarServiceAdapter adapter = (CarServiceAdapter) ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter();
+        waitUntil(() -> adapter.getData().size() == 1);
+        assertEquals("va-1", adapter.getData().get(0).Key);
+    }
+
     /** A request waiting for approval (status 1) for this car. */
     private void pending(String key, String plate) {
         backend.store().add("carAffairs", JsonParser.parseString("{\"Key\":\"" + key + "\",\"BusinessType\":1,\"Status\":1,\"CarIDs\":[1],"
