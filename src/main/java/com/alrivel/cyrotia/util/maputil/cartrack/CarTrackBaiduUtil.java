@@ -187,6 +187,9 @@ public class CarTrackBaiduUtil {
         // Any exception while setting up location ends in the same failure toast.
         try {
             mMap.setMyLocationEnabled(true);
+            if (mLocationClient != null && mLocationClient.isStarted()) {
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(mFragment.getActivity());
             //声明LocationClient类实例并配置定位参数
             LocationClientOption locationOption = new LocationClientOption();
