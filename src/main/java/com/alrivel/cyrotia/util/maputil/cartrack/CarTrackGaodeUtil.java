@@ -75,6 +75,8 @@ public class CarTrackGaodeUtil {
      * removeFromMap. While true, location updates no longer recentre the camera.
      */
     private boolean mIsRouted;//是否路径规划完毕
+    private boolean mRouteShowZoom;
+    private RouteSearchOverListener mRouteListener;
     private DrivingRouteOverlay mDrivingRouteOverlay;
     private LoadingDialog mLoadingDialog;
     private ScaleAnimation mMarkerClickAnimation;
@@ -227,13 +229,14 @@ public class CarTrackGaodeUtil {
         // Without either it returns quietly and shows no loading dialog.
         if (carMarker == null || mMap.getMyLocation() == null) return;
         showLoading();
+        mRouteShowZoom = showZoom;
+        mRouteListener = mRouteSearchOverListener;
 
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(mMap.getMyLocation().getLatitude(), mMap.getMyLocation().getLongitude()), new LatLonPoint(carMarker.getPosition().latitude, carMarker.getPosition().longitude));
         RouteSearch.DriveRouteQuery routeQuery = new RouteSearch.DriveRouteQuery(fromAndTo, 0,
                 null, null, "");
-        // The search object and its callback are built on the first call only. That callback keeps
-        // the showZoom and listener of that first call, and later calls reuse them. This is why
-        // changeRouted can pass null.
+        // The search object and its callback are built on the first call only. The callback reads
+        // the showZoom and listener of the latest call; changeRouted passes none.
         if (mRouteSearch == null) {
             try {
                 mRouteSearch = new RouteSearch(mFragment.getContext());
@@ -263,7 +266,9 @@ public class CarTrackGaodeUtil {
                             return;
                         }
                         mIsRouted = true;
-                        mRouteSearchOverListener.over();
+                        if (mRouteListener != null) {
+                            mRouteListener.over();
+                        }
                         // Only the first returned path is drawn.
                         DrivePath drivePath = result.getPaths().get(0);
                         mDrivingRouteOverlay = new DrivingRouteOverlay(mMap, drivePath, result.getStartPos(), result.getTargetPos());
@@ -271,7 +276,7 @@ public class CarTrackGaodeUtil {
                         mDrivingRouteOverlay.setIsColorfulline(true);//是否用颜色展示交通拥堵情况
                         mDrivingRouteOverlay.addToMap();
                         mDrivingRouteOverlay.zoomToSpan();
-                        if (showZoom) {
+                        if (mRouteShowZoom) {
 
                             showMarkerBounds();
                         }
