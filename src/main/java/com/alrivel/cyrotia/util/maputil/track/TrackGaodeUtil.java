@@ -52,6 +52,7 @@ public class TrackGaodeUtil {
     private final AMap mMap;
     private Polyline tripLine; // 分段轨迹
     private Polyline mainLine; // 主要轨迹
+    private Polyline textureLine; // 主要轨迹纹理
     private Marker carMarker; // 车辆图标
     private boolean showAddress = false;//是否显示地址
     private boolean startAndEnd = false;//是否点击了开始结束
@@ -327,12 +328,14 @@ public class TrackGaodeUtil {
         }
 
         // Only this plain line is kept in mainLine and drives playback. The textured line below is
-        // drawn over it and is not stored.
+        // drawn over it. The lines of an earlier search are removed first.
+        if (mainLine != null) mainLine.remove();
+        if (textureLine != null) textureLine.remove();
         mainLine = mMap.addPolyline(new PolylineOptions().addAll((trailPointsList))
                 .width(30f)
                 .color(ColorUtils.getColor(R.color.blue_norma2)));
         //轨迹添加纹理贴图
-        mMap.addPolyline(new PolylineOptions().addAll(trailPointsList)
+        textureLine = mMap.addPolyline(new PolylineOptions().addAll(trailPointsList)
                 .width(80)
                 .setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.custtexture_aolr)));
 
@@ -422,6 +425,7 @@ public class TrackGaodeUtil {
     public void moveCamera(PackInfo packInfo) {
         if (mMap == null) return;
         LatLng pointer = CyroTiaUtils.getLatLng(packInfo);
+        if (pointer == null) return;
         mMap.animateCamera(CameraUpdateFactory.newLatLng(pointer));
     }
 
