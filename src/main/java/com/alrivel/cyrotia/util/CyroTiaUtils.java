@@ -625,7 +625,7 @@ public class CyroTiaUtils {
         ImageView ivIcon = view.findViewById(R.id.iv_icon);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(carInfo.getMapTextColor())) {
-            Drawable drawable = tvTitle.getBackground();
+            Drawable drawable = tvTitle.getBackground().mutate();
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so
             // the map text color must be a valid color string.
             DrawableCompat.setTint(drawable, Color.parseColor(carInfo.getMapTextColor()));
@@ -791,7 +791,7 @@ public class CyroTiaUtils {
         ImageView ivIcon = view.findViewById(R.id.iv_icon);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(carInfo.getMapTextColor())) {
-            Drawable drawable = tvTitle.getBackground();
+            Drawable drawable = tvTitle.getBackground().mutate();
             DrawableCompat.setTint(drawable, Color.parseColor(carInfo.getMapTextColor()));
             tvTitle.setBackground(drawable);
         }
