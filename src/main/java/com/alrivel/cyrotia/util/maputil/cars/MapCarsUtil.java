@@ -23,14 +23,15 @@ public class MapCarsUtil {
     private MapCarsBaiduUtil mapCarsBaiduUtil;
     private OnClusterClickListener clusterClickListener;
     private OnMapClickListener onMapClickListener;
+    private final int mapShowType;
 
     public MapCarsUtil(Fragment fragment, Lifecycle lifecycle, TextureMapView textureMapView,com.baidu.mapapi.map.TextureMapView mapView) {
         // Map keys are set before either delegate is built.
         MapUtil.setMapKey();
-        // Every method reads the show type again. It must keep the value seen here for this
-        // object's lifetime, or calls reach the null delegate. With any other value no delegate is
-        // built.
-        switch (MapUtil.getMapShowType()) {
+        // Every method uses the show type read here, so calls always reach the delegate built
+        // for it. With any other value no delegate is built.
+        mapShowType = MapUtil.getMapShowType();
+        switch (mapShowType) {
             case 1:
                 mapCarsGaodeUtil = new MapCarsGaodeUtil(lifecycle,textureMapView);
                 // The lambdas read the listener fields when the click happens. Listeners may
@@ -67,7 +68,7 @@ public class MapCarsUtil {
      * 清除覆盖物
      */
     public void overlayClear() {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 mapCarsGaodeUtil.overlayClear();
                 break;
@@ -78,7 +79,7 @@ public class MapCarsUtil {
     }
 
     public void setClusterItems(Collection<NewCarInfo> carlist, SparseArray<PackInfo> mGPSMap) {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 mapCarsGaodeUtil.setClusterItems(carlist, mGPSMap);
                 break;
@@ -92,7 +93,7 @@ public class MapCarsUtil {
      * isAmplification becomes moveMapLevel in the AMap delegate.
      */
     public void setClusterItems(Collection<NewCarInfo> carlist, SparseArray<PackInfo> mGPSMap,boolean isAmplification) {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 mapCarsGaodeUtil.setClusterItems(carlist, mGPSMap,isAmplification);
                 break;
@@ -103,7 +104,7 @@ public class MapCarsUtil {
     }
 
     public void addClusterItem(NewCarInfo car, PackInfo gpsInfo) {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 mapCarsGaodeUtil.addClusterItem(car, gpsInfo);
                 break;
@@ -115,11 +116,11 @@ public class MapCarsUtil {
 
     public int getClusterCount() {
         // Any show type other than 1 takes the Baidu branch, so this needs type 2 in that case.
-        return MapUtil.getMapShowType() == 1 ? mapCarsGaodeUtil.getClusterCount() : mapCarsBaiduUtil.getClusterCount();
+        return mapShowType == 1 ? mapCarsGaodeUtil.getClusterCount() : mapCarsBaiduUtil.getClusterCount();
     }
 
     public void updateClusterGPS(PackInfo gpsInfo) {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 mapCarsGaodeUtil.updateClusterGPS(gpsInfo);
                 break;
@@ -130,7 +131,7 @@ public class MapCarsUtil {
     }
 
     public void updateMarkerIcon() {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 mapCarsGaodeUtil.updateMarkerIcon();
                 break;
@@ -141,7 +142,7 @@ public class MapCarsUtil {
     }
 
     public void deleteCluster(int soid) {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 mapCarsGaodeUtil.deleteCluster(soid);
                 break;
@@ -152,7 +153,7 @@ public class MapCarsUtil {
     }
 
     public void moveCameraByZoom(PackInfo info) {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 mapCarsGaodeUtil.moveCameraByZoom(info);
                 break;
@@ -163,7 +164,7 @@ public class MapCarsUtil {
     }
 
     public void moveCamera(PackInfo pack,boolean isCancel) {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 mapCarsGaodeUtil.moveCamera(pack,isCancel);
                 break;
@@ -181,7 +182,7 @@ public class MapCarsUtil {
     public void setMapType(int showType) {
         // The switch picks the provider, not the style. showType is passed through unchanged, and
         // the AMap delegate ignores values outside 1, 2, 3 and 5.
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 mapCarsGaodeUtil.setMapType(showType);
                 break;
@@ -197,14 +198,14 @@ public class MapCarsUtil {
     public double[] getMyLocationData() {
         // Returns null while there is no location fix. Like getClusterCount, it assumes type 2
         // when the type is not 1.
-        return MapUtil.getMapShowType() == 1 ? mapCarsGaodeUtil.getMyLocationData() : mapCarsBaiduUtil.getMyLocationData();
+        return mapShowType == 1 ? mapCarsGaodeUtil.getMyLocationData() : mapCarsBaiduUtil.getMyLocationData();
     }
 
     /**
      * 移动到定位位置
      */
     public void moveMyLocation() {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 mapCarsGaodeUtil.moveMyLocation();
                 break;
@@ -218,7 +219,7 @@ public class MapCarsUtil {
      * 开启定位
      */
     public void openLocation() {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 mapCarsGaodeUtil.openLocation();
                 break;
@@ -232,7 +233,7 @@ public class MapCarsUtil {
      * 设置是否聚合显示车辆
      */
     public void setIsCluster(boolean isCluster) {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 mapCarsGaodeUtil.setIsCluster(isCluster);
                 break;
@@ -243,7 +244,7 @@ public class MapCarsUtil {
     }
 
     public void setIsMoveToMyLocation(){
-        switch (MapUtil.getMapShowType()){
+        switch (mapShowType){
             case 1:
                 mapCarsGaodeUtil.setIsMoveToMyLocation();
                 break;
@@ -265,7 +266,7 @@ public class MapCarsUtil {
      * 切换路况显示
      */
     public void setTrafficEnabledClickListener(OnTrafficEnabledClickListener onTrafficEnabledClickListener) {
-        switch (MapUtil.getMapShowType()){
+        switch (mapShowType){
             case 1:
                 // Binding the method reference fails at once if the listener is null. The delegate
                 // toggles traffic right away and reports the new state.
@@ -278,7 +279,7 @@ public class MapCarsUtil {
     }
 
     public void onDestroy() {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 // The AMap delegate also runs its own onDestroy from its lifecycle observer.
                 mapCarsGaodeUtil.onDestroy();
