@@ -27,13 +27,15 @@ public class CarTrackUtil {
      */
     private CarTrackGaodeUtil carTrackGaodeUtil;
     private CarTrackBaiduUtil carTrackBaiduUtil;
+    private final int mapShowType;
 
     public CarTrackUtil(Fragment fragmemt, TextureMapView gaodeMap, com.baidu.mapapi.map.TextureMapView baiduMap) {
         // The map keys are set before either map delegate is constructed.
         MapUtil.setMapKey();
         // Type 1 builds the Gaode delegate and type 2 the Baidu one. Any other value leaves both
-        // unset.
-        switch (MapUtil.getMapShowType()) {
+        // unset. Every method uses the type read here.
+        mapShowType = MapUtil.getMapShowType();
+        switch (mapShowType) {
             case 1: // 高德
                 carTrackGaodeUtil = new CarTrackGaodeUtil(fragmemt, gaodeMap);
                 break;
@@ -63,9 +65,8 @@ public class CarTrackUtil {
      * 添加和更新车辆信息
      */
     public void addOrUpdateMarker(PackInfo gpsInfo) {
-        // The map type is read again on every call, so it has to stay equal to the value used in
-        // the constructor. Otherwise the call reaches a delegate that was never built.
-        switch (MapUtil.getMapShowType()) {
+        // The map type read in the constructor is used, so the call reaches the delegate built.
+        switch (mapShowType) {
             case 1:
                 carTrackGaodeUtil.addOrUpdateMarker(gpsInfo);
                 break;
@@ -81,7 +82,7 @@ public class CarTrackUtil {
      * @param showZoom true 显示动画同时显示放大级别   false 显示动画，不显示放大级别
      */
     public void showMarkerAnimation(boolean showZoom) {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 carTrackGaodeUtil.showMarkerAnimation(showZoom);
                 break;
@@ -95,7 +96,7 @@ public class CarTrackUtil {
      * 开启定位
      */
     public void openLocation() {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 carTrackGaodeUtil.openLocation();
                 break;
@@ -113,7 +114,7 @@ public class CarTrackUtil {
      * @param mRouteSearchOverListener 路径规划结束
      */
     public void routeSearch(boolean showZoom, RouteSearchOverListener mRouteSearchOverListener) {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 // The listener is forwarded as a method reference, so the delegate calls it only
                 // after a successful search.
@@ -130,7 +131,7 @@ public class CarTrackUtil {
      * 删除路径路线并恢复成未规划状态
      */
     public void removeFromMap() {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 carTrackGaodeUtil.removeFromMap();
                 break;
@@ -147,14 +148,14 @@ public class CarTrackUtil {
     public boolean getmIsRouted() {
         // The value-returning methods treat every type other than 1 as Baidu, whereas the
         // switch-based methods ignore unknown types.
-        if (MapUtil.getMapShowType() == 1)
+        if (mapShowType == 1)
             return carTrackGaodeUtil.getmIsRouted();
         else
             return carTrackBaiduUtil.getmIsRouted();
     }
 
     public double[] getMyLocation() {
-        if (MapUtil.getMapShowType() == 1)
+        if (mapShowType == 1)
             return carTrackGaodeUtil.getMyLocation();
         else
             return carTrackBaiduUtil.getMyLocation();
@@ -164,7 +165,7 @@ public class CarTrackUtil {
      * 将地图上的所有Marker放到地图中心显示
      */
     public void showMarkerBounds() {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 carTrackGaodeUtil.showMarkerBounds();
                 break;
@@ -179,7 +180,7 @@ public class CarTrackUtil {
      * 放大地图,车辆为中心
      */
     public void enlargeMarker() {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 carTrackGaodeUtil.enlargeMarker();
                 break;
@@ -191,21 +192,21 @@ public class CarTrackUtil {
 
 
     public boolean isMyLocationEnabled() {
-        if (MapUtil.getMapShowType() == 1)
+        if (mapShowType == 1)
             return carTrackGaodeUtil.isMyLocationEnabled();
         else
             return carTrackBaiduUtil.isMyLocationEnabled();
     }
 
     public boolean carMarkerNull() {
-        if (MapUtil.getMapShowType() == 1)
+        if (mapShowType == 1)
             return carTrackGaodeUtil.carMarkerNull();
         else
             return carTrackBaiduUtil.carMarkerNull();
     }
 
     public void showMyLocation() {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 carTrackGaodeUtil.showMyLocation();
                 break;
@@ -221,7 +222,7 @@ public class CarTrackUtil {
      * 改变最新定位，如果 最新定位 Marker位置和地图上Marker的位置超过100米，就重新导航
      */
     public void changeRouted(PackInfo gpsInfo) {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 carTrackGaodeUtil.changeRouted(gpsInfo);
                 break;
@@ -232,7 +233,7 @@ public class CarTrackUtil {
     }
 
     public void openTraffic(OpenTrafficListener openTrafficListener) {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 carTrackGaodeUtil.openTraffic(openTrafficListener::open);
                 break;
@@ -243,7 +244,7 @@ public class CarTrackUtil {
     }
 
     public void setMarkerClickListener(OnMarkerClickListener onMarkerClickListener) {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 carTrackGaodeUtil.setMarkerClickListener(onMarkerClickListener::onMarkerClick);
                 break;
@@ -255,7 +256,7 @@ public class CarTrackUtil {
 
 
     public void onDestroy() {
-        switch (MapUtil.getMapShowType()) {
+        switch (mapShowType) {
             case 1:
                 carTrackGaodeUtil.onDestroy();
                 break;
@@ -266,7 +267,7 @@ public class CarTrackUtil {
     }
 
     public PackInfo getCarGps() {
-        if (MapUtil.getMapShowType() == 1) {
+        if (mapShowType == 1) {
             return carTrackGaodeUtil.getCarGps();
         } else {
             return carTrackBaiduUtil.getCarGps();
