@@ -23,13 +23,14 @@ public class TrackUtil {
     private TrackBaiduUtil trackBaiduUtil;
     private TrackGaodeUtil trackGaodeUtil;
     private OnGetAddressClickListener onGetAddressClickListener;
+    private final int mapShowType;
 
     public TrackUtil(Fragment fragment, Lifecycle lifecycle, TextureMapView mapViewGaode, com.baidu.mapapi.map.TextureMapView textureMapView, OnMarkerClickListener listener) {
         // The map key is set before either helper or map is used.
         MapUtil.setMapKey();
-        // Only the helper for this type is created; the other stays null. Every method reads the
-        // type again, so it must not change after construction.
-        int mapShowType = MapUtil.getMapShowType();
+        // Only the helper for this type is created; the other stays null. Every method uses the
+        // type read here.
+        mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
             case 1://高德
                 trackGaodeUtil = new TrackGaodeUtil(fragment, lifecycle, mapViewGaode, listener::onClick);
@@ -63,7 +64,6 @@ public class TrackUtil {
      */
     public void changeProgress(int sleepTime, int type, SeekBar progressBar, int currentProgress, boolean fromUser,
                                OnProgressChangeListener listener) {
-        int mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
             case 1:
                 trackGaodeUtil.changeProgress(sleepTime, type, progressBar, currentProgress, fromUser, new TrackGaodeUtil.OnProgressChangeListener() {
@@ -98,7 +98,6 @@ public class TrackUtil {
      * 添加停车点
      */
     public void addStopPointToMap(List<StopData> datas) {
-        int mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
             case 1:
                 trackGaodeUtil.addStopPointToMap(datas);
@@ -116,7 +115,6 @@ public class TrackUtil {
      * @param tripTrailData 要显示的分段轨迹时间段
      */
     public List<PackInfo> startTripTrail(List<PackInfo> newTrailList, TripTrailData tripTrailData) {
-        int mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
             case 1:
                 return trackGaodeUtil.startTripTrail(newTrailList, tripTrailData);
@@ -131,7 +129,6 @@ public class TrackUtil {
      * 开始轨迹回放
      */
     public List<PackInfo> startWayPoints(List<PackInfo> newTrailList) {
-        int mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
             case 1:
                 return trackGaodeUtil.startWayPoints(newTrailList);
@@ -144,7 +141,6 @@ public class TrackUtil {
      * 显示车辆定位图标
      */
     public void addCarMarker(PackInfo item) {
-        int mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
             case 1:
                 trackGaodeUtil.addCarMarker(item);
@@ -159,7 +155,6 @@ public class TrackUtil {
      * 删除分段轨迹
      */
     public void removeTripLine() {
-        int mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
             case 1:
                 trackGaodeUtil.removeTripLine();
@@ -174,7 +169,6 @@ public class TrackUtil {
      * 判断主轨迹是否为空     true为空
      */
     public boolean mainLineNull() {
-        int mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
             case 1:
                 return trackGaodeUtil.mainLineNull();
@@ -187,7 +181,6 @@ public class TrackUtil {
      * 判断分段轨迹是否为空     true为空
      */
     public boolean tripLineNull() {
-        int mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
             case 1:
                 return trackGaodeUtil.tripLineNull();
@@ -200,7 +193,6 @@ public class TrackUtil {
      * 显示定位标记点
      */
     public void showInfoWindow(PackInfo gpsInfo, boolean showAddress) {
-        int mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
             case 1:
                 trackGaodeUtil.showInfoWindow(gpsInfo, showAddress);
@@ -216,7 +208,6 @@ public class TrackUtil {
     }
 
     public void moveCamera(PackInfo packInfo) {
-        int mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
             case 1:
                 trackGaodeUtil.moveCamera(packInfo);
@@ -228,7 +219,6 @@ public class TrackUtil {
     }
 
     public void setStartAndEnd(boolean isStartAndEnd) {
-        int mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
             case 1:
                 trackGaodeUtil.setStartAndEnd(isStartAndEnd);
