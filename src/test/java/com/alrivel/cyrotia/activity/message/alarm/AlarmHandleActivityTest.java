@@ -16,7 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,6 +44,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
 
 import backend.Backend;
 
@@ -184,6 +189,33 @@ public class AlarmHandleActivityTest {
         assertTrue(player instanceof AudioPlayDialog);
         assertTrue(player.isShowing());
         assertEquals(View.VISIBLE, player.findViewById(R.id.progress).getVisibility());
+        player.dismiss();
+    }
+
+    @Test
+    public void aPausedVoiceStaysPausedWhenTheStreamReportsFullBuffering() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/files/vo-1.amr"), new ShadowMediaPlayer.MediaInfo(12_000, 0));
+        openDetail("al-2", "连续驾驶超过4小时");
+        RecyclerView list = records(openHandling());
+        waitUntil(() -> items(list) == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        ((ChipGroup) row(list, 0).findViewById(R.id.chip_group)).getChildAt(0).performClick();
+        Dialog player = ShadowDialog.getLatestDialog();
+        Field field = AudioPlayDialog.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer mediaPlayer = (MediaPlayer) field.get(player);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The stream's buffering reports, as the platform player sends them.
+        Field listener = MediaPlayer.class.getDeclaredField("mOnBufferingUpdateListener");
+        listener.setAccessible(true);
+        MediaPlayer.OnBufferingUpdateListener buffering = (MediaPlayer.OnBufferingUpdateListener) listener.get(mediaPlayer);
+
+        buffering.onBufferingUpdate(mediaPlayer, 100);
+        assertTrue(mediaPlayer.isPlaying());
+        CheckBox play = player.findViewById(R.id.cb_play);
+        play.performClick();
+        assertFalse(play.isChecked());
+        buffering.onBufferingUpdate(mediaPlayer, 100);
+        assertFalse(mediaPlayer.isPlaying());
         player.dismiss();
     }
 }
