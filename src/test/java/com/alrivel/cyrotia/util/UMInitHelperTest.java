@@ -3,6 +3,7 @@ package com.alrivel.cyrotia.util;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.nextStarted;
 import static com.alrivel.cyrotia.activity.message.AlarmTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -95,6 +96,15 @@ public class UMInitHelperTest {
         Intent lock = tap(31, "ea-1");
         assertEquals(ElockMessageDetailActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals("ea-1", lock.getStringExtra("String"));
+    }
+
+    @Test
+    public void aPushOfAnotherTypeOpensNothing() {
+        UMessage msg = new UMessage();
+        msg.after_open = "go_custom";
+        msg.custom = "{\"MessageType\":8,\"PrimaryID\":\"x-1\"}";
+        PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, msg);
+        assertNull(nextStarted());
     }
 
     @Test
