@@ -273,13 +273,15 @@ public class PlaybackActivity extends CommonBarActivity {
                 Request request = new Request.Builder().url(url).build();
                 mWebSocket = okHttpClient.newWebSocket(request, new WebSocketListener() {
                     private Disposable mDisposable;
+                    private AudioPlayer mPlayer;
 
                     @Override
                     public void onOpen(WebSocket webSocket, Response response) {
                         super.onOpen(webSocket, response);
                         LogUtils.d("onOpen", webSocket, response);
-                        mAudioPlayer = new AudioPlayer();
-                        mAudioPlayer.play();
+                        mPlayer = new AudioPlayer();
+                        mAudioPlayer = mPlayer;
+                        mPlayer.play();
                         // A {"Info":"Heart"} message is sent every 30 seconds while open. The
                         // subscription is disposed in onClosed and onFailure.
                         mDisposable = Observable.interval(30, TimeUnit.SECONDS).subscribe(aLong -> {
@@ -306,17 +308,18 @@ public class PlaybackActivity extends CommonBarActivity {
                         super.onClosing(webSocket, code, reason);
                         LogUtils.d("onClosing", webSocket, code, reason);
                         // Closing only stops playback; the player is released in onClosed.
-                        if (mAudioPlayer != null) {
-                            mAudioPlayer.stop();
+                        if (mPlayer != null) {
+                            mPlayer.stop();
                         }
+                        webSocket.close(1000, null);
                     }
 
                     @Override
                     public void onClosed(WebSocket webSocket, int code, String reason) {
                         super.onClosed(webSocket, code, reason);
                         LogUtils.d("onClosed", code, reason);
-                        if (mAudioPlayer != null) {
-                            mAudioPlayer.release();
+                        if (mPlayer != null) {
+                            mPlayer.release();
                         }
                         if (mDisposable != null) {
                             mDisposable.dispose();
@@ -330,9 +333,9 @@ public class PlaybackActivity extends CommonBarActivity {
                         t.printStackTrace();
                         // On failure onClosed is not relied on, so the player is stopped and
                         // released here.
-                        if (mAudioPlayer != null) {
-                            mAudioPlayer.stop();
-                            mAudioPlayer.release();
+                        if (mPlayer != null) {
+                            mPlayer.stop();
+                            mPlayer.release();
                         }
                         if (mDisposable != null) {
                             mDisposable.dispose();
