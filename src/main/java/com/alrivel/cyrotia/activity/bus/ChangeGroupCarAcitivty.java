@@ -249,7 +249,7 @@ public class ChangeGroupCarAcitivty extends CommonBarActivity {
                 new GroupTagColorDialog.Builder(mActivity)
                         .setOnTagCheckedListener(str -> {
                             baseColor = str;
-                            Drawable drawable = tv_color.getBackground();
+                            Drawable drawable = tv_color.getBackground().mutate();
                             DrawableCompat.setTint(drawable, Color.parseColor(baseColor));
                             tv_color.setBackground(drawable);
                         })
