@@ -956,6 +956,11 @@ public class MapMainActivity extends TabChildActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+			mLocationClient = null;
+		}
 	}
 
 	private String getMarkText(Car car) {
