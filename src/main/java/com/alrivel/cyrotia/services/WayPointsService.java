@@ -303,7 +303,7 @@ public class WayPointsService extends Service {
 			break;
 		case 2:
 			if(result != null) {
-				if(result.getInfo().getCarInfo() != null) {
+				if(result.getInfo() != null && result.getInfo().getCarInfo() != null) {
 					SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit();
 					LoginPerson.Info.CarInfo.LastGPS lastgps = result.getInfo().getCarInfo().getLastGPS();
 					if(lastgps!=null){
