@@ -131,6 +131,9 @@ public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayou
                     adapter.getLoadMoreModule().loadMoreComplete();
 
                 }
+                if (swipeRefreshLayout.isRefreshing()) {
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -210,8 +213,8 @@ public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayou
     //刷新
     @Override
     public void onRefresh() {
-        // Load-more is off while the refresh starts, so both don't act on the adapter. It is
-        // switched back on once the request is sent, not when it returns.
+        // Load-more is off while the refresh runs, so both don't act on the adapter. It is
+        // switched back on when the request returns.
         adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
             @Override
@@ -220,7 +223,6 @@ public class AcceptingFragment extends BaseFragment implements SwipeRefreshLayou
                 isErr = false;
                 pageIndex = 1;
                 initData(query);
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
