@@ -128,6 +128,9 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
                     adapter.getLoadMoreModule().loadMoreComplete();
 
                 }
+                if (swipeRefreshLayout.isRefreshing()) {
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -207,8 +210,8 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
     //刷新
     @Override
     public void onRefresh() {
-        // Load-more stays off while a refresh is being started. It is re-enabled right after the
-        // request is sent, before the response arrives.
+        // Load-more stays off while a refresh runs. It is re-enabled when the response has
+        // arrived.
         adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
             @Override
@@ -217,7 +220,6 @@ public class AllInfoFrament extends BaseFragment implements SwipeRefreshLayout.O
                 isErr = false;
                 pageIndex = 1;
                 initData(query);
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
