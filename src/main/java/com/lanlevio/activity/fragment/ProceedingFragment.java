@@ -153,6 +153,9 @@ public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayo
                     adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 // Runs after every request, so the spinner stops whether or not data arrived.
+                if (swipeRefreshLayout.isRefreshing()) {
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -234,7 +237,7 @@ public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        // Load-more stays off until the refresh request is issued, so the two never change
+        // Load-more stays off until the refresh request has finished, so the two never change
         // pageIndex at once.
         adapter.getLoadMoreModule().setEnableLoadMore(false);
         recyclerView.post(new Runnable() {
@@ -244,7 +247,6 @@ public class ProceedingFragment extends BaseFragment implements SwipeRefreshLayo
                 isErr = false;
                 pageIndex = 1;
                 initData(query);
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
 
             }
         });
