@@ -85,6 +85,9 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
                 } else {
                     adapter.getLoadMoreModule().loadMoreComplete();
                 }
+                if (swipeRefreshLayout.isRefreshing()) {
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setEnabled(true);
             }
@@ -211,7 +214,6 @@ public class InvoiceListActivity extends CommonActivity implements SwipeRefreshL
                 isErr = false;
                 PageIndex = 1;
                 initData();
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         });
     }
