@@ -105,6 +105,9 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 				} else {
 					adapter.getLoadMoreModule().loadMoreComplete();
 				}
+				if (swipeRefreshLayout.isRefreshing()) {
+					adapter.getLoadMoreModule().setEnableLoadMore(true);
+				}
 				swipeRefreshLayout.setRefreshing(false);
 				swipeRefreshLayout.setEnabled(true);
 			}
@@ -204,7 +207,6 @@ public class InvoiceInfoListActivity extends CommonActivity implements SwipeRefr
 				isErr = false;
 				PageIndex = 1;
 				initData();
-				adapter.getLoadMoreModule().setEnableLoadMore(true);
 			}
 		});
 	}
