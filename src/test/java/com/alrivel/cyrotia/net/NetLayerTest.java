@@ -10,7 +10,6 @@ import com.alrivel.cyrotia.entity.LoginInfo;
 import com.alrivel.cyrotia.entity.newbean.BaseNetBean;
 import com.alrivel.cyrotia.entity.newbean.NewLoginInfo;
 import com.alrivel.cyrotia.net.callback.HttpResultCallback;
-import com.alrivel.cyrotia.net.interceptor.AutoLoginInterceptor;
 import com.alrivel.cyrotia.util.LoginManager;
 
 import org.junit.After;
@@ -19,13 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import backend.Backend;
-import okhttp3.Interceptor;
-import rxhttp.RxHttpPlugins;
 
 /** The shared net layer against the backend stand-in: the new API, the old API and the auto-login. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,24 +82,12 @@ public class NetLayerTest {
         assertTrue(paths().contains("/json/GZIP/GetLoginInfo"));
     }
 
-    private static void lastAutoLoginLongAgo() throws Exception {
-        for (Interceptor interceptor : RxHttpPlugins.getOkHttpClient().interceptors()) {
-            if (interceptor instanceof AutoLoginInterceptor) {
-                Field loginTime = AutoLoginInterceptor.class.getDeclaredField("loginTime");
-                loginTime.setAccessible(true);
-                loginTime.setLong(interceptor, 0L);
-            }
-        }
-    }
-
     @Test
     public void anExpiredSessionLogsInAgainAndRepeatsTheCall() throws Exception {
         AppRun.logIn();
         String key = LoginManager.INSTANCE.getLoginKey();
         run.backend.expireSessions();
         run.backend.clearRequests();
-        // the interceptor logs in again at most every two minutes, counted from the app's start
-        lastAutoLoginLongAgo();
 
         NewLoginInfo info = NewHttpUtils.INSTANCE.getUserInfo().blockingFirst();
 
