@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.lanlevio.activity.myinfo.MyinfoActivity;
 import com.lanlevio.activity.myinfo.R;
 import com.lanlevio.busdriverlogin.OldAppLogin;
@@ -41,7 +43,8 @@ public final class OldAppScreens {
                 new Intent(tab).setClassName(RuntimeEnvironment.getApplication(), BusMainActivity.class.getName()));
         shadowOf(cars.get()).setParent(tabs);
         RecyclerView list = cars.setup().get().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // the list's empty view counts as an item, so the wait is on the listed cars themselves
+        waitFor(() -> list.getAdapter() instanceof BaseQuickAdapter && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
     }
 
     /** Opens the older screen with its caller's intent (some callers' actions are held by a newer version's screen of that name). */
