@@ -38,8 +38,8 @@ public class AccountRechargeActivityTest {
         run.stop();
     }
 
-    @Test
-    public void aRechargeSavesTheOrderAndAnUnpaidAlipayEndsOnTheFailScreen() {
+    /** The older app's login, its "me" tab, which loads the user's registration, then the recharge screen. */
+    private AccountRechargeActivity open() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.et_user_name)).setText("demo");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("demo123");
@@ -47,8 +47,12 @@ public class AccountRechargeActivityTest {
         nextStarted(); // the tab host
         MyinfoActivity me = Robolectric.buildActivity(MyinfoActivity.class, new Intent(app, MyinfoActivity.class)).setup().get();
         waitFor(() -> ((TextView) me.findViewById(R.id.tv_name)).length() > 0);
+        return Robolectric.buildActivity(AccountRechargeActivity.class, new Intent(app, AccountRechargeActivity.class)).setup().get();
+    }
 
-        AccountRechargeActivity recharge = Robolectric.buildActivity(AccountRechargeActivity.class, new Intent(app, AccountRechargeActivity.class)).setup().get();
+    @Test
+    public void aRechargeSavesTheOrderAndAnUnpaidAlipayEndsOnTheFailScreen() {
+        AccountRechargeActivity recharge = open();
         ((EditText) recharge.findViewById(R.id.et_price)).setText("50");
         recharge.findViewById(R.id.btn_sure).performClick();
         Intent next = nextStarted();
@@ -63,15 +67,7 @@ public class AccountRechargeActivityTest {
 
     @Test
     public void aLonePointAsTheAmountIsRefusedWithAMessage() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
-        ((EditText) login.findViewById(R.id.et_user_name)).setText("demo");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("demo123");
-        login.findViewById(R.id.bt_login).performClick();
-        nextStarted(); // the tab host
-        MyinfoActivity me = Robolectric.buildActivity(MyinfoActivity.class, new Intent(app, MyinfoActivity.class)).setup().get();
-        waitFor(() -> ((TextView) me.findViewById(R.id.tv_name)).length() > 0);
-
-        AccountRechargeActivity recharge = Robolectric.buildActivity(AccountRechargeActivity.class, new Intent(app, AccountRechargeActivity.class)).setup().get();
+        AccountRechargeActivity recharge = open();
         ((EditText) recharge.findViewById(R.id.et_price)).setText(".");
         recharge.findViewById(R.id.btn_sure).performClick();
         assertEquals("请输入正确的充值金额!", waitForToast());

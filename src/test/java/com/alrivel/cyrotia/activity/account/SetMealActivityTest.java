@@ -78,12 +78,8 @@ public class SetMealActivityTest {
         return Robolectric.buildActivity(SetMealActivity.class, next).setup().get();
     }
 
-    @Test
-    public void aRenewalPaysWhatTheCashCouponLeaves() {
-        SetMealActivity meal = open();
-        TextView describe = meal.findViewById(R.id.tv_describe);
-        waitUntil(() -> "总金额：1200.0,待支付：1179.1".equals(describe.getText().toString()));
-
+    /** 现金券: the coupon list, its one coupon ticked and confirmed, the choice handed back to the renewal. */
+    private static void chooseCashCoupon(SetMealActivity meal) {
         meal.findViewById(R.id.llt_cash_coupon).performClick();
         Intent pick = shadowOf(meal).getNextStartedActivity();
         CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, pick).setup().get();
@@ -93,6 +89,15 @@ public class SetMealActivityTest {
         coupons.findViewById(R.id.btn_right).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(coupons).getResultCode());
         shadowOf(meal).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+    }
+
+    @Test
+    public void aRenewalPaysWhatTheCashCouponLeaves() {
+        SetMealActivity meal = open();
+        TextView describe = meal.findViewById(R.id.tv_describe);
+        waitUntil(() -> "总金额：1200.0,待支付：1179.1".equals(describe.getText().toString()));
+
+        chooseCashCoupon(meal);
         assertEquals("总金额：1200.0,待支付：579.1", describe.getText().toString());
 
         meal.findViewById(R.id.btn_settlement).performClick();
@@ -119,14 +124,7 @@ public class SetMealActivityTest {
         TextView describe = meal.findViewById(R.id.tv_describe);
         waitUntil(() -> "总金额：1200.0,待支付：1179.1".equals(describe.getText().toString()));
 
-        meal.findViewById(R.id.llt_cash_coupon).performClick();
-        Intent pick = shadowOf(meal).getNextStartedActivity();
-        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, pick).setup().get();
-        RecyclerView list = coupons.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.cb) != null);
-        list.getChildAt(0).performClick();
-        coupons.findViewById(R.id.btn_right).performClick();
-        shadowOf(meal).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        chooseCashCoupon(meal);
 
         // Auto-renew recomputes the totals with the cash coupon still chosen.
         int quotes = requests(backend, "GetCarMTCoupon").size();

@@ -46,8 +46,8 @@ public class AlarmVoiceTalkTest {
         run.stop();
     }
 
-    @Test
-    public void aVoiceHandlingCarriesItsTalk() {
+    /** From the password login: the message tab, the car's alarms, 处理 on the first one, the voice handling chosen. */
+    private static AlarmHandleActivity openVoiceHandling() {
         NewMainActivity main = passwordLogin("demo", "demo123");
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_message);
         // The car's row among the alarms below the message categories.
@@ -68,13 +68,19 @@ public class AlarmVoiceTalkTest {
         AlarmHandleActivity handling = follow(AlarmHandleActivity.class);
         waitUntil(() -> shown(handling, AlarmHandleFragment.class) != null);
         View form = shown(handling, AlarmHandleFragment.class).requireView();
-
         ChipGroup types = form.findViewById(R.id.cg_handle_type);
         for (int i = 0; i < types.getChildCount(); i++) {
             if ("VOICE".equals(types.getChildAt(i).getTag())) types.getChildAt(i).performClick();
         }
         // The user has let the app use the microphone.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        return handling;
+    }
+
+    @Test
+    public void aVoiceHandlingCarriesItsTalk() {
+        AlarmHandleActivity handling = openVoiceHandling();
+        View form = shown(handling, AlarmHandleFragment.class).requireView();
         TextView talk = form.findViewById(R.id.bt_audio_talk);
         talk.performClick();
         waitUntil(() -> "通话中...".equals(talk.getText().toString()));
@@ -100,30 +106,7 @@ public class AlarmVoiceTalkTest {
 
     @Test
     public void aTalkRefusedWhileTheDeviceIsOfflineCanBeStartedOnceItIsOnline() {
-        NewMainActivity main = passwordLogin("demo", "demo123");
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_message);
-        View[] car = new View[1];
-        waitUntil(() -> {
-            MessageFragment tab = shown(main, MessageFragment.class);
-            RecyclerView list = tab == null ? null : tab.requireView().findViewById(R.id.recyclerView);
-            for (int i = 0; list != null && car[0] == null && i < items(list); i++) {
-                if ("粤B12345".equals(text(row(list, i), R.id.tv_title))) car[0] = row(list, i);
-            }
-            return car[0] != null;
-        });
-        car[0].performClick();
-        follow(MessageContentListActivity.class);
-        RecyclerView alarms = follow(AlarmDetailListActivity.class).findViewById(R.id.recyclerView);
-        waitUntil(() -> items(alarms) > 0);
-        row(alarms, 0).findViewById(R.id.btn_handle_alarm).performClick();
-        AlarmHandleActivity handling = follow(AlarmHandleActivity.class);
-        waitUntil(() -> shown(handling, AlarmHandleFragment.class) != null);
-        View form = shown(handling, AlarmHandleFragment.class).requireView();
-        ChipGroup types = form.findViewById(R.id.cg_handle_type);
-        for (int i = 0; i < types.getChildCount(); i++) {
-            if ("VOICE".equals(types.getChildAt(i).getTag())) types.getChildAt(i).performClick();
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View form = shown(openVoiceHandling(), AlarmHandleFragment.class).requireView();
         JsonObject device = run.backend.store().find("cars", "soid", 10001).getAsJsonObject("video");
         TextView talk = form.findViewById(R.id.bt_audio_talk);
 
