@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -329,7 +330,8 @@ public final class Backend {
         if (last.isEmpty() && lower.endsWith("/json/gzip/")) return OldApi.reportForm(new Ctx(this, "ReportForm", body), loginKeyHeader);
         if (lower.contains("/json/gzip/") || lower.contains("/services.svc/json/") || lower.contains("/basic/json/") || lower.contains("/poi/json/") || last.equals("Bs_GetAddrByParam")) {
             String method = lower.contains("/basic/json/") && last.equalsIgnoreCase("PayOrder") ? "WebPayOrder" : OLD_NAMES.get(last);
-            return method == null ? null : oldApi(method, body);
+            JsonElement out = method == null ? null : oldApi(method, body);
+            return out != null && lower.contains("/basic/json/") ? wcfDates(out.deepCopy()) : out;
         }
         Handler h = VIDEO.get(last);
         if (h == null) return null;
@@ -369,6 +371,17 @@ public final class Backend {
             e.printStackTrace();
             return fail(500, String.valueOf(e));
         }
+    }
+
+    /** The oldest API (/basic/Json/) is a WCF service: it writes a car's ServiceDate as "/Date(<millis>+0800)/". */
+    private static JsonElement wcfDates(JsonElement e) {
+        if (e.isJsonArray()) e.getAsJsonArray().forEach(Backend::wcfDates);
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> p : e.getAsJsonObject().entrySet()) {
+            if (p.getKey().equals("ServiceDate") && p.getValue().isJsonPrimitive() && !p.getValue().getAsString().isEmpty())
+                p.setValue(new JsonPrimitive("/Date(" + millis(p.getValue().getAsString()) + "+0800)/"));
+            else wcfDates(p.getValue());
+        }
+        return e;
     }
 
     private JsonElement oldApi(String method, JsonElement body) {
