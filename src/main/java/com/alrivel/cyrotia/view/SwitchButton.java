@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * An on/off switch (the older login screen's login-type switch): a click flips it, shows its on or
- * off text and tells the listener. Starts off.
+ * off text and tells the listener. Starts on, as the login screen starts on user login (its on state).
  */
 public class SwitchButton extends TextView {
 
@@ -16,7 +16,7 @@ public class SwitchButton extends TextView {
 	}
 
 	private CharSequence mTextOn = "", mTextOff = "";
-	private boolean mChecked;
+	private boolean mChecked = true;
 	private OnCheckedChangeListener mListener;
 
 	public SwitchButton(Context context, AttributeSet attrs) {

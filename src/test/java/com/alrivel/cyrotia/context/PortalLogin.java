@@ -42,8 +42,7 @@ public final class PortalLogin {
         UserCarsService cars = Robolectric.buildService(UserCarsService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UserCarsService.class), cars.onBind(null));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        if (byCar) { // the screen starts on user login with the switch unchecked; checked is user login, unchecked car login
-            login.findViewById(R.id.switchbtn).performClick();
+        if (byCar) { // the switch starts on user login; a tap turns it to car login
             login.findViewById(R.id.switchbtn).performClick();
         }
         ((EditText) login.findViewById(R.id.portal_username_edt)).setText(user);

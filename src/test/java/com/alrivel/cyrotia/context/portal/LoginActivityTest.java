@@ -39,8 +39,8 @@ public class LoginActivityTest {
     public void theSwitchFlipsBetweenCarAndUserLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView type = login.findViewById(R.id.switchbtn);
-        assertEquals("车辆登录", type.getText().toString());
-        type.performClick();
         assertEquals("用户登录", type.getText().toString());
+        type.performClick();
+        assertEquals("车辆登录", type.getText().toString());
     }
 }
