@@ -125,7 +125,7 @@ public class CancelOrderActivity extends CommonActivity {
 						public void onSuccess() {
 							showMessage("撤销成功");
 							if ("close".equals(getIntent().getStringExtra(
-									"String")))
+									"String")) && MyServiceDetailsActivity.instance != null)
 								MyServiceDetailsActivity.instance.finish();
 							setResult(RESULT_OK);
 							finish();

@@ -130,6 +130,14 @@ public class MyServiceDetailsActivity extends CommonActivity {
 		initData();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+	
 	
 	/**
 	 * 监听
