@@ -145,7 +145,7 @@ public class MyServiceOrderProcessActivity extends CommonActivity {
                 // The bracket prefix is added only for a non-empty operation type; for example,
                 // type "A" and content "B" give "【 A】B".
                 if(TextUtils.isEmpty(operType)) {
-                    holder.tv_operatetype.setText(operType + content);
+                    holder.tv_operatetype.setText(content);
                 } else {
                     operType = "【 " + operType + "】";
                     holder.tv_operatetype.setText(operType + content);
