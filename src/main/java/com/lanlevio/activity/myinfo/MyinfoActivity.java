@@ -218,6 +218,9 @@ public class MyinfoActivity extends TabChildActivity {
 		rtl_account_recharge.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(account == null){
+					return;
+				}
 				Intent intent = new Intent(MyinfoActivity.this, AccountRechargeActivity.class);
 				intent.putExtra("Double", account.StarBill);
 				startActivity(intent);
@@ -226,6 +229,9 @@ public class MyinfoActivity extends TabChildActivity {
 		rtl_account_price.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(account == null){
+					return;
+				}
 				Intent intent = new Intent(MyinfoActivity.this, AccountRechargeActivity.class);
 				intent.putExtra("Double", account.StarBill);
 				startActivity(intent);
