@@ -115,10 +115,10 @@ public class SearchMyShareActivity extends CommonActivity {
 
                     String info = ed_search.getText().toString();
 
-                    // The same list instance is cleared and refilled, so the adapter ends up
+                    // A fresh list instance is filled on each search, so the adapter ends up
                     // backed by carSharesInfos. An empty query matches every share, because
                     // contains("") is true.
-                    carSharesInfos.clear();
+                    carSharesInfos = new ArrayList<CarShare>();
 
                     for (int i = 0; i < carSharesList.size(); i++) {
                         if (carSharesList.get(i).getCarNumber().contains(info)) {
@@ -140,20 +140,20 @@ public class SearchMyShareActivity extends CommonActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                // Items are changed in place, and the same list is set again to redraw. Only the
+                // Items are changed in place, and the adapter is notified to redraw. Only the
                 // rows currently shown are affected.
                 if (isChecked) {
                     List<CarShare> data = adapter.getData();
                     for (int i = 0; i < data.size(); i++) {
                         data.get(i).ischeck = 1;
                     }
-                    adapter.setNewInstance(data);
+                    adapter.notifyDataSetChanged();
                 } else {
                     List<CarShare> data = adapter.getData();
                     for (int i = 0; i < data.size(); i++) {
                         data.get(i).ischeck = 0;
                     }
-                    adapter.setNewInstance(data);
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
