@@ -382,7 +382,9 @@ public class OrderPaymentActivity extends CommonActivity
 				{
 					// The account pays at most the price, for example balance 20 and price 50
 					// gives accountPay 20, leaving 30 for the chosen method.
-					accountPay = accountInfo.StarBill >= OrderPrice ? OrderPrice
+					// A recorded account amount is used when paying alongside another method.
+					accountPay = orderInfo.OrderContent.AccountAmount != 0 && PayType != 4 ? orderInfo.OrderContent.AccountAmount
+							: accountInfo.StarBill >= OrderPrice ? OrderPrice
 							: accountInfo.StarBill;// 金额充足的情况下支付原价
 				}
 
