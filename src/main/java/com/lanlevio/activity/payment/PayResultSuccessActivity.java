@@ -48,16 +48,25 @@ public class PayResultSuccessActivity extends CommonActivity {
 
     private OrderInfo orderInfo;
 
+    private boolean billUpdated;   // 余额是否已更新
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_pay_result);
+        billUpdated = savedInstanceState != null && savedInstanceState.getBoolean("billUpdated");
 
         initHeadViews();
         findviews();
         initData();
 
         bindListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("billUpdated", billUpdated);
     }
 
     private void initHeadViews() {
@@ -102,11 +111,14 @@ public class PayResultSuccessActivity extends CommonActivity {
             tv_price.setText(orderInfo.Amount + "元");
             // 获取到之前的余额
             double sum = Double.parseDouble(SpUtils.getString(aty,"StarBill"));
-            sum = sum + orderInfo.Amount;
-            tv_sum.setText(sum + "元");
+            if (!billUpdated) {
+                sum = sum + orderInfo.Amount;
 
-            // 更新余额
-            SpUtils.put(aty,"StarBill",sum + "");
+                // 更新余额
+                SpUtils.put(aty,"StarBill",sum + "");
+                billUpdated = true;
+            }
+            tv_sum.setText(sum + "元");
         }else{
             // 显示车辆充值界面
             llt_car_recharge.setVisibility(View.VISIBLE);
