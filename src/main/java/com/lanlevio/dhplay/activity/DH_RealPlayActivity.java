@@ -30,6 +30,8 @@ public class DH_RealPlayActivity extends CommonActivity {
     private SurfaceView surfaceView1, surfaceView2, surfaceView3, surfaceView4;
 
     private ArrayList<Integer> m_nPortList = new ArrayList<Integer>();
+    // Set in onDestroy, guarded by m_nPortList.
+    private boolean m_bDestroyed = false;
 
     private int mTimeOut = 30 * 1000;
     // 客户端句柄
@@ -191,9 +193,12 @@ public class DH_RealPlayActivity extends CommonActivity {
                 // playing.
                 if (!btn_right.getText().toString().equals("播放")) {
 
-                    for (int i = 0; i < m_nPortList.size(); i++) {
-                        StopRealPlay(m_nPortList.get(i));
-                        Log.e("StopRealPlay通道", "i = " + i + ",m_nPortList[i] = " + String.valueOf(m_nPortList.get(i)));
+                    synchronized (m_nPortList) {
+                        for (int i = 0; i < m_nPortList.size(); i++) {
+                            StopRealPlay(m_nPortList.get(i));
+                            Log.e("StopRealPlay通道", "i = " + i + ",m_nPortList[i] = " + String.valueOf(m_nPortList.get(i)));
+                        }
+                        m_nPortList.clear();
                     }
                     btn_right.setText("播放");
                 } else {
@@ -218,9 +223,13 @@ public class DH_RealPlayActivity extends CommonActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        for (int i = 0; i < m_nPortList.size(); i++) {
-            StopRealPlay(m_nPortList.get(i));
-            Log.e("StopRealPlay通道", "i = " + i + ",m_nPortList[i] = " + String.valueOf(m_nPortList.get(i)));
+        synchronized (m_nPortList) {
+            m_bDestroyed = true;
+            for (int i = 0; i < m_nPortList.size(); i++) {
+                StopRealPlay(m_nPortList.get(i));
+                Log.e("StopRealPlay通道", "i = " + i + ",m_nPortList[i] = " + String.valueOf(m_nPortList.get(i)));
+            }
+            m_nPortList.clear();
         }
     }
 
@@ -253,7 +262,13 @@ public class DH_RealPlayActivity extends CommonActivity {
             boolean sPlayRet;
             if (m_nPort != 0) {
                 // The port is recorded before playing so that stop and onDestroy can release it.
-                m_nPortList.add(m_nPort);
+                synchronized (m_nPortList) {
+                    if (m_bDestroyed) {
+                        IPlaySDK.PLAYCloseStream(m_nPort);
+                        return 1;
+                    }
+                    m_nPortList.add(m_nPort);
+                }
 
                 // PLAYPlay returning 0 is taken as failure.
                 sPlayRet = ((IPlaySDK.PLAYPlay(m_nPort, surfaceView)) == 0) ? false : true;
