@@ -202,18 +202,21 @@ public class HK_MonitorActivity extends CommonActivity {
 	}
 
 	class GetCameraInfoExTask extends AsyncTask<Void, Integer, Boolean> {
+		private final ArrayList<HKCameraInfo> found = new ArrayList<>();
+
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			boolean result = false;
-			// One HKCameraInfo is added per idJson.info entry, even when getCameraInfoEx returns
-			// false. The returned flag is the last call's, so an empty list returns false.
+			// A camera is kept only when getCameraInfoEx finds it. The returned flag is the last
+			// call's, so an empty list returns false.
 			for (int i = 0; i < videoInfo.idJson.info.size(); i++) {
 				HKCameraInfo cameraInfoEx = new HKCameraInfo();
 				cameraInfoEx.setId(videoInfo.idJson.info.get(i).sn);
 				result = instance.getCameraInfoEx(servAddr, servInfo.getSessionID(), videoInfo.idJson.info.get(i).sn, cameraInfoEx);
-				// deviceList changes on the worker thread; the adapter is notified only in
-				// onPostExecute.
-				deviceList.add(cameraInfoEx);
+				// Results are collected here and moved into deviceList in onPostExecute.
+				if (result) {
+					found.add(cameraInfoEx);
+				}
 			}
 			return result;
 		}
@@ -221,9 +224,8 @@ public class HK_MonitorActivity extends CommonActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			if (result) {
-				adapter.notifyDataSetChanged();
-			}
+			deviceList.addAll(found);
+			adapter.notifyDataSetChanged();
 			hideLoading();
 		}
 	}
