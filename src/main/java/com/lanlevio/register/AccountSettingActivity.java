@@ -149,8 +149,10 @@ public class AccountSettingActivity extends CommonActivity {
 	private void setPwdStyle(boolean isChecked) {
 		if (isChecked) {
 			// 设置EditText的密码为可见的
-			et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-			et_repwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			et_pwd.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			et_repwd.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 		} else {
 			// 设置EditText的密码为隐藏
