@@ -86,8 +86,10 @@ public class AuthenticationActivity extends CommonActivity {
 			switch (requestCode) {
 			case 1:
 				// 拍摄后
-				pop.getCurrentUri();
-				cb_instrument.setChecked(!cb_instrument.isChecked());
+				ImageView iv_current = cb_current_check == cb_front ? iv_front
+						: cb_current_check == cb_behind ? iv_behind : iv_instrument;
+				iv_current.setImageURI(pop.getCurrentUri());
+				updateCB();
 
 				break;
 			case 2:
