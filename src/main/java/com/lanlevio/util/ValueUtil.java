@@ -2,11 +2,14 @@ package com.lanlevio.util;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class ValueUtil {
 
 	/**
-	 * Created lazily and shared by double2String and db2db, always with the pattern 0.00.
+	 * Created lazily by double2String, always with the pattern 0.00. db2db formats with its own
+	 * Locale.US copy, so that valueOf can read the text back in any locale.
 	 */
 	private static DecimalFormat format;
 	/**
@@ -80,10 +83,7 @@ public class ValueUtil {
 	 * @return Double 保留两位 小数得到 double值
 	 */
 	public static Double db2db(double db) {
-		if (format == null) {
-			format = new DecimalFormat("0.00");
-		}
-		return Double.valueOf(format.format(db));
+		return Double.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(db));
 	}
 
 	/*
