@@ -138,9 +138,12 @@ public class CarInfoPop extends PopupWindow {
 	private void changeStates(int position) {
 		for (int i = 0; i < adapter.getCount(); i++) {
 			MEAL_NAME = adapter.getItem(position);
-			// getChildAt counts visible children only, so i matches position only while every type
-			// cell is on screen.
-			TextView tv = (TextView) gv.getChildAt(i);
+			// getChildAt counts visible children only, so the index is offset by the first visible
+			// position and cells that are off screen are skipped.
+			TextView tv = (TextView) gv.getChildAt(i - gv.getFirstVisiblePosition());
+			if (tv == null) {
+				continue;
+			}
 			if (position == i) {
 				tv.setTextColor(aty.getResources().getColor(R.color.white));
 				tv.setBackgroundResource(R.drawable.meal_p);
@@ -184,7 +187,7 @@ public class CarInfoPop extends PopupWindow {
 		// Progress runs from 0 to 59, which maps to 1 to 60 months through progress + 1.
 		seekBar_progress.setMax(59);
 		update();
-		// The first type is the default. getView also sets MEAL_NAME when it draws position 0.
+		// The first type is the default.
 		MEAL_NAME = adapter.getItem(0);
 		updateViews(0);
 		update();
@@ -368,12 +371,11 @@ public class CarInfoPop extends PopupWindow {
 			TextView tv_typeName = (TextView) inflater.inflate(
 					R.layout.pop_meal_item, null);
 			tv_typeName.setText(datas.get(position));
-			// Draws position 0 highlighted as the default, matching initViews.
-			if (position == 0) {
+			// Draws the currently selected type highlighted.
+			if (datas.get(position).equals(MEAL_NAME)) {
 				tv_typeName.setTextColor(aty.getResources().getColor(
 						R.color.white));
 				tv_typeName.setBackgroundResource(R.drawable.meal_p);
-				MEAL_NAME = datas.get(position);
 			}
 			return tv_typeName;
 		}
