@@ -199,7 +199,7 @@ public class MealPop extends PopupWindow {
 		// when the value changes. Example: with expiry two years and one month ahead, progress is
 		// 25.
 		seekBar_progress.setProgress(splitTime());
-		updateViews(splitTime());
+		updateViews(seekBar_progress.getProgress());
 		update();
 		// coupon must be non-null, and its ServiceDate must parse in splitTime.
 		tv_prepaid.setText(coupon.CarNumber + "，" + coupon.Status + "，暂开"
