@@ -165,8 +165,13 @@ public class TimeUtil {
         String timeString = null;
         if (data != null) {
             // "/Date(1431845235450+0800)/"
-            timeString = data.substring(data.indexOf("(") + 1,
-                    data.lastIndexOf("+"));
+            int start = data.indexOf("(") + 1;
+            int end = start;
+            while (end < data.length() && (Character.isDigit(data.charAt(end))
+                    || (end == start && data.charAt(end) == '-'))) {
+                end++;
+            }
+            timeString = data.substring(start, end);
             long timeLong = Long.parseLong(timeString);
 
             DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
