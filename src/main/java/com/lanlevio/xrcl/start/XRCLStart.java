@@ -96,8 +96,7 @@ public class XRCLStart extends CommonActivity {
 
     private void showDialog(final String url) {
         new AlertDialog.Builder(this).setCancelable(false)
-                .setTitle("检查更新")
-                .setMessage("发布新版本啦，请立即更新！")
+                .setTitle("检查更新：发布新版本啦，请立即更新！")
                 .setNegativeButton("稍后", new AlertDialog.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
