@@ -162,6 +162,7 @@ public class SetSelectCarActivity extends CommonActivity {
 
 				} catch (Exception e) {
 					allCarList = null;
+					showMessage("车辆数据读取失败!");
 				} finally {
 					cursor.close();
 				}
