@@ -129,7 +129,7 @@ public class CancelOrderActivity extends CommonBarActivity {
                     ToastUtils.showShort("撤销成功");
                     // With the "close" extra, the details screen is finished too, so back does not
                     // land on the cancelled order.
-                    if ("close".equals(getIntent().getStringExtra("String"))) {
+                    if ("close".equals(getIntent().getStringExtra("String")) && MyServiceDetailsActivity.instance != null) {
                         MyServiceDetailsActivity.instance.finish();
                     }
                     // Lets other screens listening for this event reload.

@@ -91,6 +91,14 @@ public class MyServiceDetailsActivity extends CommonBarActivity {
         bindListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Reloads the current order when a MyServiceRefreshEvent is posted. This only fires because
      * isRegisterEventBus returns true, and it runs on the main thread so setUpData can touch
