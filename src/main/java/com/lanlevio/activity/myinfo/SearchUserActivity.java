@@ -69,7 +69,7 @@ public class SearchUserActivity extends CommonActivity {
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                     String info = ed_search.getText().toString();
-                    // The query is stored before setNewData so the rebind highlights the new term
+                    // The query is stored before the refresh so the rebind highlights the new term
                     // rather than the previous one.
                     textInfo = info;
                     manageList.clear();
@@ -82,7 +82,7 @@ public class SearchUserActivity extends CommonActivity {
                         }
                     }
 
-                    adapter.setNewInstance(manageList);
+                    adapter.notifyDataSetChanged();
 
                 }
 
@@ -106,7 +106,6 @@ public class SearchUserActivity extends CommonActivity {
                 // Tapping a row opens the edit screen only when the caller passed an "Int" of 123.
                 if (getIntent().getExtras().getInt("Int") == 123) {
                     PersonManage personManage = (PersonManage) adapter.getItem(position);
-                if (personManage.getiStatus() != 0) return;
                     Intent intent = new Intent(aty, UserChangeActivity.class);
                     intent.putExtra("Object", personManage);
                     // Request code 100 is handled in onActivityResult. A successful edit also
@@ -120,9 +119,10 @@ public class SearchUserActivity extends CommonActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
-                // Child clicks are registered only on the status view of status-0 rows, so this
-                // returns a person who can be added.
+                // Child clicks are registered on the status view of every row, so only a status-0
+                // person, who can be added, is returned.
                 PersonManage personManage = (PersonManage) adapter.getItem(position);
+                if (personManage.getiStatus() != 0) return;
 
                 Intent intent = new Intent();
                 intent.putExtra("Object", personManage);
@@ -178,6 +178,7 @@ public class SearchUserActivity extends CommonActivity {
          */
         public SpannableStringBuilder highlight(String text, String target) {
             SpannableStringBuilder spannable = new SpannableStringBuilder(text);
+            if (target.isEmpty()) return spannable;
             Pattern p = Pattern.compile(Pattern.quote(target));
             Matcher m = p.matcher(text);
             while (m.find()) {
