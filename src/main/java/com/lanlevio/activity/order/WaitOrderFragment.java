@@ -84,8 +84,13 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
                 OrderUtil.CloseOrder(getActivity(), orderNo, new OrderUtil.CloseOrderCallBack() {
 
                     @Override public void onSuccess() {
-                        // Removes the row at the position captured when the dialog was opened.
-                        adapter.remove(position);
+                        // Removes the row that currently holds this order, if it is still listed.
+                        for (int i = 0; i < adapter.getData().size(); i++) {
+                            if (orderNo.equals(adapter.getData().get(i).OrderNo)) {
+                                adapter.remove(i);
+                                break;
+                            }
+                        }
                         showMessage("订单已取消：" + orderNo);
                     }
                 });
@@ -114,6 +119,7 @@ public class WaitOrderFragment extends CommonFragment implements SwipeRefreshLay
         // Loads only after setup, while visible, and until a first success. A failed first load
         // leaves mHasLoadedOnce false, so the next call tries again.
         if (hasInit && isVisible && !mHasLoadedOnce) {
+            swipeRefreshLayout.setRefreshing(true);
             initData(null,Filter);
         }
     }
