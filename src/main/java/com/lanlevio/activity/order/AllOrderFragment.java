@@ -87,9 +87,13 @@ public class AllOrderFragment extends CommonFragment implements com.chad.library
                 OrderUtil.CloseOrder(getActivity(), orderNo, new OrderUtil.CloseOrderCallBack() {
                     @Override
                     public void onSuccess() {
-                        // Removes the row at the position captured when the cancel button was
-                        // tapped.
-                        adapter.remove(position);
+                        // Removes the row that currently holds this order, if it is still listed.
+                        for (int i = 0; i < adapter.getData().size(); i++) {
+                            if (orderNo.equals(adapter.getData().get(i).OrderNo)) {
+                                adapter.remove(i);
+                                break;
+                            }
+                        }
                         showMessage("订单已取消：" + orderNo);
                     }
                 });
@@ -126,6 +130,7 @@ public class AllOrderFragment extends CommonFragment implements com.chad.library
             return;
         }
         //加载数据
+        swipeRefreshLayout.setRefreshing(true);
         initData(null, null);
     }
 
