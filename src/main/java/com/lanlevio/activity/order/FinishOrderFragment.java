@@ -80,6 +80,7 @@ public class FinishOrderFragment extends CommonFragment implements SwipeRefreshL
             return;
         }
         //加载数据
+        swipeRefreshLayout.setRefreshing(true);
         initData(null,Filter);
     }
 
