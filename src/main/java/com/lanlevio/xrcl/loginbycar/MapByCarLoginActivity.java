@@ -42,6 +42,7 @@ public class MapByCarLoginActivity extends TabChildActivity {
 	private boolean isFirstIn = true;
 	private ArrayList<Integer> soIdList = new ArrayList<Integer>();
 	private boolean isShowMylocation = false;
+	private boolean isPaused = false;
 	/**
 	 * Shared by every instance; the refresh loop only ever posts or removes mWayPointRun on it.
 	 */
@@ -104,6 +105,9 @@ public class MapByCarLoginActivity extends TabChildActivity {
 		
 		@Override
 		public void onLocationChanged(AMapLocation arg0) {
+			if(arg0==null||arg0.getErrorCode()!=0){
+				return;
+			}
 			LatLng latLng = new LatLng(arg0.getLatitude(), arg0.getLongitude());
 			amap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
 			if(myLocalMarker==null){
@@ -401,6 +405,9 @@ public class MapByCarLoginActivity extends TabChildActivity {
 		// Removing first keeps at most one pending poll, even when refreshPoint runs twice for one
 		// update.
 		mWayPointHandler.removeCallbacks(mWayPointRun);
+		if(isPaused){
+			return;
+		}
 		mWayPointHandler.postDelayed(mWayPointRun, Mobile_Positioning_Interval);
 	}
 
@@ -475,6 +482,7 @@ public class MapByCarLoginActivity extends TabChildActivity {
 		super.onPause();
 		mapView.onPause();
 		// Polling stops while paused; onResume schedules it again.
+		isPaused = true;
 		stopRefreshPoint();
 	}
 
@@ -489,6 +497,7 @@ public class MapByCarLoginActivity extends TabChildActivity {
 			setCarLocation(car);
 		}
 		// With no car, the scheduled run reaches getLastLatLng's guard and stops there.
+		isPaused = false;
 		refreshPoint();
 	}
 
