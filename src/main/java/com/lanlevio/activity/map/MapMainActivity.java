@@ -97,6 +97,7 @@ public class MapMainActivity extends TabChildActivity {
 	private boolean isShowMylocation = false;
 	private boolean isFirstIN = true;
 	private boolean isMapLoadOk = false;
+	private boolean isPaused = false;
 
 	private String OldMarkerTitle = null;
 	private boolean isNeedChangeIcon = false;
@@ -700,8 +701,11 @@ public class MapMainActivity extends TabChildActivity {
 
 	// 绑定刷新位置服务
 	private void refreshPoint() {
-		// Removing first keeps at most one pending refresh.
+		// Removing first keeps at most one pending refresh. None is scheduled while paused.
 		mWayPointHandler.removeCallbacks(mWayPointRun);
+		if (isPaused) {
+			return;
+		}
 		mWayPointHandler.postDelayed(mWayPointRun, Mobile_Positioning_Interval);
 	}
 
@@ -935,12 +939,14 @@ public class MapMainActivity extends TabChildActivity {
 		super.onPause();
 		drawer.closeDrawers();
 		mapView.onPause();
+		isPaused = true;
 		stopRefreshPoint();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		isPaused = false;
 		mapView.onResume();
 		initView();
 		refreshPoint();
