@@ -102,7 +102,7 @@ public class HistoryAMapActivity extends Activity implements
     AMapLocationListener 	aMapLocationListener=new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation arg) {
-            if(arg!=null){
+            if(arg!=null&&arg.getErrorCode()==0){
                 Double geoLat = arg.getLatitude();
                 Double geoLng = arg.getLongitude();
                 if(MyLocMarker==null){
