@@ -212,7 +212,7 @@ public class AMapActivity extends BaseActivity implements AMap.OnMapLoadedListen
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (tabname.equals("amap")) {// 普通地图模式
-                if (aMapLocation != null) {
+                if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                     Double geoLat = aMapLocation.getLatitude();
                     Double geoLng = aMapLocation.getLongitude();
                     if (MyLocMarker == null) {
