@@ -2576,7 +2576,7 @@ public class AMapActivityByCarLogin extends BaseActivity implements AMap.OnMapLo
 		@Override
 		public void onLocationChanged(AMapLocation arg) {
 			if (tabname.equals("amap")) {
-				if (arg != null) {
+				if (arg != null && arg.getErrorCode() == 0) {
 					Double geoLat = arg.getLatitude();
 					Double geoLng = arg.getLongitude();
 
