@@ -773,8 +773,10 @@ public class CarDetailActivity extends BaseActivity {
 		String timeMillisStr;
 		String sd = null;
 		if (date != null) {
-			timeMillisStr = date.substring(date.indexOf("(") + 1,
-					date.lastIndexOf("+"));
+			// The millis may carry a sign and be followed by a "+" or "-" offset, or by none.
+			int endIndex = date.indexOf("(") + 2;
+			while (endIndex < date.length() && Character.isDigit(date.charAt(endIndex))) endIndex++;
+			timeMillisStr = date.substring(date.indexOf("(") + 1, endIndex);
 			timeMillis = Long.parseLong(timeMillisStr);
 
 			DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
