@@ -694,7 +694,9 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
     public String convertJosnDateToDateString(String date) {
         if (date != null) {
             int beginIndex = date.indexOf("(");
-            int endIndex = date.lastIndexOf("+");
+            // The millis may carry a sign and be followed by a "+" or "-" offset, or by none.
+            int endIndex = beginIndex + 2;
+            while (endIndex < date.length() && Character.isDigit(date.charAt(endIndex))) endIndex++;
             String substring = date.substring(beginIndex + 1, endIndex);
             long timeMillisStr = Long.parseLong(substring);
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
