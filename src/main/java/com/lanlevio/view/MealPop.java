@@ -152,7 +152,12 @@ public class MealPop extends PopupWindow {
 	private void changeStates(int position) {
 		for (int i = 0; i < adapter.getCount(); i++) {
 			MEAL_NAME = adapter.getItem(position);
-			TextView tv = (TextView) gv.getChildAt(i);
+			// getChildAt counts visible children only, so the index is offset by the first visible
+			// position and cells that are off screen are skipped.
+			TextView tv = (TextView) gv.getChildAt(i - gv.getFirstVisiblePosition());
+			if (tv == null) {
+				continue;
+			}
 			if (position == i) {
 				tv.setTextColor(aty.getResources().getColor(R.color.white));
 				tv.setBackgroundResource(R.drawable.meal_p);
@@ -360,16 +365,15 @@ public class MealPop extends PopupWindow {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// A new view is inflated on every call and convertView is not reused. Rebinding
-			// position 0 highlights it again and sets MEAL_NAME back to the first type.
+			// A new view is inflated on every call and convertView is not reused. The currently
+			// selected type is drawn highlighted.
 			TextView tv_typeName = (TextView) inflater.inflate(
 					R.layout.pop_meal_item, null);
 			tv_typeName.setText(datas.get(position));
-			if (position == 0) {
+			if (datas.get(position).equals(MEAL_NAME)) {
 				tv_typeName.setTextColor(aty.getResources().getColor(
 						R.color.white));
 				tv_typeName.setBackgroundResource(R.drawable.meal_p);
-				MEAL_NAME = datas.get(position);
 			}
 			return tv_typeName;
 		}
