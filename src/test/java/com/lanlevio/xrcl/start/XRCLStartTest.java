@@ -2,11 +2,16 @@ package com.lanlevio.xrcl.start;
 
 import static com.alrivel.cyrotia.activity.start.AppRun.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrivel.cyrotia.activity.start.AppRun;
@@ -20,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The older app started as its launcher starts it, by a new user. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +54,25 @@ public class XRCLStartTest {
         login.findViewById(R.id.bt_register).performClick();
         RegisterActivity register = follow(RegisterActivity.class);
         assertEquals("用户注册", ((TextView) register.findViewById(R.id.bar_name)).getText().toString());
+    }
+
+    @Test
+    public void theUpdateOfferCanBeSilencedForAWeek() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), XRCLStart.class);
+        Robolectric.buildActivity(XRCLStart.class, start).setup();
+        AlertDialog update = (AlertDialog) AppRun.waitForDialog(AlertDialog.class);
+        ListView choices = update.getListView();
+        assertTrue("the offer lists its choices", choices.isShown());
+        TextView weekOff = (TextView) choices.getChildAt(0);
+        assertEquals("一周内不在提示", weekOff.getText().toString());
+        choices.performItemClick(weekOff, 0, choices.getItemIdAtPosition(0));
+        follow(LoginActivity.class);
+
+        // started again the same day: no offer, straight on to the login
+        ShadowDialog.reset();
+        Robolectric.buildActivity(XRCLStart.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        follow(LoginActivity.class);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
