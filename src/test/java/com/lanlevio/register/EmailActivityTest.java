@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,6 +63,18 @@ public class EmailActivityTest {
         account.findViewById(R.id.btn_common).performClick();
         waitFor(() -> run.backend.requests().stream().anyMatch(r -> r.path().endsWith("/SaveRegister")
                 && r.body().contains("\"Name\":\"新司机\"") && r.body().contains("\"Password\":\"abc123\"")));
+    }
+
+    @Test
+    public void showPasswordTurnsBothPasswordsIntoVisibleTextAndBack() {
+        AccountSettingActivity account = open(AccountSettingActivity.class, new Intent("android.intent.action.AccountSettingActivity")).get();
+        EditText[] passwords = {account.findViewById(R.id.et_pwd), account.findViewById(R.id.et_repwd)};
+        account.findViewById(R.id.tv_isvisbile).performClick();
+        for (EditText password : passwords)
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        account.findViewById(R.id.tv_isvisbile).performClick();
+        for (EditText password : passwords)
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
     }
 
     @Test
