@@ -6,13 +6,22 @@ import static com.lanlevio.OldAppScreens.logInToMe;
 import static com.lanlevio.OldAppScreens.open;
 import static com.lanlevio.OldAppScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.InputType;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alrivel.cyrotia.activity.start.AppRun;
@@ -24,6 +33,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowImageDecoder;
+
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /** The older app's registration screens: the e-mail page of its profile settings, the new account's settings and its authentication. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +117,39 @@ public class EmailActivityTest {
         String sent = run.backend.requests().stream().filter(r -> r.path().endsWith("/SaveRegister")).findFirst().orElseThrow().body();
         for (String field : new String[] {"\"CompanyName\":\"新能物流\"", "\"Area\":\"广东省深圳市\"", "\"Contact\":\"王五\"", "\"type\":2"})
             assertTrue(field, sent.contains(field));
+    }
+
+    /** The host reads a picture opened as a file as it reads one opened as a stream (its decoder lacks the file form on this SDK). */
+    @Implements(ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source source) {
+            return nCreate(new FileInputStream(fd), new byte[16 * 1024], preferAnimation, source);
+        }
+    }
+
+    @Test
+    @Config(shadows = FileImageDecoder.class)
+    public void aPhotoTakenForTheFrontSlotShowsInIt() throws IOException {
+        // the phone has its storage mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the intent AccountSettingActivity sends once the account is saved
+        AuthenticationActivity auth = open(AuthenticationActivity.class, new Intent("android.intent.action.AuthenticationActivity")).get();
+        auth.findViewById(R.id.rtl_front).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llt_camera).performClick();
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes its picture where it is asked to
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(photo.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, new Intent());
+
+        ImageView front = auth.findViewById(R.id.iv_front);
+        assertNotNull(front.getDrawable());
+        assertEquals(40, front.getDrawable().getIntrinsicWidth());
+        assertTrue(((CheckBox) auth.findViewById(R.id.cb_front)).isChecked());
+        assertFalse(((CheckBox) auth.findViewById(R.id.cb_instrument)).isChecked());
     }
 }
