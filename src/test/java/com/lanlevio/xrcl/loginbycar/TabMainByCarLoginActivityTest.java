@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alrivel.cyrotia.activity.start.AppRun;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.lanlevio.busdriverlogin.OldAppLogin;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.List;
+
 import backend.Backend;
 
-/** The older app's login by car: a plate login opens the car's tab host, its car tab shows that car. */
+/** The older app's login by car: a plate login opens the car's tab host, its car tab shows that car and its map tab follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class TabMainByCarLoginActivityTest {
     private final AppRun run = new AppRun();
@@ -77,5 +85,41 @@ public class TabMainByCarLoginActivityTest {
         OldAppLogin.type(OldAppLogin.open(), "粤B12345", "demo123");
         assertEquals("密码出错", waitForToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private List<Backend.Request> positionPolls() {
+        return run.backend.requests().stream().filter(r -> r.path().endsWith("/GetLastGPS")).toList();
+    }
+
+    @Test
+    public void theMapTabStopsAskingForTheCarsPositionWhileTheUserIsAway() {
+        JsonObject car = run.backend.store().find("cars", "carBrand", "粤B12345");
+        JsonObject gps = run.backend.store().find("gps", "soid", car.get("soid").getAsString());
+        OldAppLogin.type(OldAppLogin.open(), "粤B12345", car.get("password").getAsString());
+        Intent next = nextStarted();
+        TabMainByCarLoginActivity tabs = Robolectric.buildActivity(TabMainByCarLoginActivity.class, next.setClassName(app, resolved(next))).setup().get();
+        tabs.getTabHost().setCurrentTabByTag("map"); // the 地图 tab tapped
+        Intent mapTab = shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        ActivityController<MapByCarLoginActivity> controller = Robolectric.buildActivity(MapByCarLoginActivity.class, mapTab.setClassName(app, resolved(mapTab)));
+        shadowOf(controller.get()).setParent(tabs);
+        Marker marker = ((MapView) controller.setup().get().findViewById(R.id.amap_view)).getMap().getMapScreenMarkers().get(0);
+        LatLng first = new LatLng(gps.get("latitude").getAsLong() / 3600000d, gps.get("longitude").getAsLong() / 3600000d);
+        waitFor(() -> first.equals(marker.getPosition()));
+
+        // The car moves; the user leaves the map while the next poll (30 s) is under way, and its answer still lands.
+        gps.addProperty("latitude", gps.get("latitude").getAsLong() + 36000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        controller.pause();
+        LatLng moved = new LatLng(gps.get("latitude").getAsLong() / 3600000d, first.longitude);
+        waitFor(() -> moved.equals(marker.getPosition()));
+        run.backend.clearRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(List.of(), positionPolls());
+
+        // Back on the map, it polls again.
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> positionPolls().size() == 1);
     }
 }
