@@ -28,6 +28,7 @@ import com.lanlevio.db.Car;
 import com.lanlevio.db.ContentValuesUtil;
 import com.lanlevio.db.XRGPSTable;
 import com.lanlevio.xrcl.main.R;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,11 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** The older app's cars tab after its login: the user's cars listed and stored, and one handed to the map tab. */
+/** The older app's cars tab after its login: the user's cars listed and stored, and one handed to the map tab, which polls their positions while shown. */
 @RunWith(RobolectricTestRunner.class)
 public class BusMainActivityTest {
     private final AppRun run = new AppRun();
@@ -58,11 +62,15 @@ public class BusMainActivityTest {
 
     /** The tab host's current tab, opened by its action inside the host as the host does. */
     private <T extends Activity> T openCurrentTab(TabMainActivity tabs, Class<T> type) {
+        return currentTab(tabs, type).setup().get();
+    }
+
+    private <T extends Activity> ActivityController<T> currentTab(TabMainActivity tabs, Class<T> type) {
         Intent content = shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
         content.setClassName(app, app.getPackageManager().resolveActivity(content, 0).activityInfo.name);
         ActivityController<T> controller = Robolectric.buildActivity(type, content);
         shadowOf(controller.get()).setParent(tabs);
-        return controller.setup().get();
+        return controller;
     }
 
     private List<JsonObject> usersCars() {
@@ -143,5 +151,40 @@ public class BusMainActivityTest {
         rowOf(list, stopped).performClick();
         assertEquals("欠费停机车辆不提供监控和轨迹服务", ShadowToast.getTextOfLatestToast());
         assertEquals("bus", tabs.getTabHost().getCurrentTabTag());
+    }
+
+    private List<Backend.Request> positionPolls() {
+        return run.backend.requests().stream().filter(r -> r.path().endsWith("/GetLastGPS")).toList();
+    }
+
+    @Test
+    public void theMapTabStopsAskingForPositionsWhileTheUserIsAway() {
+        TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class, OldAppLogin.logIn()).setup().get();
+        openCurrentTab(tabs, BusMainActivity.class);
+        waitFor(() -> stored().size() == usersCars().size() && stored().stream().allMatch(c -> c.getLat() != 0));
+        tabs.getTabHost().setCurrentTabByTag("map"); // the 地图 tab tapped
+        ActivityController<MapMainActivity> map = currentTab(tabs, MapMainActivity.class);
+        List<String> onMap = ((MapView) map.setup().get().findViewById(R.id.amap_view)).getMap().getMapScreenMarkers().stream().map(Marker::getTitle).toList();
+
+        // The cars move; the user leaves the map while its next poll (30 s) is under way, and the answers still land.
+        for (JsonObject car : usersCars()) {
+            JsonObject gps = run.backend.store().find("gps", "soid", car.get("soid").getAsString());
+            gps.addProperty("latitude", gps.get("latitude").getAsLong() + 36000);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        map.pause();
+        waitFor(() -> stored().stream().filter(c -> onMap.contains(c.getCarBrand()))
+                .allMatch(c -> c.getLat() == run.backend.store().find("gps", "soid", c.getSoID()).get("latitude").getAsLong() / 3600000.0)
+                && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        run.backend.clearRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(List.of(), positionPolls());
+
+        // Back on the map, it polls again.
+        map.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> positionPolls().size() == 1);
     }
 }
