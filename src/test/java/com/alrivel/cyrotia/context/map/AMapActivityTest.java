@@ -1,6 +1,7 @@
 package com.alrivel.cyrotia.context.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Context;
@@ -12,7 +13,11 @@ import com.alrivel.cyrotia.activity.start.AppRun;
 import com.alrivel.cyrotia.context.PortalLogin;
 import com.alrivel.cyrotia.context.car.CarIndexTabActivity;
 import com.alrivel.cyrotia.db.XRGPSTable;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 
@@ -59,5 +64,28 @@ public class AMapActivityTest {
             assertEquals(gps.get("latitude").getAsLong() / 3600000d, marker.getPosition().latitude, 1e-9);
             assertEquals(gps.get("longitude").getAsLong() / 3600000d, marker.getPosition().longitude, 1e-9);
         }
+    }
+
+    @Test
+    public void aFailedLocationFixIsIgnoredAndTheNextFixShowsTheUsersPosition() {
+        PortalLogin.as("demo", "demo123");
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.waitFor(() -> app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getBoolean("INIT_CAR", false));
+        CarIndexTabActivity tabs = Robolectric.buildActivity(CarIndexTabActivity.class).setup().get();
+        ((RadioGroup) tabs.findViewById(R.id.tab_rg_menu)).check(R.id.tab_rb_2);
+        AMap map = ((MapView) Robolectric.buildActivity(AMapActivity.class).setup().get().findViewById(R.id.amap_view)).getMap();
+
+        // no permission to locate: the location service answers with an error code and no position
+        AMapLocation failed = new AMapLocation("lbs");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+        LocationManagerProxy.feedLocation(failed);
+        assertFalse(map.getMapScreenMarkers().stream().anyMatch(m -> m.getTitle().equals("我的位置")));
+
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        LocationManagerProxy.feedLocation(fix);
+        Marker me = map.getMapScreenMarkers().stream().filter(m -> m.getTitle().equals("我的位置")).findFirst().orElseThrow();
+        assertEquals(new LatLng(22.54, 114.06), me.getPosition());
     }
 }
