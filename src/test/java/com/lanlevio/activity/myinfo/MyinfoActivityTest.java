@@ -2,6 +2,7 @@ package com.lanlevio.activity.myinfo;
 
 import static com.alrivel.cyrotia.activity.start.AppRun.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,18 @@ public class MyinfoActivityTest {
             opened.add(nextStarted().getComponent().getClassName());
         }
         assertEquals(List.of(AccountRechargeActivity.class.getName(), BusRechargeActivity.class.getName(), InvoiceListActivity.class.getName()), opened);
+    }
+
+    /** The session ran out and the password was changed on another phone: the account can't be fetched again. */
+    @Test
+    public void withoutTheAccountTheBalanceRowsOpenNothing() {
+        run.backend.expireSessions();
+        run.backend.store().find("users", "loginName", "demo").addProperty("password", "changed9");
+        MyinfoActivity me = open(MyinfoActivity.class, new Intent("android.intent.action.MyinfoActivity"));
+        assertEquals("密码出错", waitForToast());
+        me.findViewById(R.id.rtl_account_recharge).performClick();
+        me.findViewById(R.id.rtl_account_price).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** The tab host the login opens, its 我的 tab: each entry shows its word, and 账户充值 opens the older recharge screen. */
