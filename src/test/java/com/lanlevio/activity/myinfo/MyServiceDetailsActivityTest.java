@@ -75,6 +75,12 @@ public class MyServiceDetailsActivityTest {
     public void theOrdersProcessListsItsSteps() {
         OldAppLogin.logIn();
         JsonObject order = run.backend.store().find("repairs", "RepairID", 1);
+        JsonArray records = order.getAsJsonArray("OperateRecords");
+        // the service desk's note on the order, which carries no operation type
+        JsonObject note = records.get(0).getAsJsonObject().deepCopy();
+        note.remove("OperType");
+        note.addProperty("Content", "客服已电话联系车主");
+        records.add(note);
         MyServiceDetailsActivity detail = Robolectric.buildActivity(MyServiceDetailsActivity.class,
                 new Intent(app, MyServiceDetailsActivity.class).putExtra("Int", 1)).setup().get();
         waitFor(() -> detail.findViewById(R.id.order_process) != null);
@@ -84,12 +90,14 @@ public class MyServiceDetailsActivityTest {
         assertEquals(order.get("CarBrand").getAsString(), ((TextView) process.findViewById(R.id.tv_carnumber)).getText().toString());
         assertEquals("待受理", ((TextView) process.findViewById(R.id.tv_orderstatus)).getText().toString());
         ListView steps = process.findViewById(R.id.lv);
-        JsonArray records = order.getAsJsonArray("OperateRecords");
         assertEquals(records.size(), steps.getCount());
         JsonObject first = records.get(0).getAsJsonObject();
         View row = steps.getAdapter().getView(0, null, steps);
         assertEquals("【 " + first.get("OperType").getAsString() + "】" + first.get("Content").getAsString(),
                 ((TextView) row.findViewById(R.id.tv_operatetype)).getText().toString());
         assertEquals(first.get("OperName").getAsString(), ((TextView) row.findViewById(R.id.tv_operateperson)).getText().toString());
+        // the note shows its content alone
+        assertEquals(note.get("Content").getAsString(),
+                ((TextView) steps.getAdapter().getView(1, null, steps).findViewById(R.id.tv_operatetype)).getText().toString());
     }
 }
