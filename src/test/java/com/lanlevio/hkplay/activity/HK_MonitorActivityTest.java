@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrivel.cyrotia.activity.start.AppRun;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.demo.sdk6x.v3.live.LiveControl;
+import com.google.gson.JsonArray;
 import com.lanlevio.busdriverlogin.OldAppLogin;
 import com.lanlevio.hkplay.R;
 import com.lanlevio.hkplay.bean.HKCameraInfo;
@@ -78,5 +79,23 @@ public class HK_MonitorActivityTest {
         AppRun.waitFor(() -> live.getLiveState() == LiveControl.LIVE_PLAY && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("暂停", ((Button) real.findViewById(R.id.btn_right)).getText().toString());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void listsTheCamerasThePlatformFindsAndLeavesOutAnUnknownOne() {
+        VideoInfo video = OldAppLogin.videoInfo(10004);
+        // the device's second channel is gone from the platform by the time the screen asks for it
+        JsonArray channels = new JsonArray();
+        channels.add(1);
+        run.backend.store().find("cars", "soid", 10004).getAsJsonObject("video").add("channels", channels);
+        HK_MonitorActivity screen = Robolectric.buildActivity(HK_MonitorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HK_MonitorActivity.class).putExtra("Object", video)).setup().get();
+        AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("通道名称：粤B13579-视频-通道1", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("通道ID：v-10004_1_1", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_id)).getText().toString());
     }
 }
