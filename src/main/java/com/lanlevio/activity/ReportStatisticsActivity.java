@@ -332,7 +332,7 @@ public class ReportStatisticsActivity extends CommonActivity {
 				carID.clear();
 				// A group tap selects every car of that company. It returns true to consume the
 				// click, so the group does not collapse.
-				CarPermissionsInfo carPermissionsInfo = (CarPermissionsInfo) carPermissionsInfos.get(groupPosition);
+				CarPermissionsInfo carPermissionsInfo = carPermissionsInfos.get(groupPosition);
 				for (int i = 0; i < carPermissionsInfo.getCarItemChilds().size(); i++) {
 					carID.add(carPermissionsInfo.getCarItemChilds().get(i).getCarID() + "");
 				}

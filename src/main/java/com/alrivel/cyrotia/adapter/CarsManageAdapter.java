@@ -540,7 +540,7 @@ public class CarsManageAdapter extends BaseNodeAdapter {
                 int index = findParentNode(carNode);
                 // findParentNode gives -1 when the car has no header, and then nothing is removed.
                 if (index != -1) {
-                    BaseNode parent = (BaseNode) getData().get(index);
+                    BaseNode parent = getData().get(index);
                     if (parent instanceof TitleNode) {
                         nodeRemoveData(parent, carNode);
                         // A header left with no cars is removed too, so no empty group stays on

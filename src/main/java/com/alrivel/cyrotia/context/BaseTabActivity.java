@@ -38,7 +38,7 @@ public abstract class BaseTabActivity extends TabActivity implements IBaseActivi
 
 		if (application instanceof XRGPSApplication)
 		{
-			((XRGPSApplication) application).setActiveContext(this.getClass().getCanonicalName(), this);
+			application.setActiveContext(this.getClass().getCanonicalName(), this);
 		}
 
 	}

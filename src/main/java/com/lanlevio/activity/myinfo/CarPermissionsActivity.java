@@ -144,7 +144,7 @@ public class CarPermissionsActivity extends CommonActivity {
                     CarPermissionsInfo carPermissionsInfo = carPermissionsInfos.get(i);
                     for (int j = 0; j < carPermissionsInfo.getCarItemChilds()
 							.size(); j++) {
-                    	CarItemChild carItemChild = (CarItemChild) carPermissionsInfo
+                    	CarItemChild carItemChild = carPermissionsInfo
                                 .getCarItemChilds().get(j);
                     	// Stores the group's index in carPermissionsInfos so the click handler can
                     	// find the parent group. It must match that list's order.

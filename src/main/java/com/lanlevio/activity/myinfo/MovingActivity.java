@@ -28,7 +28,6 @@ import com.alrivel.xrcl.net.request.RepairUtil;
 import com.alrivel.cyrotia.activity.address.AddressListActivity;
 import com.lanlevio.xrcl.entity.AddressInfo;
 import com.alrivel.cyrotia.entity.BaseData;
-import com.alrivel.cyrotia.entity.Data;
 import com.lanlevio.xrcl.entity.QueryInfo;
 import com.lanlevio.xrcl.entity.RepairCarInfo;
 import com.lanlevio.xrcl.entity.RepairFormInfo;
@@ -147,8 +146,8 @@ public class MovingActivity extends CommonActivity{
 		// If carInfo does not hold the car-type enum list yet, this runs again once it arrives. The
 		// form's numeric car type is matched against each entry's key, which is parsed as an int.
 		for(int i=0;carInfo!=null&&i<carInfo.get(0).getData().size();i++){
-			if(Integer.parseInt(((Data)carInfo.get(0).getData().get(i)).getKey())==info.getCarType()){
-				sp_carTypes.setText(((Data)carInfo.get(0).getData().get(i)).getValue());
+			if(Integer.parseInt(carInfo.get(0).getData().get(i).getKey())==info.getCarType()){
+				sp_carTypes.setText(carInfo.get(0).getData().get(i).getValue());
 				// carTypeKey is kept as a string so it has the same form as a key picked from the
 				// list; submit parses it back to an int.
 				carTypeKey=info.getCarType()+"";
@@ -287,8 +286,8 @@ public class MovingActivity extends CommonActivity{
 					int position, long id) {
 				// getItem returns null, so the chosen entry is read straight from carInfo by its
 				// list position.
-				sp_carTypes.setText(((Data)carInfo.get(0).getData().get(position)).getValue());
-				carTypeKey=((Data)carInfo.get(0).getData().get(position)).getKey();
+				sp_carTypes.setText(carInfo.get(0).getData().get(position).getValue());
+				carTypeKey=carInfo.get(0).getData().get(position).getKey();
 				popupWindow.dismiss();
 			}
 		});
@@ -414,7 +413,7 @@ public class MovingActivity extends CommonActivity{
 			}else{
 				holder=(ViewHolder)convertView.getTag();
 			}
-			holder.tv.setText(((Data)carInfo.get(0).getData().get(position)).getValue());
+			holder.tv.setText(carInfo.get(0).getData().get(position).getValue());
 			return convertView;
 		}
 	}

@@ -539,7 +539,7 @@ public class MyInfoUIActivity extends CommonFragmentActivity {
                 .getLayoutParams();
         // The line is a quarter of the display width, one slot per tab: 1080 pixels give 270. It
         // assumes the tab row spans the full display width.
-        lp.width = (int) (screenWidth / 4);
+        lp.width = screenWidth / 4;
         iv_tab_line.setLayoutParams(lp);
     }
 

@@ -187,7 +187,7 @@ public class MyOrderActivity extends CommonFragmentActivity {
         tv_wait = (TextView) findViewById(R.id.tv_wait);
         tv_finish = (TextView) findViewById(R.id.tv_finish);
 
-		line = (View) findViewById(R.id.line);
+		line = findViewById(R.id.line);
 
 	}
 

@@ -32,7 +32,6 @@ import com.alrivel.cyrotia.entity.newbean.BaseKeyValue;
 import com.alrivel.cyrotia.entity.newbean.FeeCarInfo;
 import com.alrivel.cyrotia.entity.newbean.InNetStatus;
 import com.alrivel.cyrotia.entity.newbean.MenuInfo;
-import com.alrivel.cyrotia.entity.newbean.ProductPriceInfo;
 import com.alrivel.cyrotia.entity.newbean.QueryFeeCarParam;
 import com.alrivel.cyrotia.entity.newbean.ServiceStatus;
 import com.alrivel.cyrotia.net.NewHttpUtils;
@@ -427,7 +426,7 @@ public class BusRechargeActivity extends CommonBarActivity {
                 } else {
                     String[] productNameArray = new String[item.getProductPriceList().size()];
                     for (int i = 0; i < item.getProductPriceList().size(); i++) {
-                        productNameArray[i] = ((ProductPriceInfo) item.getProductPriceList().get(i)).getProductName();
+                        productNameArray[i] = item.getProductPriceList().get(i).getProductName();
                     }
                     DialogHelper.getDialog()
                             .setCancelable(true)

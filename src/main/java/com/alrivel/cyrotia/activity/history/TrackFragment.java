@@ -314,7 +314,7 @@ public class TrackFragment extends CommonFragment {
         for (int i = 0; i < mTrajectoryGPSList.size(); i++) {
             int nextDis = mTrajectoryGPSList.get(i).getAlldis();
             if (i > 0) {
-                curDis += nextDis - (int) mTrajectoryGPSList.get(i - 1).getAlldis();
+                curDis += nextDis - mTrajectoryGPSList.get(i - 1).getAlldis();
                 if (curDis > 0) {
                     mTotalMileage = curDis;
                 }
@@ -331,7 +331,7 @@ public class TrackFragment extends CommonFragment {
             // Zero readings are skipped, so the base is the first real odometer value. With Alldis
             // 0, 0, 5000, 5120, the base is 5000 and the total is 120, shown as 12km.
             if (model.getAlldis() > 0) {// 获取初始化里程
-                mInitialMileage = (int) model.getAlldis();
+                mInitialMileage = model.getAlldis();
                 break;
             }
         }
@@ -339,7 +339,7 @@ public class TrackFragment extends CommonFragment {
         PackInfo model = mTrajectoryGPSList.get(0);
         PackInfo end = mTrajectoryGPSList.get(mTrajectoryGPSList.size() - 1);
         // Replaces the loop's running total, so the label set above is overwritten at once.
-        mTotalMileage = (int) end.getAlldis() - mInitialMileage;
+        mTotalMileage = end.getAlldis() - mInitialMileage;
         tv_mileage.setText(String.format("%skm", ValueUtil.formatDecimal(mTotalMileage / 10.0f)));
         tv_current_time.setText(CyroTiaUtils.intTimeToString("M/d HH:mm:ss", model.getGpstime()));
         tv_max_time.setText(CyroTiaUtils.intTimeToString("M/d HH:mm:ss", end.getGpstime()));

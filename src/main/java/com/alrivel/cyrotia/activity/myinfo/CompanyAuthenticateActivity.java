@@ -29,7 +29,6 @@ import com.alrivel.cyrotia.entity.newbean.AuthData;
 import com.alrivel.cyrotia.entity.newbean.BaseKeyValue;
 import com.alrivel.cyrotia.entity.newbean.Business;
 import com.alrivel.cyrotia.entity.newbean.BusinessLicense;
-import com.alrivel.cyrotia.entity.newbean.NewDriverInfo;
 import com.alrivel.cyrotia.entity.newbean.OCRImage;
 import com.alrivel.cyrotia.entity.newbean.UploadImageParam;
 import com.alrivel.cyrotia.event.MyInfoRefreshEvent;
@@ -136,8 +135,8 @@ public class CompanyAuthenticateActivity extends CommonBarBindingActivity<Activi
                                             // display name is refreshed from the first driver
                                             // returned. An empty result leaves the contact as
                                             // loaded.
-                                            mContacts = new BaseKeyValue(authInfo.getContacts().getKey(), ((NewDriverInfo) list.get(0)).getName());
-                                            binding.etContact.setText(((NewDriverInfo) list.get(0)).getName());
+                                            mContacts = new BaseKeyValue(authInfo.getContacts().getKey(), list.get(0).getName());
+                                            binding.etContact.setText(list.get(0).getName());
                                         }
                                     }, Throwable::printStackTrace);
                         }

@@ -193,7 +193,7 @@ public class SetCarInfoActivity extends CommonBarActivity {
         // Toggles one item, then recomputes the master checkbox. It is checked only when all items
         // are selected, e.g. 4 of 4 but not 3 of 4.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            AlarmItem alarmItem = (AlarmItem) this.adapter.getItem(position);
+            AlarmItem alarmItem = this.adapter.getItem(position);
             if (alarmItem.isSelect == 1) {
                 alarmItem.isSelect = 0;
             } else {

@@ -408,7 +408,7 @@ public class CarDetailActivity extends BaseActivity {
 			if (temperture1[j] >= 6253.5) {
 				temperture += "无,";
 			} else {
-				float t1 = (float) (temperture1[j] / 10.0f);
+				float t1 = temperture1[j] / 10.0f;
 				if (Math.abs(t1) < 0.01) {
 					t1 = 0;
 				}
@@ -441,14 +441,14 @@ public class CarDetailActivity extends BaseActivity {
 	public String GetOil(Car car) {
 		System.out.println(">>>420>>>car.getOil()="+car.getOil());
 		int type16=car.getOilDisplayType16();
-		double oilValue1=(double) (car.getOil() / 10.0);
+		double oilValue1=car.getOil() / 10.0;
 		String rest= "";
 		int type64=car.getOilDisplayType64();
 		if (type64==64) {
 			rest = String.valueOf(oilValue1) + "升";
 		}else {
 			 if (car.getOilBox()> 0) {
-					double rsOil1 = (double) (oilValue1 / 100.0) * car.getOilBox();
+					double rsOil1 = (oilValue1 / 100.0) * car.getOilBox();
 					rest = String.valueOf(rsOil1) + "升";
 
 				}
@@ -1080,7 +1080,7 @@ public class CarDetailActivity extends BaseActivity {
 									car.setOilDisplayType64(type64);
 									car.setOilDisplayType16(type16);
 									System.out.println(">>>707>>>temperture="+tmp);
-									car.setRestOil((double)gr.getOil() / 10.0);
+									car.setRestOil(gr.getOil() / 10.0);
 									// 定位数据更新到车辆信息中
 									car.setLat(lat / 3.6e6);
 									car.setLng(lon / 3.6e6);

@@ -2915,9 +2915,9 @@ public class AMapActivityByCarLogin extends BaseActivity implements AMap.OnMapLo
 				LoginPerson.Info.CarInfo.LastGPS lastGps = result.getInfo().getCarInfo().getLastGPS();
 				if (lastGps != null) {
 					editor.putFloat("LASTLAT",
-							(float) (result.getInfo().getCarInfo().getLastGPS().getLatitude() / 3600000f));
+							result.getInfo().getCarInfo().getLastGPS().getLatitude() / 3600000f);
 					editor.putFloat("LASTLON",
-							(float) (result.getInfo().getCarInfo().getLastGPS().getLongitude() / 3600000f));
+							result.getInfo().getCarInfo().getLastGPS().getLongitude() / 3600000f);
 				}
 				editor.putInt("LOGINID", result.getInfo().getLogID());
 				editor.putString("LOGINKEY", result.getInfo().getLoginKey());

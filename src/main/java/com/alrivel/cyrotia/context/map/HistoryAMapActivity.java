@@ -601,7 +601,7 @@ public class HistoryAMapActivity extends Activity implements
             markerOptions.title(mTitle);
             markerOptions.snippet(mSnippet).icon(
                     BitmapDescriptorFactory.fromBitmap(bit));
-            marker = (Marker) aMap.addMarker(markerOptions);
+            marker = aMap.addMarker(markerOptions);
             marker.showInfoWindow();
         }
     }

@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity implements
 						.getBoolean("auto_login", false);
 				mLoginType = bundle.getInt("login_type");
 				final boolean ischange = bundle.getBoolean("ischange");
-				View bar = (View) findViewById(R.id.relativeLayout1);
+				View bar = findViewById(R.id.relativeLayout1);
 				ImageView img = (ImageView) bar.findViewById(R.id.userload_img);
 				Button btn = (Button) bar.findViewById(R.id.back_top);
 				TextView titile = (TextView) bar

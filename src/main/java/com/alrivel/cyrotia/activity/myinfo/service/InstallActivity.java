@@ -209,8 +209,8 @@ public class InstallActivity extends CommonBarActivity {
         // enum list (type 2) is searched. If no key matches, the label and carTypeKey stay
         // unchanged.
         for (int i = 0; i < carInfo.get(0).getData().size(); i++) {
-            if (Integer.parseInt(((Data) carInfo.get(0).getData().get(i)).getKey()) == repairFormInfo.getCarType()) {
-                sp_carTypes.setText(((Data) carInfo.get(0).getData().get(i)).getValue());
+            if (Integer.parseInt(carInfo.get(0).getData().get(i).getKey()) == repairFormInfo.getCarType()) {
+                sp_carTypes.setText(carInfo.get(0).getData().get(i).getValue());
                 carTypeKey = repairFormInfo.getCarType() + "";
             }
         }

@@ -389,7 +389,7 @@ public class MaintainActivity extends CommonBarActivity {
                     if (cb == null || cg == null) return;
                     // "其他视频问题" has no chip group to toggle. The text compared is the shortened
                     // label set in convert.
-                    if (((CheckBox) cb).getText().equals("其他视频问题"))
+                    if (cb.getText().equals("其他视频问题"))
                         return;
                     cg.setVisibility(cb.isChecked() ? View.VISIBLE : View.GONE);
                 }
