@@ -263,13 +263,13 @@ public class CarVideoHKFragment extends CommonFragment {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                // Message 1 shows the progress dialog. onComplete sends 2 to hide it, which also
-                // happens after a failed login.
-                handler.sendEmptyMessage(1);
+                // SHOW_LOGIN_PROGRESS shows the progress dialog. onComplete sends CANCEL_LOGIN_PROGRESS to hide
+                // it, which also happens after a failed login.
+                handler.sendEmptyMessage(SHOW_LOGIN_PROGRESS);
                 boolean ret = VMSNetSDK.getInstance().login(mServiceAddress, "Video", "<VIDEO_SERVER_PASSWORD>", 1, UUID.randomUUID().toString(), 4, servInfo);
                 if (ret) {
                     //登录成功才获取摄像头信息
-                    handler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(LOGIN_SUCCESS);
                     // Only cameras the server returns info for are kept, in channel order. A
                     // failed lookup drops that channel, so later cameras move up one position in
                     // the list.
@@ -292,11 +292,11 @@ public class CarVideoHKFragment extends CommonFragment {
                         deviceID = mCameraInfoExes.get(0).getDeviceId();
                     }
                     ret = VMSNetSDK.getInstance().getDeviceInfo(mServiceAddress, servInfo.getSessionID(), deviceID, mDeviceInfo);
-                    // onNext runs only after a successful login, so message 5 (camera info done)
+                    // onNext runs only after a successful login, so GET_CAMERA_INFO_DONE
                     // is never sent when login fails.
                     emitter.onNext(ret);
                 } else {
-                    handler.sendEmptyMessage(4);
+                    handler.sendEmptyMessage(LOGIN_FAILED);
                 }
                 emitter.onComplete();
             }
@@ -318,18 +318,18 @@ public class CarVideoHKFragment extends CommonFragment {
                             mDeviceInfo.setLoginPsw("12345");
                         }
                         LogUtils.d("ret is :" + ret + "----------------" + mDeviceInfo.getDeviceName() + "--------deviceLoginName is " + mDeviceInfo.getLoginName() + "-----deviceID is " + mVideoInfo.getVideoId());
-                        handler.sendEmptyMessage(5);
+                        handler.sendEmptyMessage(GET_CAMERA_INFO_DONE);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(LOGIN_FAILED);
                     }
 
                     @Override
                     public void onComplete() {
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(CANCEL_LOGIN_PROGRESS);
                     }
                 });
     }
