@@ -333,16 +333,16 @@ public class CarsFragment extends CommonFragment {
                     // 车辆状态
                     int carRunningStatus = CyroTiaUtils.getCarRunningStatus(mGPSMap.get(newCarInfo.getSoid()));
                     switch (carRunningStatus) {
-                        case 3:
+                        case CyroTiaUtils.RUNNING:
                             drivingNode.addSubItem(new MainCarsAdapter.CarNode(newCarInfo));
                             break;
-                        case 2:
+                        case CyroTiaUtils.STOP:
                             stopNode.addSubItem(new MainCarsAdapter.CarNode(newCarInfo));
                             break;
-                        case 1:
+                        case CyroTiaUtils.UNLOCK:
                             lowSignalNode.addSubItem(new MainCarsAdapter.CarNode(newCarInfo));
                             break;
-                        case 0:
+                        case CyroTiaUtils.OFFLINE:
                             idleNode.addSubItem(new MainCarsAdapter.CarNode(newCarInfo));
                             break;
                     }

@@ -352,7 +352,7 @@ public class CarInfoFragment extends CommonFragment
 
         // This gives the first position from the repository; later positions arrive through
         // GPSInfoRefreshEvent.
-        CarRepository.getInstance().getAllGPS_Single(mCarInfo.getSoid())
+        CarRepository.getInstance().getGPSBySoId_Single(mCarInfo.getSoid())
                 .to(RxLife.toMain(this))
                 .subscribe(packInfo -> updateGPSInfoUi(packInfo));
     }
@@ -378,7 +378,7 @@ public class CarInfoFragment extends CommonFragment
 
         // The direction arrow is shown only for running status 3 and hidden otherwise, so an old
         // rotation is never left on screen.
-        if (CyroTiaUtils.getCarRunningStatus(gpsInfo) == 3) {
+        if (CyroTiaUtils.getCarRunningStatus(gpsInfo) == CyroTiaUtils.RUNNING) {
             iv_direction.setVisibility(View.VISIBLE);
             iv_direction.setRotation(CyroTiaUtils.getDirection(gpsInfo));
         } else {

@@ -134,7 +134,7 @@ public class CarTrackBaiduUtil {
         // the new point. Otherwise it turns to the heading and slides from its last position over
         // 2000 ms.
         if (SettingsMapManager.getCarStyleType() == 1
-                && CyroTiaUtils.getCarRunningStatus(info) == 2) {
+                && CyroTiaUtils.getCarRunningStatus(info) == CyroTiaUtils.STOP) {
             carMarker.setRotate(0);
             LatLng position = CyroTiaUtils.getLatLngBaidu(info);
             if (position != null) {
