@@ -63,7 +63,7 @@ public class CarIndexTabActivity extends TabActivity implements RadioGroup.OnChe
 		if(getIntent().getExtras()!=null){
 			if(getIntent().getExtras().get("TabName")!=null){
 				String tabName=getIntent().getExtras().get("TabName").toString();
-				SharedPreferences settings = getSharedPreferences("TabChange", 0);
+				SharedPreferences settings = getSharedPreferences("TabChange", MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("TabName",tabName);
 				editor.commit();
@@ -169,14 +169,14 @@ public class CarIndexTabActivity extends TabActivity implements RadioGroup.OnChe
 		} else if(checkedId == R.id.tab_rb_2){
 			// commit() writes synchronously, so TabName is stored before setCurrentTab shows the
 			// shared map tab.
-			SharedPreferences settings = getSharedPreferences("TabChange", 0);// 记录当前tab
+			SharedPreferences settings = getSharedPreferences("TabChange", MODE_PRIVATE);// 记录当前tab
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("TabName","amap");
 			editor.commit();
 			
 			tabHost.setCurrentTab(1);
 		}else if (checkedId == R.id.tab_rb_3) {
-			SharedPreferences settings = getSharedPreferences("TabChange", 0);// 记录当前tab
+			SharedPreferences settings = getSharedPreferences("TabChange", MODE_PRIVATE);// 记录当前tab
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("TabName","historyamap");
 			editor.commit();

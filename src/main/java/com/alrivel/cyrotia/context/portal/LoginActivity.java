@@ -489,7 +489,7 @@ public class LoginActivity extends BaseActivity implements
 
 	@Override
 	public void bindUI() {
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		mLoginType = 1;
 	}
 
