@@ -54,7 +54,7 @@ public class InstallActivity extends CommonActivity {
 	private EditText et_remark;
 	private TextView anzhuan;
 
-	private int terminalType = 1;
+	private int equipmentSource = 1;
 	private int SIMSource = 1;
 
 	// 获取到的车辆类型
@@ -181,13 +181,13 @@ public class InstallActivity extends CommonActivity {
 		// 1.
 		if (repairFormInfo.getEquipmentSource() == 1) {
 			rb_new.setChecked(true);
-			terminalType = 1;
+			equipmentSource = 1;
 		} else if (repairFormInfo.getEquipmentSource() == 2) {
 			rb_before.setChecked(true);
-			terminalType = 2;
+			equipmentSource = 2;
 		} else if (repairFormInfo.getEquipmentSource() == 3) {
 			rb_oneself.setChecked(true);
-			terminalType = 3;
+			equipmentSource = 3;
 		}
 		if (repairFormInfo.getSIMSource() == 1) {
 			rb_lanlevio.setChecked(true);
@@ -219,21 +219,20 @@ public class InstallActivity extends CommonActivity {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				// Despite its name, terminalType stores the equipment source code (1–3) that
-				// submit_click sends as EquipmentSource. The typed terminal text is sent
-				// separately from et_terminalType.
+				// equipmentSource holds the code (1–3) that submit_click sends as EquipmentSource.
+				// The typed terminal text is sent separately from et_terminalType.
 				if (checkedId == rb_new.getId()) {
-					terminalType = 1;
+					equipmentSource = 1;
 					rb_new.setTextColor(getResources().getColor(R.color.white));
 					rb_before.setTextColor(getResources().getColor(R.color.text_blue));
 					rb_oneself.setTextColor(getResources().getColor(R.color.text_blue));
 				} else if (checkedId == findViewById(R.id.rb_before).getId()) {
-					terminalType = 2;
+					equipmentSource = 2;
 					rb_new.setTextColor(getResources().getColor(R.color.text_blue));
 					rb_before.setTextColor(getResources().getColor(R.color.white));
 					rb_oneself.setTextColor(getResources().getColor(R.color.text_blue));
 				} else if (checkedId == findViewById(R.id.rb_oneself).getId()) {
-					terminalType = 3;
+					equipmentSource = 3;
 					rb_new.setTextColor(getResources().getColor(R.color.text_blue));
 					rb_before.setTextColor(getResources().getColor(R.color.text_blue));
 					rb_oneself.setTextColor(getResources().getColor(R.color.white));
@@ -495,7 +494,7 @@ public class InstallActivity extends CommonActivity {
 			// form. It is parsed back to an int for the request.
 			repairFormInfo.setCarType(Integer.parseInt(carTypeKey));
 			repairFormInfo.setTerminalType(et_terminalType.getText().toString());
-			repairFormInfo.setEquipmentSource(terminalType);
+			repairFormInfo.setEquipmentSource(equipmentSource);
 			repairFormInfo.setSIMSource(SIMSource);
 			repairFormInfo.setPlatform(et_platform.getText().toString());
 			repairFormInfo.setBestServiceTime(et_bestServiceTime.getText().toString());

@@ -82,7 +82,7 @@ public class InstallActivity extends CommonBarActivity {
 
     private List<BaseData> carInfo;
     private String carTypeKey;
-    private int terminalType = 1;
+    private int equipmentSource = 1;
     private int SIMSource = 1;
 
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -220,13 +220,13 @@ public class InstallActivity extends CommonBarActivity {
         // bindListener. An unknown code leaves the current selection and value in place.
         if (repairFormInfo.getEquipmentSource() == 1) {
             tg_device.check(R.id.rb_new);
-            terminalType = 1;
+            equipmentSource = 1;
         } else if (repairFormInfo.getEquipmentSource() == 2) {
             tg_device.check(R.id.rb_before);
-            terminalType = 2;
+            equipmentSource = 2;
         } else if (repairFormInfo.getEquipmentSource() == 3) {
             tg_device.check(R.id.rb_oneself);
-            terminalType = 3;
+            equipmentSource = 3;
         }
         if (repairFormInfo.getSIMSource() == 1) {
             tg_sim.check(R.id.rb_lanlevio);
@@ -275,13 +275,13 @@ public class InstallActivity extends CommonBarActivity {
             }
             switch (checkedId) {
                 case R.id.rb_oneself:
-                    terminalType = 3;
+                    equipmentSource = 3;
                     break;
                 case R.id.rb_before:
-                    terminalType = 2;
+                    equipmentSource = 2;
                     break;
                 case R.id.rb_new:
-                    terminalType = 1;
+                    equipmentSource = 1;
                     break;
             }
         });
@@ -511,7 +511,7 @@ public class InstallActivity extends CommonBarActivity {
         // numeric.
         mRepairFormInfo.setCarType(Integer.parseInt(carTypeKey));
         mRepairFormInfo.setTerminalType(et_terminalType.getText().toString());
-        mRepairFormInfo.setEquipmentSource(terminalType);
+        mRepairFormInfo.setEquipmentSource(equipmentSource);
         mRepairFormInfo.setSIMSource(SIMSource);
         mRepairFormInfo.setPlatform(et_platform.getText().toString());
         mRepairFormInfo.setRemark(et_remark.getText().toString());
