@@ -160,7 +160,7 @@ object GroupUtils {
             }
         } else {
             CarRepository.getInstance().carGroups_Single.flatMap {
-                SettingsCarListManager.isAutomaticGrouping(true)
+                SettingsCarListManager.setAutomaticGrouping(true)
                 // This threshold of 2000 is separate from MAX_CAR_COUNT. Below it, automatic mode
                 // keeps one 全部 and one 关注 group. The insert is subscribed to but not awaited
                 // before the list is emitted.

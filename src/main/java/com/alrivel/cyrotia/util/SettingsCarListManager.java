@@ -131,10 +131,7 @@ public class SettingsCarListManager {
         return SPUtils.getInstance().getBoolean(AUTOMATIC_GROUPING,false);
     }
 
-    /**
-     * Despite its name, this is the setter for AUTOMATIC_GROUPING.
-     */
-    public static void isAutomaticGrouping(boolean isAutoGroup) {
+    public static void setAutomaticGrouping(boolean isAutoGroup) {
         SPUtils.getInstance().put(AUTOMATIC_GROUPING, isAutoGroup);
     }
 
