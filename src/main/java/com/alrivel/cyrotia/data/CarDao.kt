@@ -108,7 +108,7 @@ interface CarDao {
     fun getCarByEnterpriseKey_Single(key: String): Single<List<NewCarInfo>>
 
     @Query("SELECT * FROM PackInfo WHERE SOID = :soId")
-    fun getAllGPS_Single(soId: Int): Single<PackInfo>
+    fun getGPSBySoId_Single(soId: Int): Single<PackInfo>
 
     @Transaction
     @Query("SELECT * FROM CarGroup WHERE groupId = :groupId")

@@ -1709,9 +1709,9 @@ public final class CarDao_Impl implements CarDao {
 
   @Override
   @NonNull
-  public Single<PackInfo> getAllGPS_Single(final int soId) {
-    // Despite its name, this returns one PackInfo. When several rows share the SOID, only the
-    // first is read, and none at all ends in EmptyResultSetException.
+  public Single<PackInfo> getGPSBySoId_Single(final int soId) {
+    // When several rows share the SOID, only the first is read, and none at all ends in
+    // EmptyResultSetException.
     final String _sql = "SELECT * FROM PackInfo WHERE SOID = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

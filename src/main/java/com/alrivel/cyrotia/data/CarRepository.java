@@ -271,8 +271,8 @@ public class CarRepository {
                 .subscribeOn(Schedulers.io());
     }
 
-    public Single<PackInfo> getAllGPS_Single(int soId) {
-        return mCarDao.getAllGPS_Single(soId)
+    public Single<PackInfo> getGPSBySoId_Single(int soId) {
+        return mCarDao.getGPSBySoId_Single(soId)
                 .subscribeOn(Schedulers.io());
     }
 

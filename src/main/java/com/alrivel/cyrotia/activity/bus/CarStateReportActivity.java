@@ -91,7 +91,7 @@ public class CarStateReportActivity extends CommonBarActivity {
         // The caller must pass the car under "Object"; it is dereferenced here without a null
         // check.
         mCarInfo = getIntent().getParcelableExtra("Object");
-        CarRepository.getInstance().getAllGPS_Single(mCarInfo.getSoid()).to(RxLife.toMain(this)).subscribe(gpsInfo -> {
+        CarRepository.getInstance().getGPSBySoId_Single(mCarInfo.getSoid()).to(RxLife.toMain(this)).subscribe(gpsInfo -> {
             mGPSInfo = gpsInfo;
             if (gpsInfo != null) {
                 tv_update_time.setText(CyroTiaUtils.intTimeToString(mGPSInfo.getGpstime()));

@@ -228,7 +228,7 @@ public class CarDetailInfoActivity extends CommonBarActivity {
 
     /** Without a new position the pages get the one kept before, so their refresh ends. */
     private void postCachedGPS() {
-        CarRepository.getInstance().getAllGPS_Single(mCarInfo.getSoid())
+        CarRepository.getInstance().getGPSBySoId_Single(mCarInfo.getSoid())
                 .to(RxLife.toMain(this))
                 .subscribe(gps -> EventBus.getDefault().post(new GPSInfoRefreshEvent(gps)),
                         throwable -> LogUtils.e(throwable.getMessage()));

@@ -132,7 +132,7 @@ public class CarTrackFragment extends CommonFragment {
             return;
         }
         CarRepository.getInstance()
-                .getAllGPS_Single(mCarInfo.getSoid())
+                .getGPSBySoId_Single(mCarInfo.getSoid())
                 .to(RxLife.toMain(this))
                 .subscribe(info -> {
                     if(info == null){
