@@ -425,8 +425,8 @@ public class MoreActivity extends BaseActivity
                      // R.drawable.car_1 to car_3 in another. Only 0 (nothing stored yet),
                      // R.drawable.west and the three car IDs pick a highlight; any other stored
                      // value leaves the layout's own default look.
-                     int cartypestr = settings.getInt("cartype", 0);
-                     if(cartypestr == 0 || cartypestr == R.drawable.west)
+                     int cartype = settings.getInt("cartype", 0);
+                     if(cartype == 0 || cartype == R.drawable.west)
                      {
                     	 layoutdefault.setBackgroundResource(R.drawable.layout_left_p_bg);
                      	 layoutcar1.setBackgroundResource(R.drawable.layout_center_bg);
@@ -434,7 +434,7 @@ public class MoreActivity extends BaseActivity
                      	 layoutcar3.setBackgroundResource(R.drawable.layout_right_bg);
                      	 tv_d.setTextColor(getResources().getColor(R.color.white));
                      }
-                     else if(cartypestr == R.drawable.car_1)
+                     else if(cartype == R.drawable.car_1)
                      {
                     	 layoutdefault.setBackgroundResource(R.drawable.layout_left_bg);
                       	 layoutcar1.setBackgroundResource(R.drawable.layout_center_p_bg);
@@ -442,7 +442,7 @@ public class MoreActivity extends BaseActivity
                       	 layoutcar3.setBackgroundResource(R.drawable.layout_right_bg);
                       	 tv_d.setTextColor(getResources().getColor(R.color.blue));
                      }
-                     else if(cartypestr == R.drawable.car_2)
+                     else if(cartype == R.drawable.car_2)
                      {
                     	 layoutdefault.setBackgroundResource(R.drawable.layout_left_bg);
                       	 layoutcar1.setBackgroundResource(R.drawable.layout_center_bg);
@@ -450,7 +450,7 @@ public class MoreActivity extends BaseActivity
                       	 layoutcar3.setBackgroundResource(R.drawable.layout_right_bg);
                       	 tv_d.setTextColor(getResources().getColor(R.color.blue));
                      }
-                     else if(cartypestr == R.drawable.car_3)
+                     else if(cartype == R.drawable.car_3)
                      {
                     	 layoutdefault.setBackgroundResource(R.drawable.layout_left_bg);
                       	 layoutcar1.setBackgroundResource(R.drawable.layout_center_bg);
