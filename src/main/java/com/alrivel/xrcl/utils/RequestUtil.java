@@ -67,14 +67,14 @@ public class RequestUtil {
 	//--------------------------------------------------------------------
 	public static String Logout(CyroTiaLoginResult.Info info)
 	{
-		// The object named subJson is the whole body returned here, not a nested part. The result
-		// is {"info":{...}} and carries no other key, which is the same shape GetCars produces.
-		JsonObject subJson = new JsonObject();
+		// The result is {"info":{...}} and carries no other key, which is the same shape GetCars
+		// produces.
+		JsonObject jsonObject = new JsonObject();
 		{
 			JsonElement tree = JsonConvert.toJsonTree(info);
-			subJson.add("info", tree);
+			jsonObject.add("info", tree);
 		}
-		return subJson.toString();
+		return jsonObject.toString();
 	}
 
 	//----------------------------------------------------------------
