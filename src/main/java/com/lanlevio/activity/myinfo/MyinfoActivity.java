@@ -70,10 +70,9 @@ public class MyinfoActivity extends TabChildActivity {
 	private View view4;
 	private View view5;
 	/**
-	 * Passed as the "Int" extra to open MyOrderActivity on unpaid orders. It is separate from
-	 * MyOrderActivity.PAY_COUNT, which onResume reads.
+	 * Passed as the "Int" extra to open MyOrderActivity on its unpaid-orders tab.
 	 */
-	private static final int PAY_COUNT = 1;
+	private static final int WAIT_ORDER_FRAGMENT = 1;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -277,7 +276,7 @@ public class MyinfoActivity extends TabChildActivity {
 					showMessage("没有待付款的订单");
 					return;
 				}
-				startActivity(new Intent("android.intent.action.MyOrderActivity").putExtra("Int", PAY_COUNT));
+				startActivity(new Intent("android.intent.action.MyOrderActivity").putExtra("Int", WAIT_ORDER_FRAGMENT));
 			}
 			});
 		rtl_service.setOnClickListener(new View.OnClickListener() {
