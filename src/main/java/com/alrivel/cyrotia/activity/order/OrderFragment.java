@@ -166,7 +166,7 @@ public class OrderFragment extends CommonFragment {
                     public void onNext(String rep) {
                         // The All tab reloads to show the order's server state. Other tabs remove
                         // the row at the position captured when it was clicked.
-                        if (mOrderStatus == 0) {
+                        if (mOrderStatus == ORDER_ALL) {
                             mRefreshLayout.autoRefresh();
                         } else {
                             mAdapter.remove(position);
