@@ -403,7 +403,7 @@ public class TrackFragment extends CommonFragment {
     protected void initViews(Bundle savedInstanceState) {
         // Exactly one map view is created; the other field stays null, and TrackUtil and the popup
         // receive both. Index 0 puts the map beneath the other children of fl.
-        if (MapUtil.getMapShowType() == 1) {
+        if (MapUtil.getMapShowType() == MapUtil.GAO_DE) {
             // 高德地图
             mMapViewGaode = new com.amap.api.maps.TextureMapView(getContext());
             fl.addView(mMapViewGaode, 0);

@@ -416,7 +416,7 @@ public class MapCarsFragment extends CommonFragment {
         }
 
         //初始化地图控件
-        if (MapUtil.getMapShowType() == 1) {
+        if (MapUtil.getMapShowType() == MapUtil.GAO_DE) {
             mMapViewGaode = new com.amap.api.maps.TextureMapView(getContext());
             // Index 0 places the map beneath the other children of the CoordinatorLayout.
             cl.addView(mMapViewGaode, 0);
@@ -627,7 +627,7 @@ public class MapCarsFragment extends CommonFragment {
             mBottomSheetMapBinding.tgCarList.check(carListShowType);
             setGroupReset();
             //3.地图类型
-            if (MapUtil.getMapShowType() == 1) {
+            if (MapUtil.getMapShowType() == MapUtil.GAO_DE) {
                 mBottomSheetMapBinding.btnMapBus.setVisibility(View.VISIBLE);
                 mBottomSheetMapBinding.btnMapNight.setVisibility(View.VISIBLE);
             } else {

@@ -35,9 +35,9 @@ public class ReportLocationActivity extends CommonBarActivity {
     private void setupMap(Bundle savedInstanceState) {
         LinearLayout ll = findViewById(R.id.ll);
         int mapType = MapUtil.getMapShowType();
-        // Type 1 uses the AMap view, anything else uses Baidu. Only one field is non-null, and
+        // GAO_DE uses the AMap view, anything else uses Baidu. Only one field is non-null, and
         // both are handed to ReportLocationUtil.
-        if (mapType == 1) {//高德地图
+        if (mapType == MapUtil.GAO_DE) {//高德地图
             mMapViewGaode = new com.amap.api.maps.MapView(this);
             ll.addView(mMapViewGaode);
             // The AMap view needs the saved state forwarded on creation; the Baidu view gets no

@@ -99,7 +99,7 @@ public class SettingsMainActivity extends CommonBarActivity {
         view_logout = findViewById(R.id.view_logout);
 
         // The offline map entry is shown only when the map show type is 1.
-        view_offline_map.setVisibility(MapUtil.getMapShowType() == 1 ? View.VISIBLE : View.GONE);
+        view_offline_map.setVisibility(MapUtil.getMapShowType() == MapUtil.GAO_DE ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -219,9 +219,9 @@ public class SystemSettingActivity extends CommonBarActivity {
     }
 
     private void initViews() {
-        // Night and bus map styles are shown only when MapUtil.getMapShowType() is 1.
-        findViewById(R.id.btn_map_bus).setVisibility(MapUtil.getMapShowType() == 1 ? View.VISIBLE : View.GONE);
-        findViewById(R.id.btn_map_night).setVisibility(MapUtil.getMapShowType() == 1 ? View.VISIBLE : View.GONE);
+        // Night and bus map styles are shown only when MapUtil.getMapShowType() is GAO_DE.
+        findViewById(R.id.btn_map_bus).setVisibility(MapUtil.getMapShowType() == MapUtil.GAO_DE ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_map_night).setVisibility(MapUtil.getMapShowType() == MapUtil.GAO_DE ? View.VISIBLE : View.GONE);
         switch (HomeStyleUtils.getStyleType()) {
             case 0:
                 rg_home_style.check(R.id.rb_style_legacy);

@@ -127,8 +127,8 @@ public class XRCLStart extends CommonActivity {
         HttpUtils.getParamConfig(this, new HttpResultCallback<ParameterCofig>() {
             @Override
             public void onSuccess(ParameterCofig parameterCofig) {
-                // A MapType of 0 is stored as 1. Any other value is stored unchanged.
-                int maptype = parameterCofig.MapType == 0 ? 1 : parameterCofig.MapType;
+                // A MapType of 0 is stored as GAO_DE. Any other value is stored unchanged.
+                int maptype = parameterCofig.MapType == 0 ? MapUtil.GAO_DE : parameterCofig.MapType;
                 MapUtil.putMapShowType(maptype);
                 MapUtil.putMapKey(parameterCofig.MapKey);
             }

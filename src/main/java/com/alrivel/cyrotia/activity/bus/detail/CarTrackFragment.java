@@ -111,7 +111,7 @@ public class CarTrackFragment extends CommonFragment {
         // Type 1 selects the Gaode view and any other value selects Baidu, so exactly one map view
         // is created and the other stays null. Index 0 places the map beneath the controls already
         // in cl.
-        if (MapUtil.getMapShowType() == 1) {//高德地图
+        if (MapUtil.getMapShowType() == MapUtil.GAO_DE) {//高德地图
             mMapViewGaode = new com.amap.api.maps.TextureMapView(getContext());
             cl.addView(mMapViewGaode, 0);
             // Only the Gaode view is given the saved state, both here and in onSaveInstanceState.

@@ -127,7 +127,7 @@ public class AlarmDetailActivity extends CommonBarActivity {
 
         // Exactly one map view is created, so AlarmDetailUtil always gets one null and one
         // non-null map.
-        if (MapUtil.getMapShowType() == 1) {
+        if (MapUtil.getMapShowType() == MapUtil.GAO_DE) {
             mMapViewGaode = new com.amap.api.maps.TextureMapView(this);
             // Index 0 puts the map under the card's other children, which are drawn on top of it.
             card_view.addView(mMapViewGaode, 0);
