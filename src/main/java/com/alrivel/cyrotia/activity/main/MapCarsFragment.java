@@ -638,25 +638,25 @@ public class MapCarsFragment extends CommonFragment {
             //4.车辆标注样式
             int carStyleType = SettingsMapManager.getCarStyleType();
             switch (carStyleType) {
-                case 1:
+                case SettingsMapManager.ARROW:
                     mBottomSheetMapBinding.chipGroupCarStyle.check(R.id.chip_car_style_arrow);
                     break;
-                case 2:
+                case SettingsMapManager.CAR:
                     mBottomSheetMapBinding.chipGroupCarStyle.check(R.id.chip_car_style_car);
                     break;
-                case 3:
+                case SettingsMapManager.TRUCK:
                     mBottomSheetMapBinding.chipGroupCarStyle.check(R.id.chip_car_style_truck);
                     break;
-                case 4:
+                case SettingsMapManager.CEMENT:
                     mBottomSheetMapBinding.chipGroupCarStyle.check(R.id.chip_car_style_cement);
                     break;
-                case 5:
+                case SettingsMapManager.ELECTRIC:
                     mBottomSheetMapBinding.chipGroupCarStyle.check(R.id.chip_car_style_electric);
                     break;
-                case 6:
+                case SettingsMapManager.BICYCLE:
                     mBottomSheetMapBinding.chipGroupCarStyle.check(R.id.chip_car_style_bicycle);
                     break;
-                case 7:
+                case SettingsMapManager.FERRY:
                     mBottomSheetMapBinding.chipGroupCarStyle.check(R.id.chip_car_style_ferry);
                     break;
                 default:
@@ -713,25 +713,25 @@ public class MapCarsFragment extends CommonFragment {
             mBottomSheetMapBinding.chipGroupCarStyle.setOnCheckedChangeListener((group, checkedId) -> {
                 switch (checkedId) {
                     case R.id.chip_car_style_arrow:
-                        SettingsMapManager.setCarStyleType(1);
+                        SettingsMapManager.setCarStyleType(SettingsMapManager.ARROW);
                         break;
                     case R.id.chip_car_style_car:
-                        SettingsMapManager.setCarStyleType(2);
+                        SettingsMapManager.setCarStyleType(SettingsMapManager.CAR);
                         break;
                     case R.id.chip_car_style_truck:
-                        SettingsMapManager.setCarStyleType(3);
+                        SettingsMapManager.setCarStyleType(SettingsMapManager.TRUCK);
                         break;
                     case R.id.chip_car_style_cement:
-                        SettingsMapManager.setCarStyleType(4);
+                        SettingsMapManager.setCarStyleType(SettingsMapManager.CEMENT);
                         break;
                     case R.id.chip_car_style_electric:
-                        SettingsMapManager.setCarStyleType(5);
+                        SettingsMapManager.setCarStyleType(SettingsMapManager.ELECTRIC);
                         break;
                     case R.id.chip_car_style_bicycle:
-                        SettingsMapManager.setCarStyleType(6);
+                        SettingsMapManager.setCarStyleType(SettingsMapManager.BICYCLE);
                         break;
                     case R.id.chip_car_style_ferry:
-                        SettingsMapManager.setCarStyleType(7);
+                        SettingsMapManager.setCarStyleType(SettingsMapManager.FERRY);
                         break;
                     default:
                         break;
@@ -1407,25 +1407,25 @@ public class MapCarsFragment extends CommonFragment {
             //设置车辆标注方式被选中的类型
             int carStyleType = SettingsMapManager.getCarStyleType();
             switch (carStyleType) {
-                case 1:
+                case SettingsMapManager.ARROW:
                     mBottomSheetMapBinding.chipGroupCarStyle.check(R.id.chip_car_style_arrow);
                     break;
-                case 2:
+                case SettingsMapManager.CAR:
                     mBottomSheetMapBinding.chipGroupCarStyle.check(R.id.chip_car_style_car);
                     break;
-                case 3:
+                case SettingsMapManager.TRUCK:
                     mBottomSheetMapBinding.chipGroupCarStyle.check(R.id.chip_car_style_truck);
                     break;
-                case 4:
+                case SettingsMapManager.CEMENT:
                     mBottomSheetMapBinding.chipGroupCarStyle.check(R.id.chip_car_style_cement);
                     break;
-                case 5:
+                case SettingsMapManager.ELECTRIC:
                     mBottomSheetMapBinding.chipGroupCarStyle.check(R.id.chip_car_style_electric);
                     break;
-                case 6:
+                case SettingsMapManager.BICYCLE:
                     mBottomSheetMapBinding.chipGroupCarStyle.check(R.id.chip_car_style_bicycle);
                     break;
-                case 7:
+                case SettingsMapManager.FERRY:
                     mBottomSheetMapBinding.chipGroupCarStyle.check(R.id.chip_car_style_ferry);
                     break;
                 default:

@@ -83,25 +83,25 @@ public class SystemSettingActivity extends CommonBarActivity {
         chip_group_car_style.setOnCheckedChangeListener((chipGroup, checkId) -> {
             switch (checkId) {
                 case R.id.chip_car_style_arrow:
-                    SettingsMapManager.setCarStyleType(1);
+                    SettingsMapManager.setCarStyleType(SettingsMapManager.ARROW);
                     break;
                 case R.id.chip_car_style_car:
-                    SettingsMapManager.setCarStyleType(2);
+                    SettingsMapManager.setCarStyleType(SettingsMapManager.CAR);
                     break;
                 case R.id.chip_car_style_truck:
-                    SettingsMapManager.setCarStyleType(3);
+                    SettingsMapManager.setCarStyleType(SettingsMapManager.TRUCK);
                     break;
                 case R.id.chip_car_style_cement:
-                    SettingsMapManager.setCarStyleType(4);
+                    SettingsMapManager.setCarStyleType(SettingsMapManager.CEMENT);
                     break;
                 case R.id.chip_car_style_electric:
-                    SettingsMapManager.setCarStyleType(5);
+                    SettingsMapManager.setCarStyleType(SettingsMapManager.ELECTRIC);
                     break;
                 case R.id.chip_car_style_bicycle:
-                    SettingsMapManager.setCarStyleType(6);
+                    SettingsMapManager.setCarStyleType(SettingsMapManager.BICYCLE);
                     break;
                 case R.id.chip_car_style_ferry:
-                    SettingsMapManager.setCarStyleType(7);
+                    SettingsMapManager.setCarStyleType(SettingsMapManager.FERRY);
                     break;
                 default:
                     break;
@@ -231,25 +231,25 @@ public class SystemSettingActivity extends CommonBarActivity {
                 break;
         }
         switch (SettingsMapManager.getCarStyleType()) {
-            case 2:
+            case SettingsMapManager.CAR:
                 chip_group_car_style.check(R.id.chip_car_style_car);
                 break;
-            case 4:
+            case SettingsMapManager.CEMENT:
                 chip_group_car_style.check(R.id.chip_car_style_cement);
                 break;
-            case 3:
+            case SettingsMapManager.TRUCK:
                 chip_group_car_style.check(R.id.chip_car_style_truck);
                 break;
-            case 1:
+            case SettingsMapManager.ARROW:
                 chip_group_car_style.check(R.id.chip_car_style_arrow);
                 break;
-            case 5:
+            case SettingsMapManager.ELECTRIC:
                 chip_group_car_style.check(R.id.chip_car_style_electric);
                 break;
-            case 6:
+            case SettingsMapManager.BICYCLE:
                 chip_group_car_style.check(R.id.chip_car_style_bicycle);
                 break;
-            case 7:
+            case SettingsMapManager.FERRY:
                 chip_group_car_style.check(R.id.chip_car_style_ferry);
                 break;
         }
