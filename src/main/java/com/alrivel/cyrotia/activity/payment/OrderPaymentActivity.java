@@ -136,7 +136,7 @@ public class OrderPaymentActivity extends CommonBarActivity {
         tv_pay_amount.setText(String.format("￥%s", mOrderInfo.OrderContent.Amount));
 
         //订单类型为5时不显示账户支付
-        if (mOrderInfo.OrderType == 5) {
+        if (mOrderInfo.OrderType == OrderInfo.ORDER_TYPE_ACCOUNT_RECHARGE) {
             view_pay_account.setVisibility(View.GONE);
         } else {
             view_pay_account.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class OrderPaymentActivity extends CommonBarActivity {
      */
     private void accountPay() {
         //构造订单支付中心实体类
-        PayOrderInfo payOrderInfo = new PayOrderInfo(0);
+        PayOrderInfo payOrderInfo = new PayOrderInfo(PayOrderInfo.PAY_TYPE_ACCOUNT);
         payOrderInfo.OrderNO = mOrderInfo.OrderNo;
         // Account payment charges the full payable amount after the discount.
         payOrderInfo.AccountAmount = mOrderInfo.OrderContent.Amount;
@@ -360,7 +360,7 @@ public class OrderPaymentActivity extends CommonBarActivity {
     private String getOrderBody(OrderInfo orderInfo) {
         // Type 5 orders carry the login name, others the company name. For example, type text "T",
         // company "C" and order "A1001" give "T(C) - 订单:A1001".
-        if (orderInfo.OrderType != 5) {
+        if (orderInfo.OrderType != OrderInfo.ORDER_TYPE_ACCOUNT_RECHARGE) {
             return orderInfo.OrderTypeText + "(" + DataRegisterUtils.getCompany().CompanyName + ") - 订单:" + orderInfo.OrderNo;
         }
         return orderInfo.OrderTypeText + "(" + LoginInfoUtils.getLogName() + ") - 订单:" + orderInfo.OrderNo;
