@@ -135,7 +135,7 @@ public class AccountRechargeActivity extends CommonBarActivity {
 
     private void saveOrder(double money) {
         // The same amount goes on the order and on its content.
-        OrderInfo order = new OrderInfo(5);
+        OrderInfo order = new OrderInfo(OrderInfo.ORDER_TYPE_ACCOUNT_RECHARGE);
         order.Amount = money;
         order.OrderContent = new OrderContentInfo();
         order.OrderContent.Amount = money;
