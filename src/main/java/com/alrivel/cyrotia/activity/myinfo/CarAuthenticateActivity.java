@@ -90,14 +90,14 @@ public class CarAuthenticateActivity extends CommonBarBindingActivity<ActivityCa
     private PersonManage personManage = new PersonManage();
 
     /**
-     * Despite the name, the slots hold base64 image content: from the server, from a picked file,
+     * The slots hold base64 image content: from the server, from a picked file,
      * or from PhotoData. Slot order is fixed: 0 and 1 are the driving licence front and back
      * (image type 2), 2 is the car body (type 12), 3 and 4 are the registration certificate front
      * and back (type 13). commit depends on this order.
      */
-    private String[] photoPathArray = new String[5];//正，副，车身照片，注册正副
+    private String[] photoBase64Array = new String[5];//正，副，车身照片，注册正副
     /**
-     * Server URL of each image shown when the screen opened, indexed like photoPathArray. A slot
+     * Server URL of each image shown when the screen opened, indexed like photoBase64Array. A slot
      * stays null when the car had no such image.
      */
     private String[] oldPhotoPathArray = new String[5];
@@ -268,25 +268,25 @@ public class CarAuthenticateActivity extends CommonBarBindingActivity<ActivityCa
                                     // with neither marker, or any other type, is ignored.
                                     if (uploadImageParam.getImgType() == 2) {
                                         if (uploadImageParam.getImgUrl().contains("正")) {
-                                            photoPathArray[0] = s;
+                                            photoBase64Array[0] = s;
                                             oldPhotoPathArray[0] = uploadImageParam.getImgUrl();
                                             Glide.with(mActivity).load(bitmap).placeholder(R.drawable.ps_image_placeholder).into(binding.ivDrivingLicense);
                                         } else if (uploadImageParam.getImgUrl().contains("副")) {
-                                            photoPathArray[1] = s;
+                                            photoBase64Array[1] = s;
                                             oldPhotoPathArray[1] = uploadImageParam.getImgUrl();
                                             Glide.with(mActivity).load(bitmap).placeholder(R.drawable.ps_image_placeholder).into(binding.ivDrivingLicense2);
                                         }
                                     } else if (uploadImageParam.getImgType() == 12) {
-                                        photoPathArray[2] = s;
+                                        photoBase64Array[2] = s;
                                         oldPhotoPathArray[2] = uploadImageParam.getImgUrl();
                                         Glide.with(mActivity).load(bitmap).placeholder(R.drawable.ps_image_placeholder).into(binding.ivCarPhoto);
                                     } else if (uploadImageParam.getImgType() == 13) {
                                         if (uploadImageParam.getImgUrl().contains("正")) {
-                                            photoPathArray[3] = s;
+                                            photoBase64Array[3] = s;
                                             oldPhotoPathArray[3] = uploadImageParam.getImgUrl();
                                             Glide.with(mActivity).load(bitmap).placeholder(R.drawable.ps_image_placeholder).into(binding.ivRegistrationCertificate1);
                                         } else if (uploadImageParam.getImgUrl().contains("副")) {
-                                            photoPathArray[4] = s;
+                                            photoBase64Array[4] = s;
                                             oldPhotoPathArray[4] = uploadImageParam.getImgUrl();
                                             Glide.with(mActivity).load(bitmap).placeholder(R.drawable.ps_image_placeholder).into(binding.ivRegistrationCertificate2);
                                         }
@@ -399,19 +399,19 @@ public class CarAuthenticateActivity extends CommonBarBindingActivity<ActivityCa
                         break;
                     case 1:
                         imageView = binding.ivDrivingLicense;
-                        photoPathArray[0] = photo.PhotoData;
+                        photoBase64Array[0] = photo.PhotoData;
                         break;
                     case 2:
                         imageView = binding.ivCarPhoto;
-                        photoPathArray[2] = photo.PhotoData;
+                        photoBase64Array[2] = photo.PhotoData;
                         break;
                     case 3:
                         imageView = binding.ivRegistrationCertificate1;
-                        photoPathArray[3] = photo.PhotoData;
+                        photoBase64Array[3] = photo.PhotoData;
                         break;
                     case 4:
                         imageView = binding.ivRegistrationCertificate2;
-                        photoPathArray[4] = photo.PhotoData;
+                        photoBase64Array[4] = photo.PhotoData;
                         break;
                 }
                 Glide.with(mActivity).load(photo.PhotoData).placeholder(R.drawable.ps_image_placeholder).into(imageView);
@@ -549,7 +549,7 @@ public class CarAuthenticateActivity extends CommonBarBindingActivity<ActivityCa
                                         // request. The content is stored even if OCR then fails.
                                         Bitmap bitmap = BitmapFactory.decodeFile(path);
                                         String base64 = BitmapUtil.bitmapToBase64(bitmap);
-                                        photoPathArray[0] = base64;
+                                        photoBase64Array[0] = base64;
                                         emitter.onSuccess(base64);
                                     }
                                 }).flatMapObservable(new Function<String, ObservableSource<VehiclePrincipal>>() {
@@ -618,7 +618,7 @@ public class CarAuthenticateActivity extends CommonBarBindingActivity<ActivityCa
                                     public void subscribe(@NonNull SingleEmitter<String> emitter) throws Throwable {
                                         Bitmap bitmap = BitmapFactory.decodeFile(path);
                                         String base64 = BitmapUtil.bitmapToBase64(bitmap);
-                                        photoPathArray[1] = base64;
+                                        photoBase64Array[1] = base64;
                                         emitter.onSuccess(base64);
                                     }
                                 }).flatMapObservable(new Function<String, ObservableSource<VehicleVice>>() {
@@ -656,7 +656,7 @@ public class CarAuthenticateActivity extends CommonBarBindingActivity<ActivityCa
                                         Bitmap bitmap = BitmapFactory.decodeFile(path);
                                         emitter.onSuccess(BitmapUtil.bitmapToBase64(bitmap));
                                     }
-                                }).to(RxLife.toMain(mActivity)).subscribe(base64 -> photoPathArray[2] = base64);
+                                }).to(RxLife.toMain(mActivity)).subscribe(base64 -> photoBase64Array[2] = base64);
                                 Glide.with(mActivity).load(path).into(binding.ivCarPhoto);
                                 break;
                             case R.id.iv_registration_certificate_1:
@@ -667,7 +667,7 @@ public class CarAuthenticateActivity extends CommonBarBindingActivity<ActivityCa
                                         Bitmap bitmap = BitmapFactory.decodeFile(path);
                                         emitter.onSuccess(BitmapUtil.bitmapToBase64(bitmap));
                                     }
-                                }).to(RxLife.toMain(mActivity)).subscribe(base64 -> photoPathArray[3] = base64);
+                                }).to(RxLife.toMain(mActivity)).subscribe(base64 -> photoBase64Array[3] = base64);
                                 Glide.with(mActivity).load(path).into(binding.ivRegistrationCertificate1);
                                 break;
                             case R.id.iv_registration_certificate_2:
@@ -678,7 +678,7 @@ public class CarAuthenticateActivity extends CommonBarBindingActivity<ActivityCa
                                         Bitmap bitmap = BitmapFactory.decodeFile(path);
                                         emitter.onSuccess(BitmapUtil.bitmapToBase64(bitmap));
                                     }
-                                }).to(RxLife.toMain(mActivity)).subscribe(base64 -> photoPathArray[4] = base64);
+                                }).to(RxLife.toMain(mActivity)).subscribe(base64 -> photoBase64Array[4] = base64);
                                 Glide.with(mActivity).load(path).into(binding.ivRegistrationCertificate2);
                                 break;
                         }
@@ -709,8 +709,8 @@ public class CarAuthenticateActivity extends CommonBarBindingActivity<ActivityCa
         // Both driving licence sides are required before anything else is checked. The remaining
         // checks run in order and stop at the first missing field. Contact name, phone and remark
         // are not checked.
-        if (!(photoPathArray[0] == null || photoPathArray[1] == null)) {
-            if (photoPathArray[2] == null) {
+        if (!(photoBase64Array[0] == null || photoBase64Array[1] == null)) {
+            if (photoBase64Array[2] == null) {
                 ToastUtils.showShort("请上传车身照片");
                 return;
             }
@@ -739,8 +739,8 @@ public class CarAuthenticateActivity extends CommonBarBindingActivity<ActivityCa
             // One id is shared by every image in this commit. Without dashes it is 32 hex
             // characters.
             final String objectGuid = UUID.randomUUID().toString().replaceAll("-", "");
-            for (int i = 0; i < photoPathArray.length; i++) {
-                String path = photoPathArray[i];
+            for (int i = 0; i < photoBase64Array.length; i++) {
+                String path = photoBase64Array[i];
                 // Slots never filled, or filled with empty content, are not uploaded. The server
                 // list can therefore have fewer than five entries.
                 if (path == null || path.length() == 0) {

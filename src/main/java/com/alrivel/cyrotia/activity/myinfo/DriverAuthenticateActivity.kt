@@ -58,7 +58,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
     var mNewDriverInfo: NewDriverInfo? = null
     private var mSelectAddressDialogBuilder: SelectAddressDialog.Builder? = null
     /**
-     * Server URLs of the images loaded in getImage, using the same slot order as photoPathArray.
+     * Server URLs of the images loaded in getImage, using the same slot order as photoBase64Array.
      * They are copied into oldInputPhotoPathArray only when the user picks a new image for that
      * slot.
      */
@@ -69,11 +69,11 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
      */
     val oldInputPhotoPathArray = arrayOfNulls<String>(42)
     /**
-     * Slots hold Base64 image data, not file paths: 0 licence front, 1 licence back, 2 driver's
+     * Slots hold Base64 image data: 0 licence front, 1 licence back, 2 driver's
      * own photo, 3 qualification certificate. A slot filled here is sent on submit. Slots 0 and 2
      * must be filled before submit.
      */
-    val photoPathArray = arrayOfNulls<String>(4)
+    val photoBase64Array = arrayOfNulls<String>(4)
 
     val dictMap = mutableMapOf<String, MutableMap<String, String>>()
 
@@ -159,11 +159,11 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
         binding.btCommit.setOnClickListener {
             // Only the licence front, own photo, name, licence number and vehicle class are
             // required.
-            if (photoPathArray[0] == null) {
+            if (photoBase64Array[0] == null) {
                 ToastUtils.showShort("请上传驾驶证正照片")
                 return@setOnClickListener
             }
-            if (photoPathArray[2] == null) {
+            if (photoBase64Array[2] == null) {
                 ToastUtils.showShort("请上传本人照片")
                 return@setOnClickListener
             }
@@ -183,7 +183,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
             val imgUrlList = mutableListOf<UploadImageParam>()
             // One UUID is shared by every image in this submission.
             val uuid = UUID.randomUUID().toString().replace("-", "")
-            photoPathArray.forEachIndexed { index, s ->
+            photoBase64Array.forEachIndexed { index, s ->
                 if (!s.isNullOrEmpty()) {
                     // Only non-empty slots are uploaded. The slot index sets the display name and
                     // the imgType (5, 5, 30, 33). getImage and the oldUrl mapping match on these
@@ -341,7 +341,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                             // This copy is made only after the new image encodes. For slots 2 and
                             // 3 the copy is made before encoding starts.
                             oldInputPhotoPathArray[0] = oldPhotoPathArray[0]
-                            photoPathArray[0] = it
+                            photoBase64Array[0] = it
                             NewHttpUtils.getOCR<DriverPrincipal>(OCRImage(0, image = it, imageType = "Driving"), DriverPrincipal::class.java)
                         }
 
@@ -378,7 +378,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                             it.onSuccess(b64)
                         }.flatMapObservable {
                             oldInputPhotoPathArray[1] = oldPhotoPathArray[1]
-                            photoPathArray[1] = it
+                            photoBase64Array[1] = it
                             NewHttpUtils.getOCR<DriverVice>(OCRImage(1, image = it, imageType = "Driving"), DriverVice::class.java)
                         }
                         val life: LifecycleOwner = mActivity
@@ -398,7 +398,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                         oldInputPhotoPathArray[2] = oldPhotoPathArray[2]
                         // No OCR for this slot. The encoded image is stored once encoding
                         // finishes.
-                        single.lifeOnMain(life).subscribe { t, _ -> if (t != null) photoPathArray[2] = t }
+                        single.lifeOnMain(life).subscribe { t, _ -> if (t != null) photoBase64Array[2] = t }
                     } else if (iv == binding.ivQualificationPhoto) {
                         val single = Single.create<String> {
                             val bitmap = BitmapFactory.decodeFile(path)
@@ -408,7 +408,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                         }
                         val life: LifecycleOwner = mActivity
                         oldInputPhotoPathArray[3] = oldPhotoPathArray[3]
-                        single.lifeOnMain(life).subscribe { t, _ -> if (t != null) photoPathArray[3] = t }
+                        single.lifeOnMain(life).subscribe { t, _ -> if (t != null) photoBase64Array[3] = t }
                     }
                 }
 
@@ -529,11 +529,11 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                                 if (p.contains("正")) {
                                     Glide.with(mActivity as FragmentActivity).load(bitmap).into(binding.ivDriverPhoto)
                                     oldPhotoPathArray[0] = p
-                                    photoPathArray[0] = t
+                                    photoBase64Array[0] = t
                                 } else if (p.contains("副")) {
                                     Glide.with(mActivity as FragmentActivity).load(bitmap).into(binding.ivDriverPhoto2)
                                     oldPhotoPathArray[1] = p
-                                    photoPathArray[1] = t
+                                    photoBase64Array[1] = t
                                 }
                             }, Consumer<Throwable> { e -> e.printStackTrace() })
                         }
@@ -546,7 +546,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                                 val bitmap = BitmapUtil.base64ToBitmap(t)
                                 Glide.with(mActivity as FragmentActivity).load(bitmap).into(binding.ivUserPhoto)
                                 oldPhotoPathArray[2] = p
-                                photoPathArray[2] = t
+                                photoBase64Array[2] = t
                             }, Consumer<Throwable> { e -> e.printStackTrace() })
                         }
                         33 -> {
@@ -558,7 +558,7 @@ class DriverAuthenticateActivity : CommonBarBindingActivity<ActivityDriverAuthen
                                 val bitmap = BitmapUtil.base64ToBitmap(t)
                                 Glide.with(mActivity as FragmentActivity).load(bitmap).into(binding.ivQualificationPhoto)
                                 oldPhotoPathArray[3] = p
-                                photoPathArray[3] = t
+                                photoBase64Array[3] = t
                             }, Consumer<Throwable> { e -> e.printStackTrace() })
                         }
                     }

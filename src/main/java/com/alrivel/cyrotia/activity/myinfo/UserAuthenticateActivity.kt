@@ -65,7 +65,7 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
      * Holds base64 image data, either loaded from the server or encoded from a picked photo.
      * Submit requires both entries to be non-null.
      */
-    private val photoPathArray = arrayOfNulls<String>(2)
+    private val photoBase64Array = arrayOfNulls<String>(2)
     private val guid = LoginManager.company.key
     private val otherPhoto = ArrayList<UploadImageParam>()
     private val authData = AuthData()
@@ -120,7 +120,7 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
             }
             // A side counts as present whether it was loaded from the server or picked in this
             // session.
-            if(photoPathArray[0]==null||photoPathArray[1]==null){
+            if(photoBase64Array[0]==null||photoBase64Array[1]==null){
                 ToastUtils.showLong("请选择身份证正反照片")
                 return@setOnClickListener
             }
@@ -129,7 +129,7 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
             // characters.
             val imageGroupId = UUID.randomUUID().toString().replace("-","")
             val tmpList = mutableListOf<UploadImageParam>()
-            for ((i, path) in photoPathArray.withIndex()){
+            for ((i, path) in photoBase64Array.withIndex()){
                 when(i){
                     0->{
                         tmpList.add(UploadImageParam(imgContent = path, imgType = 36, name = "身份证正", objectGuid = imageGroupId, objectType = 2))
@@ -244,7 +244,7 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
                             emitter.onSuccess(t)
                         }.flatMapObservable { path->
                             oldInputPhotoPathArray[0] = oldPhotoPathArray[0]
-                            photoPathArray[0] = path
+                            photoBase64Array[0] = path
                             NewHttpUtils.getOCR<IDCardPrincipal>(OCRImage(0, path, imageType = "IdCard"), IDCardPrincipal::class.java)
                         }.lifeOnMain(mActivity).subscribe(object :LoadingObserver<IDCardPrincipal>(mActivity){
                             override fun onNext(t: IDCardPrincipal) {
@@ -261,7 +261,7 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
                             emitter.onSuccess(t)
                         }.flatMapObservable { path->
                             oldInputPhotoPathArray[1] = oldPhotoPathArray[1]
-                            photoPathArray[1] = path
+                            photoBase64Array[1] = path
                             NewHttpUtils.getOCR<IDCardVice>(OCRImage(1, path, imageType = "IdCard"), IDCardVice::class.java)
                         }.lifeOnMain(mActivity).subscribe(object :LoadingObserver<IDCardVice>(mActivity){
                             override fun onNext(t: IDCardVice) {
@@ -324,10 +324,10 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
                                 val imgUrl = param.imgUrl!!
                                 NewHttpUtils.getAuthImage(imgUrl).lifeOnMain(mActivity).subscribe(object : BaseObserver<String>(){
                                     override fun onNext(t: String) {
-                                        // A blank response leaves photoPathArray and the
+                                        // A blank response leaves photoBase64Array and the
                                         // placeholder view unchanged.
                                         if (t.isNotBlank()){
-                                            photoPathArray[1] = t
+                                            photoBase64Array[1] = t
                                             Glide.with(mActivity as FragmentActivity).load(BitmapUtil.base64ToBitmap(t)).placeholder(R.drawable.ps_image_placeholder).into(binding.ivPositiveId2)
                                         }
 
@@ -340,7 +340,7 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
                                 NewHttpUtils.getAuthImage(imgUrl).lifeOnMain(mActivity).subscribe(object : BaseObserver<String>(){
                                     override fun onNext(t: String) {
                                         if (t.isNotBlank()){
-                                            photoPathArray[0] = t
+                                            photoBase64Array[0] = t
                                             Glide.with(mActivity as FragmentActivity).load(BitmapUtil.base64ToBitmap(t)).placeholder(R.drawable.ps_image_placeholder).into(binding.ivPositiveId1)
                                         }
 
