@@ -235,17 +235,16 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
                     Glide.with(mActivity as FragmentActivity).load(path).into(iv)
                     if (iv==binding.ivPositiveId1){
                         // The picked file is scaled with BitmapUtil.setImgSize(…, 800) and
-                        // base64-encoded off the result callback. The lambda parameter below
-                        // shadows path and is the base64 string, not the file path.
+                        // base64-encoded off the result callback.
                         Single.create<String>{emitter->
                             val bitmap = BitmapFactory.decodeFile(path)
                             val toBitmap = BitmapUtil.setImgSize(bitmap, 800)
                             val t = BitmapUtil.bitmapToBase64(toBitmap)
                             emitter.onSuccess(t)
-                        }.flatMapObservable { path->
+                        }.flatMapObservable { base64->
                             oldInputPhotoPathArray[0] = oldPhotoPathArray[0]
-                            photoBase64Array[0] = path
-                            NewHttpUtils.getOCR<IDCardPrincipal>(OCRImage(0, path, imageType = "IdCard"), IDCardPrincipal::class.java)
+                            photoBase64Array[0] = base64
+                            NewHttpUtils.getOCR<IDCardPrincipal>(OCRImage(0, base64, imageType = "IdCard"), IDCardPrincipal::class.java)
                         }.lifeOnMain(mActivity).subscribe(object :LoadingObserver<IDCardPrincipal>(mActivity){
                             override fun onNext(t: IDCardPrincipal) {
                                 binding.etName.setText(t.姓名.words)
@@ -259,10 +258,10 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
                             val toBitmap = BitmapUtil.setImgSize(bitmap, 800)
                             val t = BitmapUtil.bitmapToBase64(toBitmap)
                             emitter.onSuccess(t)
-                        }.flatMapObservable { path->
+                        }.flatMapObservable { base64->
                             oldInputPhotoPathArray[1] = oldPhotoPathArray[1]
-                            photoBase64Array[1] = path
-                            NewHttpUtils.getOCR<IDCardVice>(OCRImage(1, path, imageType = "IdCard"), IDCardVice::class.java)
+                            photoBase64Array[1] = base64
+                            NewHttpUtils.getOCR<IDCardVice>(OCRImage(1, base64, imageType = "IdCard"), IDCardVice::class.java)
                         }.lifeOnMain(mActivity).subscribe(object :LoadingObserver<IDCardVice>(mActivity){
                             override fun onNext(t: IDCardVice) {
                                 // A value shorter than 8 characters leaves the field blank.
