@@ -306,7 +306,7 @@ object GroupUtils {
                                 .map { newCarGroupList ->
                                     if (isAuto && newCarGroupList.size > 2) {
                                         // The flag is set only when groups beyond 全部 and 关注 exist.
-                                        SettingsCarListManager.isShowAutomaticGrouping(true)
+                                        SettingsCarListManager.setShowAutomaticGrouping(true)
                                     }
                                     newCarGroupList
                                 }

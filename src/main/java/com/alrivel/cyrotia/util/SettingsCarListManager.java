@@ -168,7 +168,7 @@ public class SettingsCarListManager {
         return SPUtils.getInstance().getBoolean(SHOW_AUTOMATIC_GROUPING,false);
     }
 
-    public static void isShowAutomaticGrouping(boolean isAutoGroup) {
+    public static void setShowAutomaticGrouping(boolean isAutoGroup) {
         SPUtils.getInstance().put(SHOW_AUTOMATIC_GROUPING, isAutoGroup);
     }
 

@@ -866,7 +866,7 @@ public class CarsManageActivity extends CommonBarActivity {
      */
     private void showAutoDialog() {
         if (SettingsCarListManager.getShowAutomaticGrouping()) {
-            SettingsCarListManager.isShowAutomaticGrouping(false);
+            SettingsCarListManager.setShowAutomaticGrouping(false);
             DialogHelper.showMessageDialog("车辆总数较多，已自动分组！");
         }
     }

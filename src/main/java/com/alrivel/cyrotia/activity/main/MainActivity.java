@@ -503,7 +503,7 @@ public class MainActivity extends CommonActivity {
     private void showAutoDialog() {
         if (SettingsCarListManager.getShowAutomaticGrouping()) {
             // The flag is cleared before showing, so this dialog appears once.
-            SettingsCarListManager.isShowAutomaticGrouping(false);
+            SettingsCarListManager.setShowAutomaticGrouping(false);
             DialogHelper.getDialog(mActivity).setCancelable(true).setTitle("车辆总数较多，已自动分组！").setMessage("当前展示了第一组车辆。\r\n请在列表-”更多操作“-“列表显示“选组展示，或进行分组管理。").setPositiveButton("知道了", null).show();
         }
     }
