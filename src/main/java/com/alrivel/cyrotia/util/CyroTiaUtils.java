@@ -329,25 +329,25 @@ public class CyroTiaUtils {
         // Returns 0 for a style outside 1 to 7; callers must treat 0 as no icon.
         int resId = 0;
         switch (SettingsMapManager.getCarStyleType()) {
-            case 1:
+            case SettingsMapManager.ARROW:
                 resId = R.drawable.ic_marker_arrow_running;
                 break;
-            case 2:
+            case SettingsMapManager.CAR:
                 resId = R.drawable.ic_marker_car_running;
                 break;
-            case 3:
+            case SettingsMapManager.TRUCK:
                 resId = R.drawable.ic_marker_truck_n;
                 break;
-            case 4:
+            case SettingsMapManager.CEMENT:
                 resId = R.drawable.ic_marker_cement_n;
                 break;
-            case 5:
+            case SettingsMapManager.ELECTRIC:
                 resId = R.drawable.ic_marker_electric_running_n;
                 break;
-            case 6:
+            case SettingsMapManager.BICYCLE:
                 resId = R.drawable.ic_marker_bicycle_running_n;
                 break;
-            case 7:
+            case SettingsMapManager.FERRY:
                 resId = R.drawable.ic_marker_ferry_running_n;
                 break;
             default:
@@ -365,7 +365,7 @@ public class CyroTiaUtils {
         int resId = -1;
         if (gps != null) {
             switch (SettingsMapManager.getCarStyleType()) {
-                case 1:
+                case SettingsMapManager.ARROW:
                     switch (getCarRunningStatus(gps)) {
                         case RUNNING:
                             resId = R.drawable.ic_marker_arrow_running;
@@ -381,7 +381,7 @@ public class CyroTiaUtils {
                             break;
                     }
                     break;
-                case 2:
+                case SettingsMapManager.CAR:
                     switch (getCarRunningStatus(gps)) {
                         case RUNNING:
                             resId = R.drawable.ic_marker_car_running;
@@ -397,7 +397,7 @@ public class CyroTiaUtils {
                             break;
                     }
                     break;
-                case 3:
+                case SettingsMapManager.TRUCK:
                     switch (getCarRunningStatus(gps)) {
                         case RUNNING:
                             resId = R.drawable.ic_marker_truck_n;
@@ -413,7 +413,7 @@ public class CyroTiaUtils {
                             break;
                     }
                     break;
-                case 4:
+                case SettingsMapManager.CEMENT:
                     switch (getCarRunningStatus(gps)) {
                         case RUNNING:
                             resId = R.drawable.ic_marker_cement_n;
@@ -429,7 +429,7 @@ public class CyroTiaUtils {
                             break;
                     }
                     break;
-                case 5:
+                case SettingsMapManager.ELECTRIC:
                     switch (getCarRunningStatus(gps)) {
                         case RUNNING:
                             resId = R.drawable.ic_marker_electric_running_n;
@@ -445,7 +445,7 @@ public class CyroTiaUtils {
                             break;
                     }
                     break;
-                case 6:
+                case SettingsMapManager.BICYCLE:
                     switch (getCarRunningStatus(gps)) {
                         case RUNNING:
                             resId = R.drawable.ic_marker_bicycle_running_n;
@@ -461,7 +461,7 @@ public class CyroTiaUtils {
                             break;
                     }
                     break;
-                case 7:
+                case SettingsMapManager.FERRY:
                     switch (getCarRunningStatus(gps)) {
                         case RUNNING:
                             resId = R.drawable.ic_marker_ferry_running_n;
@@ -493,7 +493,7 @@ public class CyroTiaUtils {
         int resId = -1;
         if (gps != null) {
             switch (SettingsMapManager.getCarStyleType()) {
-                case 1:
+                case SettingsMapManager.ARROW:
                     switch (getCarRunningStatus(gps)) {
                         case RUNNING:
                             resId = R.drawable.ic_marker_arrow_running;
@@ -509,7 +509,7 @@ public class CyroTiaUtils {
                             break;
                     }
                     break;
-                case 2:
+                case SettingsMapManager.CAR:
                     switch (getCarRunningStatus(gps)) {
                         case RUNNING:
                             resId = R.drawable.ic_marker_car_running;
@@ -525,7 +525,7 @@ public class CyroTiaUtils {
                             break;
                     }
                     break;
-                case 3:
+                case SettingsMapManager.TRUCK:
                     switch (getCarRunningStatus(gps)) {
                         case RUNNING:
                             resId = R.drawable.ic_marker_truck_n;
@@ -541,7 +541,7 @@ public class CyroTiaUtils {
                             break;
                     }
                     break;
-                case 4:
+                case SettingsMapManager.CEMENT:
                     switch (getCarRunningStatus(gps)) {
                         case RUNNING:
                             resId = R.drawable.ic_marker_cement_n;
@@ -557,7 +557,7 @@ public class CyroTiaUtils {
                             break;
                     }
                     break;
-                case 5:
+                case SettingsMapManager.ELECTRIC:
                     switch (getCarRunningStatus(gps)) {
                         case RUNNING:
                             resId = R.drawable.ic_marker_electric_running_n;
@@ -573,7 +573,7 @@ public class CyroTiaUtils {
                             break;
                     }
                     break;
-                case 6:
+                case SettingsMapManager.BICYCLE:
                     switch (getCarRunningStatus(gps)) {
                         case RUNNING:
                             resId = R.drawable.ic_marker_bicycle_running_n;
@@ -589,7 +589,7 @@ public class CyroTiaUtils {
                             break;
                     }
                     break;
-                case 7:
+                case SettingsMapManager.FERRY:
                     switch (getCarRunningStatus(gps)) {
                         case RUNNING:
                             resId = R.drawable.ic_marker_ferry_running_n;
@@ -632,7 +632,7 @@ public class CyroTiaUtils {
             tvTitle.setBackground(drawable);
         }
         switch (SettingsMapManager.getCarStyleType()) {
-            case 1:
+            case SettingsMapManager.ARROW:
                 switch (getCarRunningStatus(gps)) {
                     case RUNNING:
                         ivIcon.setImageResource(R.drawable.ic_marker_arrow_running);
@@ -651,7 +651,7 @@ public class CyroTiaUtils {
                         break;
                 }
                 break;
-            case 2:
+            case SettingsMapManager.CAR:
                 switch (getCarRunningStatus(gps)) {
                     case RUNNING:
                         ivIcon.setImageResource(R.drawable.ic_marker_car_running);
@@ -669,15 +669,15 @@ public class CyroTiaUtils {
                 // Style 2 rotates the car to the heading in every status, including offline.
                 ivIcon.setRotation(getDirection(gps));
                 break;
-            case 3:
+            case SettingsMapManager.TRUCK:
                 // Styles 3 and 4 pass both status and heading to IconUtil instead of using fixed
                 // drawables.
                 ivIcon.setImageResource(IconUtil.getImageRes(IconUtil.TRUCK_IMAGES, getCarRunningStatus(gps), getDirection(gps)));
                 break;
-            case 4:
+            case SettingsMapManager.CEMENT:
                 ivIcon.setImageResource(IconUtil.getImageRes(IconUtil.CEMENT_IMAGES, getCarRunningStatus(gps), getDirection(gps)));
                 break;
-            case 5:
+            case SettingsMapManager.ELECTRIC:
                 switch (getCarRunningStatus(gps)) {
                     case RUNNING:
                         // For styles 5 to 7 only the running state takes a heading-based image;
@@ -695,7 +695,7 @@ public class CyroTiaUtils {
                         break;
                 }
                 break;
-            case 6:
+            case SettingsMapManager.BICYCLE:
                 switch (getCarRunningStatus(gps)) {
                     case RUNNING:
                         ivIcon.setImageResource(IconUtil.getImageRes(IconUtil.BICYCLE_IMAGES, getDirection(gps)));
@@ -711,7 +711,7 @@ public class CyroTiaUtils {
                         break;
                 }
                 break;
-            case 7:
+            case SettingsMapManager.FERRY:
                 switch (getCarRunningStatus(gps)) {
                     case RUNNING:
                         ivIcon.setImageResource(IconUtil.getImageRes(IconUtil.FERRY_IMAGES, getDirection(gps)));
@@ -796,7 +796,7 @@ public class CyroTiaUtils {
             tvTitle.setBackground(drawable);
         }
         switch (SettingsMapManager.getCarStyleType()) {
-            case 1:
+            case SettingsMapManager.ARROW:
                 switch (getCarRunningStatus(gps)) {
                     case RUNNING:
                         ivIcon.setImageResource(R.drawable.ic_marker_arrow_running);
@@ -813,7 +813,7 @@ public class CyroTiaUtils {
                         break;
                 }
                 break;
-            case 2:
+            case SettingsMapManager.CAR:
                 switch (getCarRunningStatus(gps)) {
                     case RUNNING:
                         ivIcon.setImageResource(R.drawable.ic_marker_car_running);
@@ -830,13 +830,13 @@ public class CyroTiaUtils {
                 }
                 ivIcon.setRotation(getDirection(gps));
                 break;
-            case 3:
+            case SettingsMapManager.TRUCK:
                 ivIcon.setImageResource(IconUtil.getImageRes(IconUtil.TRUCK_IMAGES, getCarRunningStatus(gps), getDirection(gps)));
                 break;
-            case 4:
+            case SettingsMapManager.CEMENT:
                 ivIcon.setImageResource(IconUtil.getImageRes(IconUtil.CEMENT_IMAGES, getCarRunningStatus(gps), getDirection(gps)));
                 break;
-            case 5:
+            case SettingsMapManager.ELECTRIC:
                 switch (getCarRunningStatus(gps)) {
                     case RUNNING:
                         ivIcon.setImageResource(IconUtil.getImageRes(IconUtil.ELECTRIC_IMAGES, getDirection(gps)));
@@ -852,7 +852,7 @@ public class CyroTiaUtils {
                         break;
                 }
                 break;
-            case 6:
+            case SettingsMapManager.BICYCLE:
                 switch (getCarRunningStatus(gps)) {
                     case RUNNING:
                         ivIcon.setImageResource(IconUtil.getImageRes(IconUtil.BICYCLE_IMAGES, getDirection(gps)));
@@ -868,7 +868,7 @@ public class CyroTiaUtils {
                         break;
                 }
                 break;
-            case 7:
+            case SettingsMapManager.FERRY:
                 switch (getCarRunningStatus(gps)) {
                     case RUNNING:
                         ivIcon.setImageResource(IconUtil.getImageRes(IconUtil.FERRY_IMAGES, getDirection(gps)));

@@ -133,7 +133,7 @@ public class CarTrackBaiduUtil {
         // With car style 1 and running status 2, the icon is shown unrotated and jumps straight to
         // the new point. Otherwise it turns to the heading and slides from its last position over
         // 2000 ms.
-        if (SettingsMapManager.getCarStyleType() == 1
+        if (SettingsMapManager.getCarStyleType() == SettingsMapManager.ARROW
                 && CyroTiaUtils.getCarRunningStatus(info) == CyroTiaUtils.STOP) {
             carMarker.setRotate(0);
             LatLng position = CyroTiaUtils.getLatLngBaidu(info);

@@ -157,7 +157,7 @@ public class CarTrackGaodeUtil {
 
         // For style type 1 with running status 2 the marker jumps to the point unrotated, without
         // animation.
-        if (SettingsMapManager.getCarStyleType() == 1 && CyroTiaUtils.getCarRunningStatus(gpsInfo) == CyroTiaUtils.STOP) {
+        if (SettingsMapManager.getCarStyleType() == SettingsMapManager.ARROW && CyroTiaUtils.getCarRunningStatus(gpsInfo) == CyroTiaUtils.STOP) {
             carMarker.setPosition(CyroTiaUtils.getLatLng(gpsInfo));
             carMarker.setRotateAngle(0);
         }else{
