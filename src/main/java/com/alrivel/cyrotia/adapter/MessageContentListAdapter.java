@@ -84,7 +84,7 @@ public class MessageContentListAdapter extends BaseQuickAdapter<Message, BaseVie
                                 helper.itemView.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(85), ViewGroup.LayoutParams.WRAP_CONTENT));
                                 ImageView imageView = helper.getView(R.id.iv);
                                 // FileType 2 shows a static video icon instead of loading Url.
-                                Glide.with(imageView).load(item.FileType == 2 ? R.drawable.ic_alarm_video : item.Url).into(imageView);
+                                Glide.with(imageView).load(item.FileType == Alarm.FileInfo.VIDEO ? R.drawable.ic_alarm_video : item.Url).into(imageView);
                             }
                         });
                     }
