@@ -100,7 +100,7 @@ public class AlarmDetailListAdapter extends BaseQuickAdapter<AlarmInfo, BaseView
         alarmListUtil = new AlarmListUtil();
         // Type 1 selects AMap, any other value Baidu. Both visibilities are set every time because
         // a recycled row may have shown the other map.
-        if (MapUtil.getMapShowType() == 1) { //高德地图
+        if (MapUtil.getMapShowType() == MapUtil.GAO_DE) { //高德地图
             helper.setGone(R.id.map_gaode, false);
             helper.setGone(R.id.map_baidu, true);
             TextureMapView mapView = helper.getView(R.id.map_gaode);

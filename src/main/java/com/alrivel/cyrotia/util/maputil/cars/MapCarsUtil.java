@@ -32,7 +32,7 @@ public class MapCarsUtil {
         // for it. With any other value no delegate is built.
         mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil = new MapCarsGaodeUtil(lifecycle,textureMapView);
                 // The lambdas read the listener fields when the click happens. Listeners may
                 // therefore be set after construction, and a null listener just drops the click.
@@ -47,7 +47,7 @@ public class MapCarsUtil {
                     }
                 });
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 // The fragment is used only by the Baidu delegate.
                 mapCarsBaiduUtil = new MapCarsBaiduUtil(fragment,lifecycle,mapView);
                 mapCarsBaiduUtil.setOnClusterClickListener(info -> {
@@ -69,10 +69,10 @@ public class MapCarsUtil {
      */
     public void overlayClear() {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil.overlayClear();
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.overlayClear();
                 break;
         }
@@ -80,10 +80,10 @@ public class MapCarsUtil {
 
     public void setClusterItems(Collection<NewCarInfo> carlist, SparseArray<PackInfo> mGPSMap) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil.setClusterItems(carlist, mGPSMap);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.setClusterItems(carlist, mGPSMap);
                 break;
         }
@@ -94,10 +94,10 @@ public class MapCarsUtil {
      */
     public void setClusterItems(Collection<NewCarInfo> carlist, SparseArray<PackInfo> mGPSMap,boolean isAmplification) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil.setClusterItems(carlist, mGPSMap,isAmplification);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.setClusterItems(carlist, mGPSMap,isAmplification);
                 break;
         }
@@ -105,10 +105,10 @@ public class MapCarsUtil {
 
     public void addClusterItem(NewCarInfo car, PackInfo gpsInfo) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil.addClusterItem(car, gpsInfo);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.addClusterItem(car, gpsInfo);
                 break;
         }
@@ -116,15 +116,15 @@ public class MapCarsUtil {
 
     public int getClusterCount() {
         // Any show type other than 1 takes the Baidu branch, so this needs type 2 in that case.
-        return mapShowType == 1 ? mapCarsGaodeUtil.getClusterCount() : mapCarsBaiduUtil.getClusterCount();
+        return mapShowType == MapUtil.GAO_DE ? mapCarsGaodeUtil.getClusterCount() : mapCarsBaiduUtil.getClusterCount();
     }
 
     public void updateClusterGPS(PackInfo gpsInfo) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil.updateClusterGPS(gpsInfo);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.updateClusterGPS(gpsInfo);
                 break;
         }
@@ -132,10 +132,10 @@ public class MapCarsUtil {
 
     public void updateMarkerIcon() {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil.updateMarkerIcon();
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.updateMarkerIcon();
                 break;
         }
@@ -143,10 +143,10 @@ public class MapCarsUtil {
 
     public void deleteCluster(int soid) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil.deleteCluster(soid);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.deleteCluster(soid);
                 break;
         }
@@ -154,10 +154,10 @@ public class MapCarsUtil {
 
     public void moveCameraByZoom(PackInfo info) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil.moveCameraByZoom(info);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.moveCameraByZoom(info);
                 break;
         }
@@ -165,10 +165,10 @@ public class MapCarsUtil {
 
     public void moveCamera(PackInfo pack,boolean isCancel) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil.moveCamera(pack,isCancel);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.moveCamera(pack,isCancel);
                 break;
         }
@@ -183,10 +183,10 @@ public class MapCarsUtil {
         // The switch picks the provider, not the style. showType is passed through unchanged, and
         // the AMap delegate ignores values outside 1, 2, 3 and 5.
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil.setMapType(showType);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.setMapType(showType);
                 break;
         }
@@ -198,7 +198,7 @@ public class MapCarsUtil {
     public double[] getMyLocationData() {
         // Returns null while there is no location fix. Like getClusterCount, it assumes type 2
         // when the type is not 1.
-        return mapShowType == 1 ? mapCarsGaodeUtil.getMyLocationData() : mapCarsBaiduUtil.getMyLocationData();
+        return mapShowType == MapUtil.GAO_DE ? mapCarsGaodeUtil.getMyLocationData() : mapCarsBaiduUtil.getMyLocationData();
     }
 
     /**
@@ -206,10 +206,10 @@ public class MapCarsUtil {
      */
     public void moveMyLocation() {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil.moveMyLocation();
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.moveMyLocation();
                 break;
         }
@@ -220,10 +220,10 @@ public class MapCarsUtil {
      */
     public void openLocation() {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil.openLocation();
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.openLocation();
                 break;
         }
@@ -234,10 +234,10 @@ public class MapCarsUtil {
      */
     public void setIsCluster(boolean isCluster) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil.setIsCluster(isCluster);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.setIsCluster(isCluster);
                 break;
         }
@@ -245,10 +245,10 @@ public class MapCarsUtil {
 
     public void setIsMoveToMyLocation(){
         switch (mapShowType){
-            case 1:
+            case MapUtil.GAO_DE:
                 mapCarsGaodeUtil.setIsMoveToMyLocation();
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.setIsMoveToMyLocation();
                 break;
         }
@@ -267,12 +267,12 @@ public class MapCarsUtil {
      */
     public void setTrafficEnabledClickListener(OnTrafficEnabledClickListener onTrafficEnabledClickListener) {
         switch (mapShowType){
-            case 1:
+            case MapUtil.GAO_DE:
                 // Binding the method reference fails at once if the listener is null. The delegate
                 // toggles traffic right away and reports the new state.
                 mapCarsGaodeUtil.setTrafficEnabledClickListener(onTrafficEnabledClickListener::click);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.setTrafficEnabledClickListener(onTrafficEnabledClickListener::click);
                 break;
         }
@@ -280,11 +280,11 @@ public class MapCarsUtil {
 
     public void onDestroy() {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 // The AMap delegate also runs its own onDestroy from its lifecycle observer.
                 mapCarsGaodeUtil.onDestroy();
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 mapCarsBaiduUtil.onDestroy();
                 break;
         }

@@ -36,10 +36,10 @@ public class CarTrackUtil {
         // unset. Every method uses the type read here.
         mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
-            case 1: // 高德
+            case MapUtil.GAO_DE: // 高德
                 carTrackGaodeUtil = new CarTrackGaodeUtil(fragmemt, gaodeMap);
                 break;
-            case 2: // 百度
+            case MapUtil.BAI_DU: // 百度
                 carTrackBaiduUtil = new CarTrackBaiduUtil(fragmemt, baiduMap);
                 break;
         }
@@ -67,10 +67,10 @@ public class CarTrackUtil {
     public void addOrUpdateMarker(PackInfo gpsInfo) {
         // The map type read in the constructor is used, so the call reaches the delegate built.
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 carTrackGaodeUtil.addOrUpdateMarker(gpsInfo);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 carTrackBaiduUtil.addOrUpdateMarker(gpsInfo);
                 break;
         }
@@ -83,10 +83,10 @@ public class CarTrackUtil {
      */
     public void showMarkerAnimation(boolean showZoom) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 carTrackGaodeUtil.showMarkerAnimation(showZoom);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 carTrackBaiduUtil.showMarkerAnimation(showZoom);
                 break;
         }
@@ -97,10 +97,10 @@ public class CarTrackUtil {
      */
     public void openLocation() {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 carTrackGaodeUtil.openLocation();
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 carTrackBaiduUtil.openLocation();
                 break;
         }
@@ -115,12 +115,12 @@ public class CarTrackUtil {
      */
     public void routeSearch(boolean showZoom, RouteSearchOverListener mRouteSearchOverListener) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 // The listener is forwarded as a method reference, so the delegate calls it only
                 // after a successful search.
                 carTrackGaodeUtil.routeSearch(showZoom, mRouteSearchOverListener::over);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 carTrackBaiduUtil.routeSearch(showZoom, mRouteSearchOverListener::over);
                 break;
         }
@@ -132,10 +132,10 @@ public class CarTrackUtil {
      */
     public void removeFromMap() {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 carTrackGaodeUtil.removeFromMap();
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 carTrackBaiduUtil.removeFromMap();
                 break;
         }
@@ -148,14 +148,14 @@ public class CarTrackUtil {
     public boolean getmIsRouted() {
         // The value-returning methods treat every type other than 1 as Baidu, whereas the
         // switch-based methods ignore unknown types.
-        if (mapShowType == 1)
+        if (mapShowType == MapUtil.GAO_DE)
             return carTrackGaodeUtil.getmIsRouted();
         else
             return carTrackBaiduUtil.getmIsRouted();
     }
 
     public double[] getMyLocation() {
-        if (mapShowType == 1)
+        if (mapShowType == MapUtil.GAO_DE)
             return carTrackGaodeUtil.getMyLocation();
         else
             return carTrackBaiduUtil.getMyLocation();
@@ -166,10 +166,10 @@ public class CarTrackUtil {
      */
     public void showMarkerBounds() {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 carTrackGaodeUtil.showMarkerBounds();
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 carTrackBaiduUtil.showMarkerBounds();
                 break;
         }
@@ -181,10 +181,10 @@ public class CarTrackUtil {
      */
     public void enlargeMarker() {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 carTrackGaodeUtil.enlargeMarker();
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 carTrackBaiduUtil.enlargeMarker();
                 break;
         }
@@ -192,14 +192,14 @@ public class CarTrackUtil {
 
 
     public boolean isMyLocationEnabled() {
-        if (mapShowType == 1)
+        if (mapShowType == MapUtil.GAO_DE)
             return carTrackGaodeUtil.isMyLocationEnabled();
         else
             return carTrackBaiduUtil.isMyLocationEnabled();
     }
 
     public boolean carMarkerNull() {
-        if (mapShowType == 1)
+        if (mapShowType == MapUtil.GAO_DE)
             return carTrackGaodeUtil.carMarkerNull();
         else
             return carTrackBaiduUtil.carMarkerNull();
@@ -207,10 +207,10 @@ public class CarTrackUtil {
 
     public void showMyLocation() {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 carTrackGaodeUtil.showMyLocation();
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 carTrackBaiduUtil.showMyLocation();
                 break;
         }
@@ -223,10 +223,10 @@ public class CarTrackUtil {
      */
     public void changeRouted(PackInfo gpsInfo) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 carTrackGaodeUtil.changeRouted(gpsInfo);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 carTrackBaiduUtil.changeRouted(gpsInfo);
                 break;
         }
@@ -234,10 +234,10 @@ public class CarTrackUtil {
 
     public void openTraffic(OpenTrafficListener openTrafficListener) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 carTrackGaodeUtil.openTraffic(openTrafficListener::open);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 carTrackBaiduUtil.openTraffic(openTrafficListener::open);
                 break;
         }
@@ -245,10 +245,10 @@ public class CarTrackUtil {
 
     public void setMarkerClickListener(OnMarkerClickListener onMarkerClickListener) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 carTrackGaodeUtil.setMarkerClickListener(onMarkerClickListener::onMarkerClick);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 carTrackBaiduUtil.setMarkerClickListener(onMarkerClickListener::onMarkerClick);
                 break;
         }
@@ -257,17 +257,17 @@ public class CarTrackUtil {
 
     public void onDestroy() {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 carTrackGaodeUtil.onDestroy();
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 carTrackBaiduUtil.onDestroy();
                 break;
         }
     }
 
     public PackInfo getCarGps() {
-        if (mapShowType == 1) {
+        if (mapShowType == MapUtil.GAO_DE) {
             return carTrackGaodeUtil.getCarGps();
         } else {
             return carTrackBaiduUtil.getCarGps();

@@ -19,10 +19,10 @@ public class LocationUtil {
      */
     public LocationUtil(Context context) {
         switch (MapUtil.getMapShowType()) {
-            case 1:
+            case MapUtil.GAO_DE:
                 locationGaodeUtil = new LocationGaodeUtil(context);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 locationBaiduUtil = new LocationBaiduUtil(context);
                 break;
             default:
@@ -36,10 +36,10 @@ public class LocationUtil {
      */
     public void getLocation(OnLocationClickListener listener) {
         switch (MapUtil.getMapShowType()) {
-            case 1:
+            case MapUtil.GAO_DE:
                 locationGaodeUtil.getLocation(listener);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 locationBaiduUtil.getLocation(listener);
                 break;
             // Unknown type: no location is requested and the listener is never called.

@@ -20,11 +20,11 @@ public class ReportLocationUtil {
         MapUtil.setMapKey();
 
         switch (MapUtil.getMapShowType()) {
-            case 1:
+            case MapUtil.GAO_DE:
                 //高德地图
                 new ReportLocationGaodeUtil(activity,mapViewGaode,carFlameout);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 //百度地图
                 new ReportLocationBaiduUtil(activity,mapViewBaidu,carFlameout);
                 break;

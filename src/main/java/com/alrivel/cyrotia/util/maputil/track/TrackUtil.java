@@ -32,7 +32,7 @@ public class TrackUtil {
         // type read here.
         mapShowType = MapUtil.getMapShowType();
         switch (mapShowType) {
-            case 1://高德
+            case MapUtil.GAO_DE://高德
                 trackGaodeUtil = new TrackGaodeUtil(fragment, lifecycle, mapViewGaode, listener::onClick);
                 // The wrapper reads the field when each address arrives, so a listener set later
                 // through getOnAddressClickListener still receives addresses.
@@ -42,7 +42,7 @@ public class TrackUtil {
                     }
                 });
                 break;
-            case 2://百度
+            case MapUtil.BAI_DU://百度
                 BaiduMap map = textureMapView.getMap();
                 trackBaiduUtil = new TrackBaiduUtil(fragment, lifecycle, textureMapView, listener::onClick);
                 trackBaiduUtil.getOnAddressClickListener((gpsInfo, address) -> {
@@ -65,7 +65,7 @@ public class TrackUtil {
     public void changeProgress(int sleepTime, int type, SeekBar progressBar, int currentProgress, boolean fromUser,
                                OnProgressChangeListener listener) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 trackGaodeUtil.changeProgress(sleepTime, type, progressBar, currentProgress, fromUser, new TrackGaodeUtil.OnProgressChangeListener() {
                     @Override
                     public void onChange(int currentProgress) {
@@ -78,7 +78,7 @@ public class TrackUtil {
                     }
                 });
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 trackBaiduUtil.changeProgress(sleepTime, type, progressBar, currentProgress, fromUser, new TrackBaiduUtil.OnProgressChangeListener() {
                     @Override
                     public void onChange(int currentProgress) {
@@ -99,10 +99,10 @@ public class TrackUtil {
      */
     public void addStopPointToMap(List<StopData> datas) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 trackGaodeUtil.addStopPointToMap(datas);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 trackBaiduUtil.addStopPointToMap(datas);
                 break;
         }
@@ -116,7 +116,7 @@ public class TrackUtil {
      */
     public List<PackInfo> startTripTrail(List<PackInfo> newTrailList, TripTrailData tripTrailData) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 return trackGaodeUtil.startTripTrail(newTrailList, tripTrailData);
             // Methods that return a value send every type other than 1 to Baidu. The void methods
             // do nothing for types other than 1 and 2.
@@ -130,7 +130,7 @@ public class TrackUtil {
      */
     public List<PackInfo> startWayPoints(List<PackInfo> newTrailList) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 return trackGaodeUtil.startWayPoints(newTrailList);
             default:
                 return trackBaiduUtil.startWayPoints(newTrailList);
@@ -142,10 +142,10 @@ public class TrackUtil {
      */
     public void addCarMarker(PackInfo item) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 trackGaodeUtil.addCarMarker(item);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 trackBaiduUtil.addCarMarker(item);
                 break;
         }
@@ -156,10 +156,10 @@ public class TrackUtil {
      */
     public void removeTripLine() {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 trackGaodeUtil.removeTripLine();
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 trackBaiduUtil.removeTripLine();
                 break;
         }
@@ -170,7 +170,7 @@ public class TrackUtil {
      */
     public boolean mainLineNull() {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 return trackGaodeUtil.mainLineNull();
             default:
                 return trackBaiduUtil.mainLineNull();
@@ -182,7 +182,7 @@ public class TrackUtil {
      */
     public boolean tripLineNull() {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 return trackGaodeUtil.tripLineNull();
             default:
                 return trackBaiduUtil.tripLineNull();
@@ -194,10 +194,10 @@ public class TrackUtil {
      */
     public void showInfoWindow(PackInfo gpsInfo, boolean showAddress) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 trackGaodeUtil.showInfoWindow(gpsInfo, showAddress);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 trackBaiduUtil.showInfoWindow(gpsInfo, showAddress);
                 break;
         }
@@ -209,10 +209,10 @@ public class TrackUtil {
 
     public void moveCamera(PackInfo packInfo) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 trackGaodeUtil.moveCamera(packInfo);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 trackBaiduUtil.moveCamera(packInfo);
                 break;
         }
@@ -220,10 +220,10 @@ public class TrackUtil {
 
     public void setStartAndEnd(boolean isStartAndEnd) {
         switch (mapShowType) {
-            case 1:
+            case MapUtil.GAO_DE:
                 trackGaodeUtil.setStartAndEnd(isStartAndEnd);
                 break;
-            case 2:
+            case MapUtil.BAI_DU:
                 trackBaiduUtil.setStartAndEnd(isStartAndEnd);
                 break;
         }
