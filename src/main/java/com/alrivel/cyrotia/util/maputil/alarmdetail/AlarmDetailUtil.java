@@ -43,7 +43,6 @@ public class AlarmDetailUtil {
     public void addStartMarker(AlarmInfo infoBean) {
         // The type read at construction is used, so the call always reaches the helper that was
         // created.
-        int mapShowType = this.mapShowType;
         switch (mapShowType) {
             case MapUtil.GAO_DE:
                 alarmDetailGaodeUtil.addStartMarker(infoBean);
@@ -58,7 +57,6 @@ public class AlarmDetailUtil {
      * 启动轨迹
      */
     public void startWayPoints(List<PackInfo> gpsInfoList) {
-        int mapShowType = this.mapShowType;
         switch (mapShowType) {
             case MapUtil.GAO_DE:
                 alarmDetailGaodeUtil.startWayPoints(gpsInfoList);
@@ -74,7 +72,6 @@ public class AlarmDetailUtil {
      * 清除地图覆盖物
      */
     public void mapClear() {
-        int mapShowType = this.mapShowType;
         switch (mapShowType) {
             case MapUtil.GAO_DE:
                 alarmDetailGaodeUtil.mapClear();
@@ -87,7 +84,6 @@ public class AlarmDetailUtil {
 
 
     public void setOnMapClickListener(OnMapClickListener onMapClickListener){
-        int mapShowType = this.mapShowType;
         switch (mapShowType) {
             case MapUtil.GAO_DE:
                 // The method reference adapts the one listener to each helper's own callback
