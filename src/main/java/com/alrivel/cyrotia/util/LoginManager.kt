@@ -86,10 +86,9 @@ object LoginManager {
 
     fun checkPermit(@MenuListType code: String): Boolean {
         if (code.isBlank()) return false
-        val menuInfo = menuInfo
-        menuInfo.forEach { menuInfo ->
-            if (menuInfo.rightCode == code) return true
-            menuInfo.actionList.forEach { child ->
+        menuInfo.forEach { info ->
+            if (info.rightCode == code) return true
+            info.actionList.forEach { child ->
                 if (child.optCode == code) return true
             }
         }
@@ -118,10 +117,9 @@ object LoginManager {
     fun checkChildPermit(@MenuListType code: String, @MenuListType childCode: String): Boolean {
         if (code.isBlank()) return false
         if (childCode.isBlank()) return false
-        val menuInfo = menuInfo
-        menuInfo.forEach { menuInfo ->
-            if (menuInfo.rightCode == code) {
-                menuInfo.actionList.forEach { child ->
+        menuInfo.forEach { info ->
+            if (info.rightCode == code) {
+                info.actionList.forEach { child ->
                     if (child.optCode == childCode) {
                         return true
                     }
