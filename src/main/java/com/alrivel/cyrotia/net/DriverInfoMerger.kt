@@ -10,11 +10,10 @@ internal class DriverInfoMerger(private val carInofs: List<NewCarInfo>) :
         // With no driver details, the cars are returned unchanged.
         if (lists.isEmpty()) return carInofs
 
-        val cars = carInofs
         // Driver entries are changed in place and the same list is returned. If several details
         // share a guid, the last one wins.
         lists.forEach { driverInfo ->
-            cars.forEach {
+            carInofs.forEach {
                 it.drivers.forEach { carDriver ->
                     if (carDriver.personGuid == driverInfo.guid) {
                         carDriver.personName = driverInfo.name
