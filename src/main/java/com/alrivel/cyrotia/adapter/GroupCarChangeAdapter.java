@@ -231,15 +231,15 @@ public class GroupCarChangeAdapter extends BaseNodeAdapter {
                     .setImageResource(R.id.iv_sub_status, node.isExpanded() ? R.drawable.ic_arrow_nested_expand : R.drawable.ic_arrow_nested_collapse);
             CheckBox cb = (CheckBox)holder.getView(R.id.cb);
             //所有子项都选中才勾选组，有一个未选中就不勾选
-            boolean aBoolean = false;
+            boolean anyUnselected = false;
             for(BaseNode baseNode1 : node.getChildNode()){
                 CarNode carNode = (CarNode) baseNode1;
                 if(!changeGroupCarAcitivty.selectID.contains(carNode.getCarInfo().getSoid())){
-                    aBoolean = true;
+                    anyUnselected = true;
                     break;
                 }
             }
-            cb.setChecked(!aBoolean);
+            cb.setChecked(!anyUnselected);
         }
 
         @Override
