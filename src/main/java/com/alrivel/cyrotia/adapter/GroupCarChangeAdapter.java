@@ -226,7 +226,7 @@ public class GroupCarChangeAdapter extends BaseNodeAdapter {
         @Override
         public void convert(BaseViewHolder holder, BaseNode baseNode) {
             TitleNode node = (TitleNode) baseNode;
-            BaseViewHolder holder1 = holder.setText(R.id.tv_title, node.getTitle())
+            holder.setText(R.id.tv_title, node.getTitle())
                     .setText(R.id.tv_count, String.valueOf(ObjectUtils.isEmpty(node.getChildNode()) ? 0 : node.getChildNode().size()))
                     .setImageResource(R.id.iv_sub_status, node.isExpanded() ? R.drawable.ic_arrow_nested_expand : R.drawable.ic_arrow_nested_collapse);
             CheckBox cb = (CheckBox)holder.getView(R.id.cb);
