@@ -740,10 +740,10 @@ public class CarAuthenticateActivity extends CommonBarBindingActivity<ActivityCa
             // characters.
             final String objectGuid = UUID.randomUUID().toString().replaceAll("-", "");
             for (int i = 0; i < photoBase64Array.length; i++) {
-                String path = photoBase64Array[i];
+                String base64 = photoBase64Array[i];
                 // Slots never filled, or filled with empty content, are not uploaded. The server
                 // list can therefore have fewer than five entries.
-                if (path == null || path.length() == 0) {
+                if (base64 == null || base64.length() == 0) {
                     continue;
                 }
                 UploadImageParam uploadImageParam = new UploadImageParam();
@@ -771,7 +771,7 @@ public class CarAuthenticateActivity extends CommonBarBindingActivity<ActivityCa
                     default:
                         break;
                 }
-                uploadImageParam.setImgContent(path);
+                uploadImageParam.setImgContent(base64);
                 uploadImageParam.setObjectGuid(objectGuid);
                 uploadImageParam.setObjectType(0);
                 uploadImageParams.add(uploadImageParam);

@@ -129,13 +129,13 @@ class UserAuthenticateActivity : CommonBarBindingActivity<ActivityUserAuthentica
             // characters.
             val imageGroupId = UUID.randomUUID().toString().replace("-","")
             val tmpList = mutableListOf<UploadImageParam>()
-            for ((i, path) in photoBase64Array.withIndex()){
+            for ((i, base64) in photoBase64Array.withIndex()){
                 when(i){
                     0->{
-                        tmpList.add(UploadImageParam(imgContent = path, imgType = 36, name = "身份证正", objectGuid = imageGroupId, objectType = 2))
+                        tmpList.add(UploadImageParam(imgContent = base64, imgType = 36, name = "身份证正", objectGuid = imageGroupId, objectType = 2))
                     }
                     1->{
-                        tmpList.add(UploadImageParam(imgContent = path, imgType = 36, name = "身份证反", objectGuid = imageGroupId, objectType = 2))
+                        tmpList.add(UploadImageParam(imgContent = base64, imgType = 36, name = "身份证反", objectGuid = imageGroupId, objectType = 2))
                     }
                 }
             }
