@@ -229,7 +229,7 @@ public class GroupCarChangeAdapter extends BaseNodeAdapter {
             holder.setText(R.id.tv_title, node.getTitle())
                     .setText(R.id.tv_count, String.valueOf(ObjectUtils.isEmpty(node.getChildNode()) ? 0 : node.getChildNode().size()))
                     .setImageResource(R.id.iv_sub_status, node.isExpanded() ? R.drawable.ic_arrow_nested_expand : R.drawable.ic_arrow_nested_collapse);
-            CheckBox cb = (CheckBox)holder.getView(R.id.cb);
+            CheckBox cb = holder.getView(R.id.cb);
             //所有子项都选中才勾选组，有一个未选中就不勾选
             boolean anyUnselected = false;
             for(BaseNode baseNode1 : node.getChildNode()){
