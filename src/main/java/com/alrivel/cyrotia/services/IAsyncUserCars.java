@@ -45,8 +45,8 @@ public interface IAsyncUserCars extends IInterface {
 		public boolean onTransact(int code, Parcel data, Parcel reply,
 				int flags) throws RemoteException {
 			switch (code) {
-			// This is IBinder.INTERFACE_TRANSACTION. It answers descriptor queries.
-			case 1598968902:
+			// Answers descriptor queries.
+			case INTERFACE_TRANSACTION:
 				reply.writeString(DESCRIPTOR);
 				return true;
 			case TRANSACTION_populateUserCars: {

@@ -39,8 +39,8 @@ public interface IAsyncWayPoints extends IInterface {
 				int flags) throws RemoteException {
 			boolean result;
 			switch (code) {
-			// This is IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
-			case 1598968902:
+			// Answered with the descriptor.
+			case INTERFACE_TRANSACTION:
 				reply.writeString(DESCRIPTOR);
 				result = true;
 				break;
