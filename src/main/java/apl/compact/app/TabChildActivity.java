@@ -131,12 +131,12 @@ public abstract class TabChildActivity extends Activity {
 	 *            当前Activity返回的对象
 	 * @param key
 	 *            Intent传递的关键key值
-	 * @param str
+	 * @param value
 	 *            Intent传递int类型的值
 	 */
-	protected void setResultWithIntValue(Activity act, String key, int str) {
+	protected void setResultWithIntValue(Activity act, String key, int value) {
 		Intent intent = new Intent();
-		intent.putExtra(key, str);
+		intent.putExtra(key, value);
 		setResult(RESULT_OK, intent);
 		act.finish();
 	}
