@@ -197,28 +197,28 @@ public abstract class TabChildActivity extends Activity {
 	}
 
 	// 1:error 2:debug 3:info 4:warn,其他按error打印
-	protected void showLog(int tag, String tabName, String strErrorLog) {
+	protected void showLog(int level, String tag, String strErrorLog) {
 		// If logging throws, the text is shown as a toast instead so it is not lost.
 		try {
-			switch (tag) {
+			switch (level) {
 			case 1:
-				Log.e(tabName, strErrorLog);
+				Log.e(tag, strErrorLog);
 				break;
 			case 2:
-				Log.d(tabName, strErrorLog);
+				Log.d(tag, strErrorLog);
 				break;
 			case 3:
-				Log.i(tabName, strErrorLog);
+				Log.i(tag, strErrorLog);
 				break;
 			case 4:
-				Log.w(tabName, strErrorLog);
+				Log.w(tag, strErrorLog);
 				break;
 			default:
-				Log.e(tabName, strErrorLog);
+				Log.e(tag, strErrorLog);
 				break;
 			}
 		} catch (Exception ex) {
-			showMessage("错误日志调试:TAG=" + tabName+ ",Txt=" + strErrorLog);
+			showMessage("错误日志调试:TAG=" + tag+ ",Txt=" + strErrorLog);
 		}
 	}
 
