@@ -3,6 +3,7 @@ package apl.compact.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Display;
 import android.view.View;
@@ -26,7 +27,7 @@ public class PromptDialog extends Dialog {
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background, so only the layout's own drawing shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_prompt);
 
         TextView tv_info = (TextView) findViewById(R.id.tv_info);
