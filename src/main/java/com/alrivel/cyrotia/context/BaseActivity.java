@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -127,9 +128,8 @@ public abstract class BaseActivity extends ActivityGroup implements IBaseActivit
 	@Override
 	public boolean isLandscapeMode()
 	{
-		// Display rotation of 90 or 270 degrees
 		int rotation = getWindowManager().getDefaultDisplay().getOrientation();
-		return rotation == 1 || rotation == 3;
+		return rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270;
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Surface;
 
 import java.util.List;
 
@@ -79,9 +80,8 @@ public abstract class BaseTabActivity extends TabActivity implements IBaseActivi
 	@Override
 	public boolean isLandscapeMode()
 	{
-		// Display rotation of 90 or 270 degrees
 		int rotation = getWindowManager().getDefaultDisplay().getOrientation();
-		return rotation == 1 || rotation == 3;
+		return rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270;
 	}
 
 	/**
