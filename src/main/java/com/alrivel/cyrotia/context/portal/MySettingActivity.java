@@ -134,9 +134,9 @@ public class MySettingActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; a cancelled result leaves the texts and preferences unchanged.
-		// On OK, data must carry text1 and a numeric value1, or Integer.valueOf throws.
-		if (-1 == resultCode) {
+		// A cancelled result leaves the texts and preferences unchanged. On OK, data must carry
+		// text1 and a numeric value1, or Integer.valueOf throws.
+		if (RESULT_OK == resultCode) {
 			String text1 = data.getStringExtra("text1");
 			String value1 = data.getStringExtra("value1");
 			TextView tv1 = ((TextView) view1.findViewById(R.id.setting_text_tv1));
