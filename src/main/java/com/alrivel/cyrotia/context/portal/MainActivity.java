@@ -38,10 +38,10 @@ public class MainActivity extends BaseActivity {
 	 */
 	Runnable run = new Runnable() {
 		public void run() {
-			logout = false;
+			isExit = false;
 		}
 	};
-	boolean logout;
+	boolean isExit;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -216,14 +216,14 @@ public class MainActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			// Second press within the window exits; the first only arms the flag and shows a hint.
-			if (logout) {
+			if (isExit) {
 
 				finish();
 			}
 
 			else {
 
-				logout = true;
+				isExit = true;
 
 				Toast.makeText(this, "再点击一次退出程序!", Toast.LENGTH_SHORT).show();
 
