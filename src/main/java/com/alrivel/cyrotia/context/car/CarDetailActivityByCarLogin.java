@@ -698,10 +698,10 @@ public class CarDetailActivityByCarLogin extends BaseActivity {
             int endIndex = beginIndex + 2;
             while (endIndex < date.length() && Character.isDigit(date.charAt(endIndex))) endIndex++;
             String substring = date.substring(beginIndex + 1, endIndex);
-            long timeMillisStr = Long.parseLong(substring);
+            long timeMillis = Long.parseLong(substring);
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(timeMillisStr);
+            calendar.setTimeInMillis(timeMillis);
             return formatter.format(calendar.getTime());
         }
         return null;
