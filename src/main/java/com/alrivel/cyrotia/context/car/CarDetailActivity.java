@@ -1058,7 +1058,6 @@ public class CarDetailActivity extends BaseActivity {
 									double[] gpstm=gr.getGpstm();
 									final String time=TimeUtil.byteToTime(gpstm);
 									double[] acctm=gr.getACCTime();
-									String t=time;
 									gpstime=time;
 									String acctime=TimeUtil.byteToTime(acctm);
 									if ((s1&1)==1) {
@@ -1114,7 +1113,7 @@ public class CarDetailActivity extends BaseActivity {
 										
 											 new UpdateCar().execute(car.getId(),
 											 lat / 3.6e6, lon / 3.6e6,
-											 speed / 10, direc / 10, lock, t ,
+											 speed / 10, direc / 10, lock, time ,
 											 location);
 											System.out.println(">>>>>>>>717>>>>time="+time);
 
