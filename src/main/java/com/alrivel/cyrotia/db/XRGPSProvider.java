@@ -136,37 +136,37 @@ public class XRGPSProvider extends ContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		long rowId = 0;
-		Uri newUserUri = null;
+		Uri newRowUri = null;
 		// Only collection URIs insert. An item URI, an unknown URI or a non-positive row id all
 		// fall through to the SQLException.
 		switch (sURIMatcher.match(uri)) {
 		case POI:
 			rowId = mDbHelper.insertPoi(values);
 			if (rowId > 0) {
-				newUserUri = Uri.withAppendedPath(XRGPSTable.Poi.CONTENT_URI,
+				newRowUri = Uri.withAppendedPath(XRGPSTable.Poi.CONTENT_URI,
 						"" + rowId);
 				// Cursors register their notification URI with descendants included, so a change
 				// on ".../poi/42" also reaches a cursor opened on ".../poi".
-				getContext().getContentResolver().notifyChange(newUserUri, null);
-				return newUserUri;
+				getContext().getContentResolver().notifyChange(newRowUri, null);
+				return newRowUri;
 			}
 			break;
 		case COORDINATE:
 			rowId = mDbHelper.insertCoordinate(values);
 			if (rowId > 0) {
-				newUserUri = Uri.withAppendedPath(
+				newRowUri = Uri.withAppendedPath(
 						XRGPSTable.Coordinate.CONTENT_URI, "" + rowId);
-				getContext().getContentResolver().notifyChange(newUserUri, null);
-				return newUserUri;
+				getContext().getContentResolver().notifyChange(newRowUri, null);
+				return newRowUri;
 			}
 			break;
 		case CAR:
 			rowId = mDbHelper.insertCar(values);
 			if (rowId > 0) {
-				newUserUri = Uri.withAppendedPath(XRGPSTable.Car.CONTENT_URI,
+				newRowUri = Uri.withAppendedPath(XRGPSTable.Car.CONTENT_URI,
 						"" + rowId);
-				getContext().getContentResolver().notifyChange(newUserUri, null);
-				return newUserUri;
+				getContext().getContentResolver().notifyChange(newRowUri, null);
+				return newRowUri;
 			}
 			break;
 		}
