@@ -1,5 +1,6 @@
 package com.alrivel.cyrotia.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class ParkingSpotsPop extends PopupWindow {
         setFocusable(true);
         // A fully transparent background, together with setFocusable, lets outside touches and
         // back dismiss the popup without drawing any colour.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The input-method animation slides the popup from the bottom, matching the Gravity.BOTTOM
         // placement in show.
         setAnimationStyle(android.R.style.Animation_InputMethod);

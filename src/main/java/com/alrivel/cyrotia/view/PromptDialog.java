@@ -3,6 +3,7 @@ package com.alrivel.cyrotia.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Display;
 import android.view.View;
@@ -24,7 +25,7 @@ public class PromptDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Colour 0 is fully transparent, so the layout's own background shows instead of the
         // default window frame.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_prompt);
         //初始化界面控件
         TextView tv_info = findViewById(R.id.tv_info);

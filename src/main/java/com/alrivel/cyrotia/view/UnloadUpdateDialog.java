@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -46,7 +47,7 @@ public class UnloadUpdateDialog extends Dialog {
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A fully transparent window background lets the layout's own background show.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_unload_update);
 
         tipsView = findViewById(R.id.textView_tips);

@@ -2,6 +2,7 @@ package com.alrivel.cyrotia.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Display;
 import android.view.View;
@@ -40,7 +41,7 @@ public class UpdataAPKDialog extends Dialog {
         this.isClose = isClose;
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_updata);
 
         cancel_btn = findViewById(R.id.cancel_btn);
