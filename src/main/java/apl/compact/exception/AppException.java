@@ -27,12 +27,13 @@ public class AppException{
 	 *            应用上下文对象context
 	 */
 	public static void gotoLogin(Context context) {
-		// Every activity on the stack is finished before the process is killed.
+		// Every activity on the stack is finished, and the login screen is started, before the
+		// process is killed.
 		ActivityStack.create().exitApp(context.getApplicationContext());
-		android.os.Process.killProcess(android.os.Process.myPid());
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.LADLogin");
 		context.startActivity(intent);
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	public interface ErrorCallback {
