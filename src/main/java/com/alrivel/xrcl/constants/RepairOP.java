@@ -1,8 +1,5 @@
 package com.alrivel.xrcl.constants;
 
-/**
- * RepairHistory 216 is not one bit: 128+64+16+8 overlaps NotFinish, Notlocale and Dispatch.
- */
 public interface RepairOP {
     /**
      * 维修/救援单列表
@@ -32,7 +29,7 @@ public interface RepairOP {
     /**
      * 维修历史
      */
-    int RepairHistory=216;
+    int RepairHistory=8;
     /**
      * 未结单
      */
