@@ -61,9 +61,9 @@ class ApplyBillActivity : CommonBarBindingActivity<ActivityApplyBillBinding>() {
                         if (binding.tilTax.error != null) {
                             binding.tilTax.error = "请输入身份证号"
                         }
-                        // A personal head switches the type to normal (2) unless the add-invoice
-                        // button is checked, in which case the type is left as it is.
-                        if (binding.tgInvoiceType.checkedButtonId != R.id.btn_add_invoice) {
+                        // A personal head cannot take the special (add) invoice, so a checked
+                        // add-invoice button is switched to normal (2); any other type is left.
+                        if (binding.tgInvoiceType.checkedButtonId == R.id.btn_add_invoice) {
                             binding.data?.type = 2
                             binding.tgInvoiceType.check(R.id.btn_normal_invoice)
                         }

@@ -18,6 +18,7 @@ import com.alrivel.cyrotia.activity.payment.PayTestBackend;
 import com.alrivel.cyrotia.entity.newbean.BillInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -105,6 +106,31 @@ public class InvoiceListActivityTest {
         List<BillInfo> listed = bills(open());
         assertEquals(2, listed.size());
         assertTrue(listed.stream().anyMatch(b -> b.getAmount() == 280.0 && "示例物流有限公司".equals(b.getName())));
+    }
+
+    @Test
+    public void personalTitleTurnsSpecialInvoiceToNormal() {
+        InvoiceListActivity invoices = open();
+        invoices.findViewById(R.id.fab_add).performClick();
+        InvoiceOrderSelectActivity select = openNext(InvoiceOrderSelectActivity.class);
+        RecyclerView orders = select.findViewById(R.id.recyclerView);
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size() == 1);
+        tapRow(orders, 0);
+        select.findViewById(R.id.bt_commit).performClick();
+        ApplyBillActivity apply = openNext(ApplyBillActivity.class);
+        TextInputEditText head = apply.findViewById(R.id.et_invoice_head);
+        waitUntil(() -> head.getText().length() > 0);
+
+        apply.findViewById(R.id.btn_add_invoice).performClick();
+        apply.findViewById(R.id.btn_person).performClick();
+        MaterialButtonToggleGroup type = apply.findViewById(R.id.tg_invoice_type);
+        assertEquals(R.id.btn_normal_invoice, type.getCheckedButtonId());
+
+        apply.findViewById(R.id.bt_commit).performClick();
+        waitUntil(() -> !requests(backend, "saveBill").isEmpty());
+        JsonObject bill = body(backend, "saveBill");
+        assertEquals(2, bill.get("head").getAsInt());
+        assertEquals(2, bill.get("type").getAsInt());
     }
 
     @Test
