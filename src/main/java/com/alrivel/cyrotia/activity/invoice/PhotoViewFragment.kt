@@ -15,7 +15,13 @@ import com.blankj.utilcode.util.BarUtils
 import com.alrivel.cyrotia.R
 import com.alrivel.cyrotia.databinding.FragmentPhotoViewBinding
 
-class PhotoViewFragment(var bitmap: Bitmap) : DialogFragment() {
+class PhotoViewFragment() : DialogFragment() {
+    // The photo travels in the arguments, so the fragment can be recreated without it.
+    constructor(bitmap: Bitmap) : this() {
+        arguments = Bundle().apply { putParcelable("bitmap", bitmap) }
+    }
+
+    private val bitmap: Bitmap? get() = arguments?.getParcelable("bitmap")
     private var mContentView: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,10 +7,15 @@ import static com.alrivel.cyrotia.activity.payment.PayTestBackend.toastAfter;
 import static com.alrivel.cyrotia.activity.payment.PayTestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.R;
@@ -28,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -131,6 +138,31 @@ public class InvoiceListActivityTest {
         JsonObject bill = body(backend, "saveBill");
         assertEquals(2, bill.get("head").getAsInt());
         assertEquals(2, bill.get("type").getAsInt());
+    }
+
+    @Test
+    public void invoicePhotoStaysOpenWhenTheScreenTurns() {
+        // The issued bill b-1 has a photo of its invoice.
+        JsonObject photo = backend.store().find("images", "guid", "img-1").deepCopy();
+        photo.addProperty("guid", "img-b-1");
+        photo.addProperty("objectGuid", "b-1");
+        photo.addProperty("imgUrl", "/upload/img-b-1.png");
+        backend.store().add("images", photo);
+
+        InvoiceListActivity invoices = open();
+        tapRow(invoices.findViewById(R.id.recyclerView), 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<InvoiceDetailActivity> detail = Robolectric.buildActivity(InvoiceDetailActivity.class, intent).setup();
+        RecyclerView photos = detail.get().findViewById(R.id.recyclerView_photo);
+        waitUntil(() -> photos.getAdapter().getItemCount() == 1);
+        tapRow(photos, 0);
+
+        detail.recreate();
+        DialogFragment shown = (DialogFragment) detail.get().getSupportFragmentManager()
+                .findFragmentByTag(PhotoViewFragment.class.getName());
+        assertTrue(shown.getDialog().isShowing());
+        ImageView image = shown.requireView().findViewById(R.id.photo_view);
+        assertEquals(1, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
