@@ -26,6 +26,7 @@ import com.alrivel.cyrotia.activity.start.WebViewActivity;
 import com.alrivel.cyrotia.app.CommonActivity;
 import com.alrivel.cyrotia.entity.ScanLoginResult;
 import com.alrivel.cyrotia.net.exception.ExceptionHandle;
+import com.alrivel.cyrotia.util.DebugUtils;
 import com.alrivel.cyrotia.util.DialogHelper;
 import com.alrivel.cyrotia.util.LoginInfoUtils;
 import com.alrivel.cyrotia.util.SystemPermissionManager;
@@ -163,7 +164,7 @@ public class ScanCodeActivity extends CommonActivity {
                 return;
             }
             HttpUrl redirectUrl = HttpUrl.parse(redirectUri);
-            if (ObjectUtils.isEmpty(redirectUrl)) {
+            if (ObjectUtils.isEmpty(redirectUrl) || !redirectUrl.host().equals(HttpUrl.get(DebugUtils.getServiceWeb()).host())) {
                 scanResult(scan);
             } else {
                 String newUrl = redirectUrl.newBuilder().setQueryParameter("qrCode", qrCode).build().toString();

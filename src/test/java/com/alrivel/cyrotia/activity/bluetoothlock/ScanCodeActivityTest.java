@@ -68,6 +68,17 @@ public class ScanCodeActivityTest {
     }
 
     @Test
+    public void loginCodeForAnotherSiteGetsNoLoginKey() {
+        String code = "https://web.example/AppLogin?qrCode=qr-123&redirect_uri=https%3A%2F%2Fother.example%2Fsso%2FscanLogin";
+        scan(code);
+
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(code, view.getDataString());
+        assertTrue(requests(backend, "scanLogin?qrCode=qr-123").isEmpty());
+    }
+
+    @Test
     public void addressOpensInTheBrowser() {
         ScanCodeActivity scanner = scan("https://www.example.com/notice");
 
