@@ -717,8 +717,8 @@ public class CarDetailActivity extends BaseActivity {
 		SharedPreferences.Editor editor = PreferenceManager
 				.getDefaultSharedPreferences(this).edit();
 
-		editor.putLong("lat", (long) car.getLat());
-		editor.putLong("lng", (long) car.getLng());
+		editor.putString("lat", String.valueOf(car.getLat()));
+		editor.putString("lng", String.valueOf(car.getLng()));
 		editor.putString("carbrand", car.getCarBrand());
 		editor.putInt("speed", car.getSpeed());
 		editor.putString("edittime", car.getEditTime() + "");

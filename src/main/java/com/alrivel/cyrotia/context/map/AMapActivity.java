@@ -440,8 +440,8 @@ public class AMapActivity extends BaseActivity implements AMap.OnMapLoadedListen
             SharedPreferences spf = PreferenceManager
                     .getDefaultSharedPreferences(AMapActivity.this);
             Car car = new Car();
-            car.setLat(spf.getLong("lat", 0));
-            car.setLng(spf.getLong("lng", 0));
+            car.setLat(Double.valueOf(spf.getString("lat", "0")));
+            car.setLng(Double.valueOf(spf.getString("lng", "0")));
             car.setCarBrand(spf.getString("carbrand", ""));
             car.setSpeed(spf.getInt("speed", 0));
             car.setEditTime(spf.getString("edittime", ""));
