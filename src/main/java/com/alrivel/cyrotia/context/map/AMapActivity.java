@@ -2954,18 +2954,28 @@ public class AMapActivity extends BaseActivity implements AMap.OnMapLoadedListen
                         LatLngBounds.Builder builders = new LatLngBounds.Builder();
                         if (c.moveToFirst()) {
                             do {
-                                Car car = ContentValuesUtil.convertCar(c);
+                                final Car car = ContentValuesUtil.convertCar(c);
                                 if (sMonitorCar.get(Integer.valueOf(car.getSoID())) == null) {
-                                    Marker marker = setCarLocation(car, false);
-                                    sNoMonitorCar.put(Integer.valueOf(car.getSoID()), car);
-                                    sNoMonitorCarMapMarkers.put(car.getCarBrand(), marker);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Marker marker = setCarLocation(car, false);
+                                            sNoMonitorCar.put(Integer.valueOf(car.getSoID()), car);
+                                            sNoMonitorCarMapMarkers.put(car.getCarBrand(), marker);
+                                        }
+                                    });
                                     LatLng position = new LatLng(car.getLat(), car.getLng());
                                     builders.include(position);
                                 }
                             } while (c.moveToNext());
                         }
-                        LatLngBounds bounds = builders.build();
-                        aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 110));
+                        final LatLngBounds bounds = builders.build();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 110));
+                            }
+                        });
                     } catch (Exception e) {
                         return null;
                     } finally {

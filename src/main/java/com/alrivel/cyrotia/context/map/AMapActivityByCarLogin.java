@@ -1749,18 +1749,28 @@ public class AMapActivityByCarLogin extends BaseActivity implements AMap.OnMapLo
 
 						if (c.moveToFirst()) {
 							do {
-								Car car = ContentValuesUtil.convertCar(c);
+								final Car car = ContentValuesUtil.convertCar(c);
 								if (sMonitorCar.get(Integer.valueOf(car.getSoID())) == null) {
-									Marker marker = setCarLocation(car, false);
-									sNoMonitorCar.put(Integer.valueOf(car.getSoID()), car);
-									sNoMonitorCarMapMarkers.put(car.getCarBrand(), marker);
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											Marker marker = setCarLocation(car, false);
+											sNoMonitorCar.put(Integer.valueOf(car.getSoID()), car);
+											sNoMonitorCarMapMarkers.put(car.getCarBrand(), marker);
+										}
+									});
 									LatLng position = new LatLng(car.getLat(), car.getLng());
 									builders.include(position);
 								}
 							} while (c.moveToNext());
 						}
-						LatLngBounds bounds = builders.build();
-						aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 110));
+						final LatLngBounds bounds = builders.build();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 110));
+							}
+						});
 					} catch (Exception e) {
 
 					} finally {
