@@ -390,7 +390,7 @@ public class HistoryAMapActivity extends Activity implements
             public void onClick(View v) {
                 // 用intent启动拓展类，得到该类返回的结果
                 Intent intent = new Intent(HistoryAMapActivity.this, CarHistoryActivity.class);
-                startActivityForResult(intent, Activity.RESULT_OK);
+                startActivityForResult(intent, 0);
             }
         });
     }
@@ -457,11 +457,11 @@ public class HistoryAMapActivity extends Activity implements
         return XRGPSApplication.getInstance();
     }
 
-    // 根据启动参数中的车辆和时间段请求轨迹
+    // 根据当前Intent（启动参数或查询页返回的结果）中的车辆和时间段请求轨迹
     private void onPopulateWayPoints() {
         System.out.println(">>>428>>>>>carBrand="+this.getIntent().getCharSequenceExtra("carBrand"));
         if(this.getIntent().getCharSequenceExtra("carBrand")!=null){
-            int soid = getIntent().getIntExtra("SOID", 0);
+            int soid = Integer.valueOf(getIntent().getStringExtra("SOID"));
             String carBrand = getIntent().getCharSequenceExtra("carBrand").toString();
             String startAt = getIntent().getCharSequenceExtra("startAt").toString();
             String endAt = getIntent().getCharSequenceExtra("endAt").toString();
@@ -835,7 +835,10 @@ public class HistoryAMapActivity extends Activity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(resultCode == RESULT_OK){
+        // The search screen's back button also answers RESULT_OK, with SOID "0": that keeps the
+        // current track.
+        if(resultCode == RESULT_OK && !"0".equals(data.getStringExtra("SOID"))){
+            setIntent(data);
             Bundle mBundle = this.getIntent().getExtras();
             onPopulateWayPoints();
         }
