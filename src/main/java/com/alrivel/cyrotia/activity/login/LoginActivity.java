@@ -160,21 +160,23 @@ public class LoginActivity extends CommonActivity {
 
         //选择登录账号后，点击x号可以删除历史登录账号
         List<String> accountList = new ArrayList<>(LoginAccountUtils.readAccount());
-        // The adapter is given accountList itself, so remove() also drops the entry from the list
-        // getView reads. deleteAccount removes it from storage, so it stays gone on the next
-        // launch.
+        // Rows read the adapter's own items, which are the filtered ones while the user types.
+        // remove() drops the entry from the adapter's full list, and refiltering with the typed
+        // text drops its shown row. deleteAccount removes it from storage, so it stays gone on the
+        // next launch.
         ArrayAdapter<String> accountAdapter = new ArrayAdapter<String>(mActivity, R.layout.item_login_account, accountList) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null)
                     convertView = getLayoutInflater().inflate(R.layout.item_login_account, parent, false);
                 TextView tv = convertView.findViewById(R.id.tv_account);
-                tv.setText(accountList.get(position));
+                tv.setText(getItem(position));
                 View delete = convertView.findViewById(R.id.iv_delete);
                 delete.setOnClickListener(v -> {
-                    String account = accountList.get(position);
+                    String account = getItem(position);
                     LoginAccountUtils.deleteAccount(account);
                     remove(account);
+                    getFilter().filter(et_account.getText());
                 });
                 return convertView;
             }

@@ -1,20 +1,37 @@
 package com.alrivel.cyrotia.activity.login;
 
+import static com.alrivel.cyrotia.activity.login.ScreenLogin.shown;
 import static com.alrivel.cyrotia.activity.start.AppRun.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.alrivel.cyrotia.R;
+import com.alrivel.cyrotia.activity.main.MeFragment;
 import com.alrivel.cyrotia.activity.main.NewMainActivity;
+import com.alrivel.cyrotia.activity.setting.SettingsMainActivity;
 import com.alrivel.cyrotia.activity.start.AppRun;
 import com.alrivel.cyrotia.data.CarRepository;
+import com.alrivel.cyrotia.util.LoginAccountUtils;
+import com.alrivel.cyrotia.util.LoginManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -77,6 +94,47 @@ public class LoginActivityTest {
         login.findViewById(R.id.btn_login).performClick();
 
         waitFor(() -> CarRepository.getInstance().getAllCar_Single().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void theTypedAccountsRowDeletesThatSavedAccount() {
+        type(R.id.et_account, "weak");
+        type(R.id.et_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        ((AlertDialog) waitForDialog(AlertDialog.class)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        logOut(follow(NewMainActivity.class));
+        type(R.id.et_account, "demo");
+        type(R.id.et_password, "demo123");
+        login.findViewById(R.id.btn_login).performClick();
+        logOut(follow(NewMainActivity.class));
+        assertEquals(List.of("weak", "demo"), LoginAccountUtils.readAccount());
+
+        AutoCompleteTextView account = login.findViewById(R.id.et_account);
+        account.setText("de");
+        waitFor(() -> account.getAdapter().getCount() == 1);
+        // the platform opens the dropdown on the filter result; under Robolectric the window never
+        // reports itself visible, so it is opened here
+        account.showDropDown();
+        View rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> rows.findViewById(R.id.tv_account) != null);
+        assertEquals("demo", ((TextView) rows.findViewById(R.id.tv_account)).getText().toString());
+        rows.findViewById(R.id.iv_delete).performClick();
+
+        waitFor(() -> account.getAdapter().getCount() == 0);
+        assertEquals(List.of("weak"), LoginAccountUtils.readAccount());
+    }
+
+    /** Logs out from the settings the me tab opens, back to the login screen. */
+    private void logOut(NewMainActivity home) {
+        home.findViewById(R.id.navigation_me).performClick();
+        waitFor(() -> shown(home, MeFragment.class) != null);
+        ((Toolbar) shown(home, MeFragment.class).requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(0, 0);
+        SettingsMainActivity settings = follow(SettingsMainActivity.class);
+        settings.findViewById(R.id.view_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        login = follow(LoginActivity.class);
+        // the logout's answer clears the stored login; the next login comes after it
+        waitFor(() -> LoginManager.INSTANCE.getLoginKey().isEmpty());
     }
 
     @Test

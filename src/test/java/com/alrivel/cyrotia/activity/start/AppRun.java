@@ -19,6 +19,7 @@ import com.alrivel.cyrotia.activity.login.LoginActivity;
 import com.alrivel.cyrotia.activity.main.CarsTestBackend;
 import com.alrivel.cyrotia.activity.main.MainActivity;
 import com.alrivel.cyrotia.activity.main.NewMainActivity;
+import com.alrivel.cyrotia.util.LoginAccountUtils;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.robolectric.Robolectric;
@@ -43,12 +44,14 @@ public final class AppRun {
     }
 
     /**
-     * Each test starts from a first install: blankj SPUtils keeps its SharedPreferences across tests,
-     * and the default EventBus and the car database live as long as the process, so screens earlier
-     * tests left open would still get this test's events and store changes (and send requests).
+     * Each test starts from a first install: blankj SPUtils keeps its SharedPreferences (the default
+     * file and the saved login names) across tests, and the default EventBus and the car database
+     * live as long as the process, so screens earlier tests left open would still get this test's
+     * events and store changes (and send requests).
      */
     public static void firstInstall() {
         SPUtils.getInstance().clear(true);
+        SPUtils.getInstance(LoginAccountUtils.class.getSimpleName()).clear(true);
         CarsTestBackend.resetEventBus();
         CarsTestBackend.resetCarCache();
     }
