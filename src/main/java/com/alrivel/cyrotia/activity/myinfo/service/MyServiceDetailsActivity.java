@@ -70,6 +70,7 @@ public class MyServiceDetailsActivity extends CommonBarActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A missing extra falls back to 0, which is requested as "0". The page then reloads for
         // the id carried by the new intent.
         int Int = intent.getIntExtra("Int", 0);

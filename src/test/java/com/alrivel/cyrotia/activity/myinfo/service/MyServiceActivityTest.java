@@ -98,6 +98,26 @@ public class MyServiceActivityTest {
     }
 
     @Test
+    public void aRatingOnAnOrderHandedInANewIntentRefreshesThatOrder() {
+        MyServiceDetailsActivity detail = openOrderFromAcceptingTab();
+        newIntent(detail, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyServiceDetailsActivity.class).putExtra("Int", 2));
+        TextView plate = detail.findViewById(R.id.tv_car_number);
+        waitUntil(() -> "粤B24680".equals(plate.getText().toString()));
+
+        detail.findViewById(R.id.ll_evaluation).performClick();
+        EvaluationActivity rating = openNext(detail, EvaluationActivity.class);
+        ((RatingBar) rating.findViewById(R.id.rb_service_attitude)).setRating(5);
+        ((RatingBar) rating.findViewById(R.id.rb_service_quality)).setRating(5);
+        ((EditText) rating.findViewById(R.id.et_evaluationinfo)).setText("安装规范");
+        rating.submit_click(null);
+        waitUntil(rating::isFinishing);
+
+        // the refresh shows order 2 with its new rating
+        waitUntil(() -> texts(detail.findViewById(R.id.rcv_order_evaluation_infos)).contains("安装规范"));
+        assertEquals("粤B24680", plate.getText().toString());
+    }
+
+    @Test
     public void anEditedOpenOrderKeepsItsPlate() {
         MyServiceDetailsActivity detail = openOrderFromAcceptingTab();
         detail.findViewById(R.id.ll_modification).performClick();

@@ -165,6 +165,11 @@ public final class ServiceTestBackend {
         CONTROLLERS.remove(activity).pause().stop().destroy();
     }
 
+    /** A running screen is handed a new intent (its launch reaches onNewIntent). */
+    public static void newIntent(Activity activity, Intent intent) {
+        CONTROLLERS.get(activity).newIntent(intent);
+    }
+
     /** A screen comes to the front again (as when the one above it has closed). */
     public static void toFront(Activity activity) {
         CONTROLLERS.get(activity).pause().resume();
