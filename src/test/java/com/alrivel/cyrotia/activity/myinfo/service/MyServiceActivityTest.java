@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import backend.Backend;
@@ -100,7 +102,7 @@ public class MyServiceActivityTest {
     @Test
     public void aRatingOnAnOrderHandedInANewIntentRefreshesThatOrder() {
         MyServiceDetailsActivity detail = openOrderFromAcceptingTab();
-        newIntent(detail, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyServiceDetailsActivity.class).putExtra("Int", 2));
+        newIntent(detail, new Intent(RuntimeEnvironment.getApplication(), MyServiceDetailsActivity.class).putExtra("Int", 2));
         TextView plate = detail.findViewById(R.id.tv_car_number);
         waitUntil(() -> "粤B24680".equals(plate.getText().toString()));
 
@@ -148,7 +150,7 @@ public class MyServiceActivityTest {
     @Test
     public void searchFindsAnOrderByItsNumber() {
         MyServiceActivity activity = ServiceTestBackend.open(
-                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyServiceActivity.class), MyServiceActivity.class);
+                new Intent(RuntimeEnvironment.getApplication(), MyServiceActivity.class), MyServiceActivity.class);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
         QueryOrderActivity query = openNext(activity, QueryOrderActivity.class);
         RecyclerView list = query.findViewById(R.id.recyclerView);
@@ -168,7 +170,7 @@ public class MyServiceActivityTest {
     /** The accepting tab of my services lists the open order; its row opens the order's detail. */
     private MyServiceDetailsActivity openOrderFromAcceptingTab() {
         MyServiceActivity activity = ServiceTestBackend.open(
-                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyServiceActivity.class), MyServiceActivity.class);
+                new Intent(RuntimeEnvironment.getApplication(), MyServiceActivity.class), MyServiceActivity.class);
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
         waitUntil(() -> accepting(activity) != null && accepting(activity).getView() != null);
         RecyclerView list = accepting(activity).requireView().findViewById(R.id.recyclerView);
