@@ -13,6 +13,7 @@ import apl.compact.util.StringUtils;
 import apl.compact.widget.TimeButton;
 
 import com.alrivel.xrcl.net.request.GetSecurityCodeUtil;
+import com.alrivel.xrcl.utils.SpUtils;
 import com.lanlevio.view.Xieyi_Dialog;
 import com.lanlevio.xrcl.login.R;
 
@@ -93,6 +94,7 @@ public class RegisterActivity extends CommonActivity {
 				if (cb_agree.isChecked()) {
 
 					String codeStr = et_identify_code.getText().toString();
+					IdentifyingCodestr = SpUtils.getString(RegisterActivity.this, "Identifying_Code");
 					if (StringUtils.isEmpty(codeStr)
 							|| !codeStr.equals(IdentifyingCodestr)) {
 						showMessage("请正确输入验证码");

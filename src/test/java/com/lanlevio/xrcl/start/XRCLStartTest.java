@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,6 +55,22 @@ public class XRCLStartTest {
         login.findViewById(R.id.bt_register).performClick();
         RegisterActivity register = follow(RegisterActivity.class);
         assertEquals("用户注册", ((TextView) register.findViewById(R.id.bar_name)).getText().toString());
+    }
+
+    @Test
+    public void theCodeSentToTheNewMobileLeadsOnToTheAccountSettings() {
+        Robolectric.buildActivity(XRCLStart.class, new Intent(RuntimeEnvironment.getApplication(), XRCLStart.class)).setup();
+        ((AlertDialog) AppRun.waitForDialog(AlertDialog.class)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        follow(LoginActivity.class).findViewById(R.id.bt_register).performClick();
+        RegisterActivity register = follow(RegisterActivity.class);
+        ((EditText) register.findViewById(R.id.et_phone)).setText("13700000055");
+        register.findViewById(R.id.btn_counter).performClick();
+        assertEquals("验证码已发送", AppRun.waitForToast());
+
+        ((EditText) register.findViewById(R.id.et_identify_code)).setText(run.backend.smsCode("13700000055"));
+        register.findViewById(R.id.cb_common).performClick();
+        register.findViewById(R.id.btn_common).performClick();
+        assertEquals("android.intent.action.AccountSettingActivity", nextStarted().getAction());
     }
 
     @Test
