@@ -45,7 +45,7 @@ public class IconUtil {
 		},{
 			{
 				R.drawable.cars_nolock_e,R.drawable.cars_nolock_e_s,R.drawable.cars_nolock_s,R.drawable.cars_nolock_w_s,
-				R.drawable.cars_nolock_w,R.drawable.cars_nolock_w_n,R.drawable.cars_nolock_n,R.drawable.cars_p_e_n
+				R.drawable.cars_nolock_w,R.drawable.cars_nolock_w_n,R.drawable.cars_nolock_n,R.drawable.cars_nolock_e_n
 			},{
 				R.drawable.cars_e_offline,R.drawable.cars_e_s_offline,R.drawable.cars_s_offline,R.drawable.cars_w_s_offline,
 				R.drawable.cars_w_offline,R.drawable.cars_w_n_offline,R.drawable.cars_n_offline,R.drawable.cars_e_n_offline
