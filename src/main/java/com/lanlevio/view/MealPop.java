@@ -285,6 +285,8 @@ public class MealPop extends PopupWindow {
 		tv_length.setText(getTime(progress));
 		if (meal == null) {
 			tv_meal_fee.setText("查询不到该套餐");
+		} else {
+			tv_meal_fee.setText(meal.Price + "元");
 		}
 	}
 
