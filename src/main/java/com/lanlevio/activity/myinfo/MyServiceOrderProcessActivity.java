@@ -174,7 +174,7 @@ public class MyServiceOrderProcessActivity extends CommonActivity {
 
     /** 根据RepairStatus设置工单状态 */
     private String getorderstataStr(int repairStatus) {
-        // Maps status 1 to 7 to a label. Any other value, including the 0 that getInt returns for
+        // Maps status 1 to 8 to a label. Any other value, including the 0 that getInt returns for
         // a missing key, gives null, which the TextView shows as empty text.
         return repairStatus == 1 ? "待受理" :
                 repairStatus == 2 ? "已派单" :
@@ -183,7 +183,7 @@ public class MyServiceOrderProcessActivity extends CommonActivity {
                                         repairStatus == 5 ? "已交单" :
                                                 repairStatus == 6 ? "已审核" :
                                                         repairStatus == 7 ? "已完成" :
-                                                                repairStatus == 7 ? "已结束" :
+                                                                repairStatus == 8 ? "已结束" :
                                                                         null;
     }
 

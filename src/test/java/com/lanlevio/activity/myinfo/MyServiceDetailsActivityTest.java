@@ -100,4 +100,25 @@ public class MyServiceDetailsActivityTest {
         assertEquals(note.get("Content").getAsString(),
                 ((TextView) steps.getAdapter().getView(1, null, steps).findViewById(R.id.tv_operatetype)).getText().toString());
     }
+
+    @Test
+    public void aRevokedOrdersProcessShowsItHasEnded() {
+        OldAppLogin.logIn();
+        JsonObject order = run.backend.store().find("repairs", "RepairID", 1);
+        MyServiceDetailsActivity detail = Robolectric.buildActivity(MyServiceDetailsActivity.class,
+                new Intent(app, MyServiceDetailsActivity.class).putExtra("Int", 1)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.ll_revocation) != null);
+        detail.findViewById(R.id.ll_revocation).performClick();
+        CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, nextStarted()).setup().get();
+        ((CheckBox) cancel.findViewById(R.id.cb_car_notin)).setChecked(true);
+        cancel.submit_click(null);
+        assertEquals("撤销成功", waitForToast());
+
+        MyServiceDetailsActivity ended = Robolectric.buildActivity(MyServiceDetailsActivity.class,
+                new Intent(app, MyServiceDetailsActivity.class).putExtra("Int", 1)).setup().get();
+        waitFor(() -> ended.findViewById(R.id.order_process) != null);
+        ended.findViewById(R.id.order_process).performClick();
+        MyServiceOrderProcessActivity process = follow(MyServiceOrderProcessActivity.class);
+        assertEquals(order.get("RepairStatusStr").getAsString(), ((TextView) process.findViewById(R.id.tv_orderstatus)).getText().toString());
+    }
 }
