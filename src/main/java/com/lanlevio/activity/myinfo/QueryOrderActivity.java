@@ -58,7 +58,6 @@ public class QueryOrderActivity extends CommonActivity implements SwipeRefreshLa
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new MyServiceAdapter(info);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         // Inflated with attachToRoot false; the adapter shows it while the list is empty.
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false));
@@ -114,6 +113,7 @@ public class QueryOrderActivity extends CommonActivity implements SwipeRefreshLa
         ed_search = (EditText) findViewById(R.id.ed_search);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        adapter = new MyServiceAdapter(info);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -179,5 +180,20 @@ public class MyinfoActivityTest {
             MyServiceAdapter rows = (MyServiceAdapter) ((RecyclerView) tab.findViewById(R.id.recyclerView)).getAdapter();
             assertEquals(expected, rows.getData().stream().map(RepairInfo::getRepairID).distinct().sorted().toList());
         }
+    }
+
+    @Test
+    public void theServiceOrderSearchFindsAnOrderByItsNumber() {
+        MyinfoActivity me = open(MyinfoActivity.class, new Intent("android.intent.action.MyinfoActivity"));
+        me.findViewById(R.id.rtl_service).performClick();
+        MyInfoUIActivity orders = Robolectric.buildActivity(MyInfoUIActivity.class, nextStarted()).setup().get();
+        orders.search_click(null);
+        QueryOrderActivity search = Robolectric.buildActivity(QueryOrderActivity.class, nextStarted()).setup().get();
+        EditText number = search.findViewById(R.id.ed_search);
+        number.setText("R2024001");
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MyServiceAdapter rows = (MyServiceAdapter) ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter();
+        waitFor(() -> !rows.getData().isEmpty());
+        assertEquals(List.of(1), rows.getData().stream().map(RepairInfo::getRepairID).toList());
     }
 }
