@@ -140,8 +140,11 @@ public class AMap {
         return myLocationStyle;
     }
 
+    /** A source set while the layer is on replaces the one before: that one is deactivated, the new one activated. */
     public void setLocationSource(LocationSource source) {
+        if (myLocationEnabled && locationSource != null) locationSource.deactivate();
         locationSource = source;
+        if (myLocationEnabled && source != null) source.activate(this::feedMyLocation);
     }
 
     /** Turning the layer on activates the location source, if one is set; off deactivates it. */

@@ -1308,6 +1308,8 @@ public class AMapActivity extends BaseActivity implements AMap.OnMapLoadedListen
         if (MyLocMarker != null) {
             MyLocMarker.remove();
             MyLocMarker = null;
+            locationManager.removeUpdates(aMapLocationListener);
+            locationManager.destory();
             locationManager = null;
         }
         aMap.clear();

@@ -1111,6 +1111,8 @@ public class AMapActivityByCarLogin extends BaseActivity implements AMap.OnMapLo
 		if (MyLocMarker != null) {
 			MyLocMarker.remove();
 			MyLocMarker = null;
+			locationManager.removeUpdates(aMapLocationListener);
+			locationManager.destory();
 			locationManager = null;
 		}
 		aMap.clear();

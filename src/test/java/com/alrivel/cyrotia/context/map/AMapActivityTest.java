@@ -2,6 +2,7 @@ package com.alrivel.cyrotia.context.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,5 +89,31 @@ public class AMapActivityTest {
         LocationManagerProxy.feedLocation(fix);
         Marker me = map.getMapScreenMarkers().stream().filter(m -> m.getTitle().equals("我的位置")).findFirst().orElseThrow();
         assertEquals(new LatLng(22.54, 114.06), me.getPosition());
+    }
+
+    @Test
+    public void leavingTheMapTabStopsItsLocationUpdates() {
+        PortalLogin.as("demo", "demo123");
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.waitFor(() -> app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getBoolean("INIT_CAR", false));
+        CarIndexTabActivity tabs = Robolectric.buildActivity(CarIndexTabActivity.class).setup().get();
+        ((RadioGroup) tabs.findViewById(R.id.tab_rg_menu)).check(R.id.tab_rb_2);
+        ActivityController<AMapActivity> screen = Robolectric.buildActivity(AMapActivity.class).setup();
+        AMap map = ((MapView) screen.get().findViewById(R.id.amap_view)).getMap();
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        LocationManagerProxy.feedLocation(fix);
+        assertTrue(map.getMapScreenMarkers().stream().anyMatch(m -> m.getTitle().equals("我的位置")));
+
+        // back on the tab, the next fix shows the user's position again
+        screen.pause().resume();
+        LocationManagerProxy.feedLocation(fix);
+        assertTrue(map.getMapScreenMarkers().stream().anyMatch(m -> m.getTitle().equals("我的位置")));
+
+        // once the screen is gone, no fix reaches it
+        screen.pause().stop().destroy();
+        LocationManagerProxy.feedLocation(fix);
+        assertFalse(map.getMapScreenMarkers().stream().anyMatch(m -> m.getTitle().equals("我的位置")));
     }
 }
