@@ -123,6 +123,9 @@ public class AMapActivity extends BaseActivity implements AMap.OnMapLoadedListen
     public static String startAt;
     public static String endAt;
     private static final int MSG_UPDATE = 1;
+    // Parts of a car marker's snippet, which its info window splits apart again: a character that no
+    // address, driver or company name holds, as a comma may.
+    private static final String SNIPPET_SEPARATOR = "\u001F";
     private final String[] text = {"搜索", "全部车辆", "关注的车辆"};
     private ListView popListView;
     private MapView gmap_view;
@@ -691,7 +694,7 @@ public class AMapActivity extends BaseActivity implements AMap.OnMapLoadedListen
                     double latitude = marker.getPosition().latitude;
                     double longitude = marker.getPosition().longitude;
                     String snippetString = marker.getSnippet();
-                    String[] snip = snippetString.split(",");
+                    String[] snip = snippetString.split(SNIPPET_SEPARATOR);
                     final Car mSelectCar = new Car();
                     mSelectCar.setLat(latitude);
                     mSelectCar.setLng(longitude);
@@ -879,7 +882,7 @@ public class AMapActivity extends BaseActivity implements AMap.OnMapLoadedListen
         markerOptions.position(position).visible(true).draggable(false);
         markerOptions.title(car.getCarBrand());
         markerOptions
-                .snippet(car.getLocation() + "," + speed + "," + car.getDirection() + "," + car.getEditTime() + "," + car.getByLock() + "," + car.getCarTypeName() + "," + car.getCarID() + "," + car.getDriverName() + "," + car.getSerivceDate() + "," + car.getSoID() + "," + car.getSelfNum() + "," + car.getCompanyName() + "," + car.getId() + "," + car.isMonitor())
+                .snippet(car.getLocation() + SNIPPET_SEPARATOR + speed + SNIPPET_SEPARATOR + car.getDirection() + SNIPPET_SEPARATOR + car.getEditTime() + SNIPPET_SEPARATOR + car.getByLock() + SNIPPET_SEPARATOR + car.getCarTypeName() + SNIPPET_SEPARATOR + car.getCarID() + SNIPPET_SEPARATOR + car.getDriverName() + SNIPPET_SEPARATOR + car.getSerivceDate() + SNIPPET_SEPARATOR + car.getSoID() + SNIPPET_SEPARATOR + car.getSelfNum() + SNIPPET_SEPARATOR + car.getCompanyName() + SNIPPET_SEPARATOR + car.getId() + SNIPPET_SEPARATOR + car.isMonitor())
                 .icon(BitmapDescriptorFactory.fromBitmap(bit)).anchor(0.5f, 0.3f);
         Marker marker = aMap.addMarker(markerOptions);
         marker.setTitle(car.getCarBrand());

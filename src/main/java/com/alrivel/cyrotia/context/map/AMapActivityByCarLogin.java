@@ -108,6 +108,9 @@ public class AMapActivityByCarLogin extends BaseActivity implements AMap.OnMapLo
 		SeekBar.OnSeekBarChangeListener {
 
 	private static final int MSG_UPDATE = 1;
+	// Parts of a car marker's snippet, which its info window splits apart again: a character that no
+	// address, driver or company name holds, as a comma may.
+	private static final String SNIPPET_SEPARATOR = "\u001F";
 
 	public static String carBrand;
 
@@ -493,7 +496,7 @@ public class AMapActivityByCarLogin extends BaseActivity implements AMap.OnMapLo
 						double latitude = marker.getPosition().latitude;
 						double longitude = marker.getPosition().longitude;
 						final String snippetString = marker.getSnippet();
-						final String[] snip = snippetString.split(",");
+						final String[] snip = snippetString.split(SNIPPET_SEPARATOR);
 						final Car mSelectCar = new Car();
 						mSelectCar.setLat(latitude);
 						mSelectCar.setLng(longitude);
@@ -672,10 +675,10 @@ public class AMapActivityByCarLogin extends BaseActivity implements AMap.OnMapLo
 		markerOptions.position(position).visible(true).draggable(false);
 		markerOptions.title(car.getCarBrand());
 		markerOptions
-				.snippet(car.getLocation() + "," + speed + "," + car.getDirection() + "," + car.getEditTime() + ","
-						+ car.getByLock() + "," + car.getCarTypeName() + "," + car.getCarID() + ","
-						+ car.getDriverName() + "," + car.getSerivceDate() + "," + car.getSoID() + ","
-						+ car.getSelfNum() + "," + car.getCompanyName() + "," + car.getId() + "," + car.isMonitor())
+				.snippet(car.getLocation() + SNIPPET_SEPARATOR + speed + SNIPPET_SEPARATOR + car.getDirection() + SNIPPET_SEPARATOR + car.getEditTime() + SNIPPET_SEPARATOR
+						+ car.getByLock() + SNIPPET_SEPARATOR + car.getCarTypeName() + SNIPPET_SEPARATOR + car.getCarID() + SNIPPET_SEPARATOR
+						+ car.getDriverName() + SNIPPET_SEPARATOR + car.getSerivceDate() + SNIPPET_SEPARATOR + car.getSoID() + SNIPPET_SEPARATOR
+						+ car.getSelfNum() + SNIPPET_SEPARATOR + car.getCompanyName() + SNIPPET_SEPARATOR + car.getId() + SNIPPET_SEPARATOR + car.isMonitor())
 				.icon(BitmapDescriptorFactory.fromBitmap(bit)).anchor(0.5f, 0.3f);
 		Marker marker = aMap.addMarker(markerOptions);
 		marker.setTitle(car.getCarBrand());

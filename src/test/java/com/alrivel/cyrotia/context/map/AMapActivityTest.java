@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.alrivel.cyrotia.R;
 import com.alrivel.cyrotia.activity.start.AppRun;
@@ -115,5 +116,20 @@ public class AMapActivityTest {
         screen.pause().stop().destroy();
         LocationManagerProxy.feedLocation(fix);
         assertFalse(map.getMapScreenMarkers().stream().anyMatch(m -> m.getTitle().equals("我的位置")));
+    }
+
+    @Test
+    public void aCarsInfoWindowShowsAnAddressWithACommaInFull() {
+        String address = "广东省深圳市南山区科技园南路8号, 3栋";
+        run.backend.store().find("gps", "soid", 10001).addProperty("address", address);
+        PortalLogin.as("demo", "demo123");
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.waitFor(() -> app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getBoolean("INIT_CAR", false));
+        CarIndexTabActivity tabs = Robolectric.buildActivity(CarIndexTabActivity.class).setup().get();
+        ((RadioGroup) tabs.findViewById(R.id.tab_rg_menu)).check(R.id.tab_rb_2);
+        AMap map = ((MapView) Robolectric.buildActivity(AMapActivity.class).setup().get().findViewById(R.id.amap_view)).getMap();
+
+        map.clickMarker(map.getMapScreenMarkers().stream().filter(m -> m.getTitle().equals("粤B12345")).findFirst().orElseThrow());
+        assertEquals(address, ((TextView) map.getInfoWindowView().findViewById(R.id.marker_snippet)).getText().toString());
     }
 }
