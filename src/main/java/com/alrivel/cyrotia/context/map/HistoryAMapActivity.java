@@ -742,6 +742,8 @@ public class HistoryAMapActivity extends Activity implements
         if (mWayReceiver != null) {
             unregisterReceiver(mWayReceiver);
             mWayReceiver = null;
+            // bindUI binds the waypoints service together with this receiver
+            getApplicationContext().unbindService(mConn);
         }
         if (mNetworkReceiver != null) {
             unregisterReceiver(mNetworkReceiver);
