@@ -749,6 +749,7 @@ public class HistoryAMapActivity extends Activity implements
             unregisterReceiver(mNetworkReceiver);
             mNetworkReceiver = null;
         }
+        mWayPointHandler.removeCallbacks(mWayPointRun);
         if (mMapView != null ) {
             mMapView.onDestroy();
         }
