@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
@@ -49,7 +50,8 @@ public class HK_RealPlayActivity extends CommonActivity {
 	 * thread.
 	 */
 	private Handler mMessageHandler = new MyHandler();// 消息处理
-	private ArrayList<RealPlayURL> realPlayURLs = new ArrayList<RealPlayURL>();
+	// Keyed by the camera's index in selectList, so a camera that got no URL leaves a gap.
+	private SparseArray<RealPlayURL> realPlayURLs = new SparseArray<RealPlayURL>();
 	private float surfaceView1X;
 	private float surfaceView2X;
 	private float surfaceView3X;
@@ -251,9 +253,10 @@ public class HK_RealPlayActivity extends CommonActivity {
 					if (realPlayURLs.size() == 0) {
 						new GetRealPlayURLTask().execute();
 					} else {
-						for (int i = 0; i < realPlayURLs.size(); i++) {
+						for (int j = 0; j < realPlayURLs.size(); j++) {
+							final int i = realPlayURLs.keyAt(j);
 							final LiveControl liveControl=liveControlList.get(i);
-							final RealPlayURL realPlayURL = realPlayURLs.get(i);
+							final RealPlayURL realPlayURL = realPlayURLs.valueAt(j);
 							final SurfaceView view = i == 0 ? surfaceView1
 									: i == 1 ? surfaceView2
 											: i == 2 ? surfaceView3
@@ -408,7 +411,7 @@ public class HK_RealPlayActivity extends CommonActivity {
 							selectList.get(i), 0);
 					if (playUrl != null) {
 						// A URL is added only on success, so a failed camera leaves no entry.
-						realPlayURLs.add(realPlayURL);
+						realPlayURLs.put(i, realPlayURL);
 
 						liveControl = liveControlList.get(i);
 						view = (i == 0 ? surfaceView1 : i == 1 ? surfaceView2
@@ -430,7 +433,7 @@ public class HK_RealPlayActivity extends CommonActivity {
 									realPlayURL);
 
 					if (result) {
-						realPlayURLs.add(realPlayURL);
+						realPlayURLs.put(i, realPlayURL);
 						liveControl = liveControlList.get(i);
 						view = (i == 0 ? surfaceView1 : i == 1 ? surfaceView2
 								: i == 2 ? surfaceView3 : surfaceView4);

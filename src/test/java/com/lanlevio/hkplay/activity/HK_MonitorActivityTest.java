@@ -2,8 +2,10 @@ package com.lanlevio.hkplay.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +100,48 @@ public class HK_MonitorActivityTest {
         assertEquals(1, rows.getChildCount());
         assertEquals("通道名称：粤B13579-视频-通道1", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("通道ID：v-10004_1_1", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_id)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void playsTheCameraThatGotAUrlInItsOwnViewAgainAfterTheOtherFailed() throws Exception {
+        VideoInfo video = OldAppLogin.videoInfo(10004);
+        HK_MonitorActivity screen = Robolectric.buildActivity(HK_MonitorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HK_MonitorActivity.class).putExtra("Object", video)).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).performClick();
+        // the device's first channel is gone from the platform by the time the real play asks for its URL
+        JsonArray channels = new JsonArray();
+        channels.add(2);
+        run.backend.store().find("cars", "soid", 10004).getAsJsonObject("video").add("channels", channels);
+        screen.findViewById(R.id.btn_real_play).performClick();
+        Intent play = AppRun.nextStarted();
+        List<HKCameraInfo> ticked = (List<HKCameraInfo>) play.getSerializableExtra("tag");
+        assertEquals("v-10004_1", ticked.get(0).getId());
+        assertEquals("v-10004_2", ticked.get(1).getId());
+
+        HK_RealPlayActivity real = Robolectric.buildActivity(HK_RealPlayActivity.class, play).setup().get();
+        Field controls = HK_RealPlayActivity.class.getDeclaredField("liveControlList");
+        controls.setAccessible(true);
+        LiveControl first = ((List<LiveControl>) controls.get(real)).get(0);
+        LiveControl second = ((List<LiveControl>) controls.get(real)).get(1);
+        AppRun.waitFor(() -> second.getLiveState() == LiveControl.LIVE_PLAY && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(LiveControl.LIVE_INIT, first.getLiveState());
+
+        // stop, then play again once the button takes taps again: camera 2 plays in the second view, the first stays empty
+        Button button = real.findViewById(R.id.btn_right);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        button.performClick();
+        assertEquals("播放", button.getText().toString());
+        assertEquals(LiveControl.LIVE_INIT, second.getLiveState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        button.performClick();
+        AppRun.waitFor(() -> first.getLiveState() == LiveControl.LIVE_PLAY || second.getLiveState() == LiveControl.LIVE_PLAY);
+        assertEquals(LiveControl.LIVE_PLAY, second.getLiveState());
+        assertEquals(LiveControl.LIVE_INIT, first.getLiveState());
     }
 }
