@@ -456,6 +456,13 @@ public class HK_RealPlayActivity extends CommonActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			// onDestroy stops only the streams started before it; those this task started after
+			// the screen closed are stopped here.
+			if (isDestroyed()) {
+				for (int i = 0; i < liveControlList.size(); i++) {
+					stopPlay(liveControlList.get(i));
+				}
+			}
 			if (result) {
 				Log.e("realPlayURLs", "" + result);
 			} else {

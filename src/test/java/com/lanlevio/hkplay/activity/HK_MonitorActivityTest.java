@@ -27,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +146,45 @@ public class HK_MonitorActivityTest {
         AppRun.waitFor(() -> first.getLiveState() == LiveControl.LIVE_PLAY || second.getLiveState() == LiveControl.LIVE_PLAY);
         assertEquals(LiveControl.LIVE_PLAY, second.getLiveState());
         assertEquals(LiveControl.LIVE_INIT, first.getLiveState());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void stopsTheStreamsThatStartAfterTheUserLeavesTheRealPlay() throws Exception {
+        VideoInfo video = OldAppLogin.videoInfo(10004);
+        HK_MonitorActivity screen = Robolectric.buildActivity(HK_MonitorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HK_MonitorActivity.class).putExtra("Object", video)).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).performClick();
+        screen.findViewById(R.id.btn_real_play).performClick();
+        Intent play = AppRun.nextStarted();
+
+        // the user goes back before the URL task gets to the cameras; it runs on after the screen is gone
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        ActivityController<HK_RealPlayActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(HK_RealPlayActivity.class, play).setup();
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
+        HK_RealPlayActivity real = controller.get();
+        real.findViewById(R.id.btn_left).performClick();
+        controller.pause().stop().destroy();
+        assertEquals(1, queued.size());
+        Thread task = new Thread(queued.get(0));
+        task.start();
+        task.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Field controls = HK_RealPlayActivity.class.getDeclaredField("liveControlList");
+        controls.setAccessible(true);
+        for (LiveControl live : (List<LiveControl>) controls.get(real)) {
+            assertEquals(LiveControl.LIVE_INIT, live.getLiveState());
+        }
     }
 }
