@@ -201,11 +201,11 @@ public class HK_RealPlayActivity extends CommonActivity {
 	}
 
 	private void getDeviceInfo(final String servAddr, final String deviceID) {
-		new Thread(new Runnable() {
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
-				// Runs off the main thread. mName and mPassword are set only when it finishes, so
-				// a playback started earlier uses whatever they hold at that moment.
+				// Runs off the main thread, on AsyncTask's serial executor, so the URL task that
+				// play's execute() queues behind it starts only once mName and mPassword are set.
 				deviceInfo = new DeviceInfo();
 				boolean result = HK_MonitorActivity.instance.getDeviceInfo(
 						servAddr, sessionID, deviceID, deviceInfo);
@@ -220,7 +220,7 @@ public class HK_RealPlayActivity extends CommonActivity {
 				mName = deviceInfo.getLoginName();
 				mPassword = deviceInfo.getLoginPsw();
 			}
-		}).start();
+		});
 	}
 
 	private void findViews() {
