@@ -3,6 +3,7 @@ package com.lanlevio.dhplay.activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.SparseIntArray;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
@@ -32,6 +33,8 @@ public class DH_RealPlayActivity extends CommonActivity {
     private ArrayList<Integer> m_nPortList = new ArrayList<Integer>();
     // Set in onDestroy, guarded by m_nPortList.
     private boolean m_bDestroyed = false;
+    // The request number of the platform's real stream feeding each port, guarded by m_nPortList.
+    private SparseIntArray m_nSeqs = new SparseIntArray();
 
     private int mTimeOut = 30 * 1000;
     // 客户端句柄
@@ -159,8 +162,13 @@ public class DH_RealPlayActivity extends CommonActivity {
 
     public void StopRealPlay(int m_nPort) {
         try {
-            // Stops the port, then closes its stream. Exceptions are only logged, so the callers'
-            // loops still reach the remaining ports.
+            // Closes the platform's real stream feeding the port, so no more data arrives for it,
+            // then stops the port and closes its stream. Exceptions are only logged, so the
+            // callers' loops still reach the remaining ports.
+            if (m_nSeqs.indexOfKey(m_nPort) >= 0) {
+                IDpsdkCore.DPSDK_CloseRealStreamBySeq(m_pDLLHandle, m_nSeqs.get(m_nPort), mTimeOut);
+                m_nSeqs.delete(m_nPort);
+            }
             IPlaySDK.PLAYStop(m_nPort);
             IPlaySDK.PLAYCloseStream(m_nPort);
         } catch (Exception e) {
@@ -293,6 +301,11 @@ public class DH_RealPlayActivity extends CommonActivity {
                             IPlaySDK.PLAYInputData(m_nPort, szData, nDataLen);
                         }
                     }, mTimeOut);
+                    if (ret == 0) {
+                        synchronized (m_nPortList) {
+                            m_nSeqs.put(m_nPort, retVal.nReturnValue);
+                        }
+                    }
                 } else {
                     // If playback fails to start, the stream just created is closed again.
                     IPlaySDK.PLAYCloseStream(m_nPort);
