@@ -303,7 +303,13 @@ public class DH_RealPlayActivity extends CommonActivity {
                     }, mTimeOut);
                     if (ret == 0) {
                         synchronized (m_nPortList) {
-                            m_nSeqs.put(m_nPort, retVal.nReturnValue);
+                            // Stop and onDestroy close the streams of the ports they release; a
+                            // stream that opened after its port was released is closed at once.
+                            if (m_nPortList.contains(m_nPort)) {
+                                m_nSeqs.put(m_nPort, retVal.nReturnValue);
+                            } else {
+                                IDpsdkCore.DPSDK_CloseRealStreamBySeq(m_pDLLHandle, retVal.nReturnValue, mTimeOut);
+                            }
                         }
                     }
                 } else {
