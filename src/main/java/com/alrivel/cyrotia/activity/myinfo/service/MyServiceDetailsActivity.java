@@ -126,6 +126,7 @@ public class MyServiceDetailsActivity extends CommonBarActivity {
         });
 
         order_process.setOnClickListener(v -> {
+            if (info == null) return;
             Intent intent = new Intent(mActivity, MyServiceOrderProcessActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("Object", info.getOperateRecords());

@@ -2,6 +2,7 @@ package com.alrivel.cyrotia.activity.myinfo.service;
 
 import static com.alrivel.cyrotia.activity.myinfo.service.ServiceTestBackend.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ import backend.Backend;
 /**
  * My repair orders: the accepting tab lists the open order, search finds an order by its number,
  * and from the order's detail a cancel, a complaint and a rating reach the backend and change the
- * order; an edited order keeps its car.
+ * order; an edited order keeps its car, and an order that cannot load opens no process.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyServiceActivityTest {
@@ -167,8 +168,33 @@ public class MyServiceActivityTest {
         assertEquals("{\"RepairNO\":\"R2023009\"}", lastBody(backend, "GetMyRepairList").getAsJsonObject("query").get("Filter").getAsString());
     }
 
+    @Test
+    public void anOrderThatFailsToLoadOpensNoProcess() {
+        MyServiceDetailsActivity detail = openRemovedOrder();
+        detail.findViewById(R.id.order_process).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
     /** The accepting tab of my services lists the open order; its row opens the order's detail. */
     private MyServiceDetailsActivity openOrderFromAcceptingTab() {
+        tapOpenOrder();
+        MyServiceDetailsActivity detail = openNextFromApp(MyServiceDetailsActivity.class);
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_order_info)).getText().length() > 0);
+        assertEquals("工单已提交，等待受理", ((TextView) detail.findViewById(R.id.tv_order_info)).getText().toString());
+        return detail;
+    }
+
+    /** The open order is removed at the server after the list showed it; its row opens a detail that cannot load. */
+    private MyServiceDetailsActivity openRemovedOrder() {
+        tapOpenOrder();
+        backend.store().remove("repairs", "RepairID", 1);
+        MyServiceDetailsActivity[] detail = new MyServiceDetailsActivity[1];
+        assertEquals("没有获取到相关数据", toastAfter(() -> detail[0] = openNextFromApp(MyServiceDetailsActivity.class)));
+        return detail[0];
+    }
+
+    /** Opens my services at the accepting tab, which lists the open order, and taps its row. */
+    private void tapOpenOrder() {
         MyServiceActivity activity = ServiceTestBackend.open(
                 new Intent(RuntimeEnvironment.getApplication(), MyServiceActivity.class), MyServiceActivity.class);
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -179,10 +205,6 @@ public class MyServiceActivityTest {
         assertTrue(texts(list.getChildAt(0)).containsAll(java.util.List.of("R2024001", "受理中", "修改", "工单类型：维保服务-维护单")));
 
         list.getChildAt(0).performClick();
-        MyServiceDetailsActivity detail = openNextFromApp(MyServiceDetailsActivity.class);
-        waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_order_info)).getText().length() > 0);
-        assertEquals("工单已提交，等待受理", ((TextView) detail.findViewById(R.id.tv_order_info)).getText().toString());
-        return detail;
     }
 
     private static AcceptingFragment accepting(MyServiceActivity activity) {
