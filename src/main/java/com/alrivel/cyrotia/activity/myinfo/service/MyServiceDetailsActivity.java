@@ -579,9 +579,9 @@ public class MyServiceDetailsActivity extends CommonBarActivity {
 
     private void callPhone() {
         String[] text = new String[]{"客服：98765432"};
-        // The service worker's number is offered only when it is non-empty and the status is not
-        // 5, 6, 7, 8 or 11.
-        if (!TextUtils.isEmpty(info.getPhone()) && info.getRepairStatus() != 5 && info.getRepairStatus() != 6 && info.getRepairStatus() != 7 && info.getRepairStatus() != 8 && info.getRepairStatus() != 11) {
+        // The service worker's number is offered only once the order has loaded, when it is
+        // non-empty and the status is not 5, 6, 7, 8 or 11.
+        if (info != null && !TextUtils.isEmpty(info.getPhone()) && info.getRepairStatus() != 5 && info.getRepairStatus() != 6 && info.getRepairStatus() != 7 && info.getRepairStatus() != 8 && info.getRepairStatus() != 11) {
             text = new String[]{"客服：98765432", "服务人员：" + info.getPhone()};
         }
         AlertDialog dialog = new AlertDialog.Builder(this).setItems(text, (dialog1, i) -> {

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +36,7 @@ import backend.Backend;
 /**
  * My repair orders: the accepting tab lists the open order, search finds an order by its number,
  * and from the order's detail a cancel, a complaint and a rating reach the backend and change the
- * order; an edited order keeps its car, and an order that cannot load opens no process.
+ * order; an edited order keeps its car, and an order that cannot load opens no process but still calls customer service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyServiceActivityTest {
@@ -173,6 +175,17 @@ public class MyServiceActivityTest {
         MyServiceDetailsActivity detail = openRemovedOrder();
         detail.findViewById(R.id.order_process).performClick();
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOrderThatFailsToLoadStillCallsCustomerService() {
+        MyServiceDetailsActivity detail = openRemovedOrder();
+        detail.findViewById(R.id.ll_contact_customer_service).performClick();
+        ListView items = ((AlertDialog) latestDialog()).getListView();
+        assertEquals(1, items.getAdapter().getCount());
+        assertEquals("客服：98765432", items.getAdapter().getItem(0));
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        assertEquals("tel:98765432", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     /** The accepting tab of my services lists the open order; its row opens the order's detail. */
