@@ -3,22 +3,28 @@ package com.alrivel.cyrotia.activity.myinfo;
 import static com.alrivel.cyrotia.activity.myinfo.MyInfoTestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrivel.cyrotia.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
@@ -77,6 +83,36 @@ public class MyShareActivityTest {
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals("请选择车牌", toastAfter(() -> activity.findViewById(R.id.tv_overShare).performClick()));
         assertTrue(requests(backend, "DealCarShare").isEmpty());
+    }
+
+    @Test
+    public void aTypeFilterCanBePickedAgainAfterARefresh() {
+        backend.store().add("carShares", JsonParser.parseString("{\"GUID\":\"sh-2\",\"ID\":\"sh-2\",\"CarID\":10002,"
+                + "\"CarNumber\":\"粤B24680\",\"iType\":2,\"Method\":\"链接\",\"Content\":\"2024-05-01 08:00 至 2024-05-01 18:00\","
+                + "\"Expire\":\"2099-01-01 00:00\",\"AddUserID\":1001}").getAsJsonObject());
+        MyShareActivity activity = open(MyShareActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TextView type = activity.findViewById(R.id.tv_show_type);
+        waitUntil(() -> list.getChildCount() == 2);
+
+        pickType(activity, 1);
+        waitUntil(() -> list.getChildCount() == 1 && texts(list.getChildAt(0)).contains("粤B12345"));
+        assertEquals("监控", type.getText().toString());
+
+        // pulling the list down shows every share again, and says so
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitUntil(() -> requests(backend, "GetCarShareList").size() == 2 && list.getChildCount() == 2);
+        assertEquals("全部", type.getText().toString());
+        pickType(activity, 1);
+        waitUntil(() -> list.getChildCount() == 1 && texts(list.getChildAt(0)).contains("粤B12345"));
+    }
+
+    /** Opens the type list above the shares and picks the type at this position (0 全部, 1 监控, 2 轨迹). */
+    private static void pickType(MyShareActivity activity, int position) {
+        ((View) activity.findViewById(R.id.tv_show_type).getParent()).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView types = pop.getContentView().findViewById(R.id.lv);
+        types.performItemClick(types.getAdapter().getView(position, null, types), position, 0);
     }
 
     private static String shadowMessage(AlertDialog dialog) {
