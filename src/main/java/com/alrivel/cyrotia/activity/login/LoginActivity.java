@@ -363,6 +363,9 @@ public class LoginActivity extends CommonActivity {
                                                     btn_login_by_type.performClick();
                                                 }).show();
                                         break;
+                                    default:
+                                        ToastUtils.showShort(e.getMessage());
+                                        break;
                                 }
                             } else {
                                 ToastUtils.showShort(e.getMessage());
