@@ -29,8 +29,7 @@ public class CommonTabActivity extends TabActivity implements CommonTabActivityO
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Cancels only the OkGo requests tagged with this activity; TabChildActivity instead
-		// cancels every pending request.
+		// Cancels only the OkGo requests tagged with this activity, as TabChildActivity does.
 		OkGo.getInstance().cancelTag(this);
 	}
 	

@@ -162,9 +162,9 @@ public abstract class TabChildActivity extends Activity {
 	{
 		this.activityState = ActivityState.DESTROY;
 		super.onDestroy();
-		// cancelAll stops every OkGo request in the app, including those started by activities
-		// that are still open.
-		OkGo.getInstance().cancelAll();
+		// Stops only the OkGo requests tagged with this activity; those of activities that are
+		// still open go on.
+		OkGo.getInstance().cancelTag(this);
 		ActivityStack.create().finishActivity(this);
 	}
 

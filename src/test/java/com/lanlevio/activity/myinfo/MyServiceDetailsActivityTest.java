@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyServiceDetailsActivityTest {
@@ -69,6 +70,29 @@ public class MyServiceDetailsActivityTest {
         assertEquals("车辆不在", sent.get("reason").getAsString());
         assertEquals(8, order.get("RepairStatus").getAsInt());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void anOrderEditedShowsItsChangeOnComingBack() {
+        OldAppLogin.logIn();
+        ActivityController<MyServiceDetailsActivity> controller = Robolectric.buildActivity(MyServiceDetailsActivity.class,
+                new Intent(app, MyServiceDetailsActivity.class).putExtra("Int", 1)).setup();
+        MyServiceDetailsActivity detail = controller.get();
+        waitFor(() -> detail.findViewById(R.id.ll_modification) != null);
+        assertEquals("2号摄像头无画面", text(detail, R.id.tv_wh_fault_info));
+        detail.findViewById(R.id.ll_modification).performClick();
+        Intent intent = nextStarted();
+        controller.pause().stop();
+        ActivityController<MaintainActivity> edit = Robolectric.buildActivity(MaintainActivity.class, intent).setup();
+        waitFor(() -> ((TextView) edit.get().findViewById(R.id.et_bestServiceTime)).length() > 0);
+        edit.get().findViewById(R.id.ll_offline).performClick();
+        edit.get().submit_click(null);
+        waitFor(edit.get()::isFinishing);
+
+        // The order shows again and is fetched anew, while the edit screen goes.
+        controller.restart().resume();
+        edit.pause().stop().destroy();
+        waitFor(() -> text(detail, R.id.tv_wh_fault_info).equals("离线,2号摄像头无画面"));
     }
 
     @Test
