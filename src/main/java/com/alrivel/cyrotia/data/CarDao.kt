@@ -54,7 +54,7 @@ interface CarDao {
     @Delete
     fun deleteCar_Completable(car: NewCarInfo): Completable
 
-    @Query("DELETE FROM CarInfo")
+    @Query("DELETE FROM NewCarInfo")
     fun deleteAllCar()
 
     @Query("DELETE FROM CarGroup")

@@ -269,8 +269,8 @@ public final class CarDao_Impl implements CarDao {
       @Override
       @NonNull
       public String createQuery() {
-        // This statement clears the CarInfo table. deleteAllCar_Completable clears NewCarInfo.
-        final String _query = "DELETE FROM CarInfo";
+        // This statement clears the NewCarInfo table, as deleteAllCar_Completable does.
+        final String _query = "DELETE FROM NewCarInfo";
         return _query;
       }
     };

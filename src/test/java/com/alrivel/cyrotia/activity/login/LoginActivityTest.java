@@ -96,6 +96,27 @@ public class LoginActivityTest {
         waitFor(() -> CarRepository.getInstance().getAllCar_Single().blockingGet().isEmpty());
     }
 
+    /** Neither account is bound to WeChat, so only their LogIDs tell them apart. */
+    @Test
+    public void anotherAccountLoggingInDropsTheCarsTheLastOneLeftWithoutWeChat() {
+        run.backend.store().find("users", "loginName", "demo").addProperty("openId", "");
+        type(R.id.et_account, "demo");
+        type(R.id.et_password, "demo123");
+        login.findViewById(R.id.btn_login).performClick();
+        follow(NewMainActivity.class);
+        waitFor(() -> !CarRepository.getInstance().getAllCar_Single().blockingGet().isEmpty());
+
+        // demo's password changed elsewhere: the stored-login start fails and opens the login screen
+        run.backend.store().find("users", "loginName", "demo").addProperty("password", "changed1");
+        start();
+        login = follow(LoginActivity.class);
+        type(R.id.et_account, "weak");
+        type(R.id.et_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+
+        waitFor(() -> CarRepository.getInstance().getAllCar_Single().blockingGet().isEmpty());
+    }
+
     @Test
     public void theTypedAccountsRowDeletesThatSavedAccount() {
         type(R.id.et_account, "weak");
