@@ -9,7 +9,9 @@ import java.util.List;
 
 /**
  * ViewPager2 adapter over a fixed list of fragment instances; createFragment hands back the
- * instance at that position, so callers also use it to reach the current page's fragment.
+ * instance at that position, so callers also use it to reach the current page's fragment. Item ids
+ * name those instances, so a screen rebuilt from its saved state shows the list's fragments, not the
+ * restored ones.
  */
 public class CommonFragmentStateAdapter extends FragmentStateAdapter {
 
@@ -33,5 +35,20 @@ public class CommonFragmentStateAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return mFragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return mFragments.get(position).hashCode();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : mFragments) {
+            if (fragment.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
     }
 }

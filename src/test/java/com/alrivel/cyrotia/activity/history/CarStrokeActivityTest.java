@@ -37,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -67,14 +69,18 @@ public class CarStrokeActivityTest {
 
     /** The intent of the history screen's buttons: tab 0 trips, 1 track, 2 curves; minutes back from now. */
     static CarStrokeActivity open(int tab, int minutesBack) {
+        CarStrokeActivity activity = start(tab, minutesBack).get();
+        ViewPager2 pager = activity.findViewById(R.id.viewPager);
+        waitUntil(() -> pager.getAdapter() != null && page(activity) != null);
+        return activity;
+    }
+
+    static ActivityController<CarStrokeActivity> start(int tab, int minutesBack) {
         long now = System.currentTimeMillis();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarStrokeActivity.class)
                 .putExtra("Boolean", true).putExtra("Int", tab).putExtra("compression", 50).putExtra("SOID", 10001)
                 .putExtra("String_Array", new String[]{TIME.format(new Date(now - minutesBack * 60_000L)), TIME.format(new Date(now + 60_000L))});
-        CarStrokeActivity activity = Robolectric.buildActivity(CarStrokeActivity.class, intent).setup().get();
-        ViewPager2 pager = activity.findViewById(R.id.viewPager);
-        waitUntil(() -> pager.getAdapter() != null && page(activity) != null);
-        return activity;
+        return Robolectric.buildActivity(CarStrokeActivity.class, intent).setup();
     }
 
     /** The view of the page the screen shows. */
@@ -157,6 +163,20 @@ public class CarStrokeActivityTest {
         List<JsonObject> shares = backend.store().all("carShares");
         assertTrue(qr.getStringExtra("String").endsWith("/share/" + shares.get(shares.size() - 1).get("GUID").getAsString()));
         assertEquals("二维码", ((CarShare) qr.getSerializableExtra("Object")).getMethod());
+    }
+
+    @Test
+    public void trackIsStillSharedAfterThePhoneTurns() {
+        ActivityController<CarStrokeActivity> screen = start(1, 91);
+        waitUntil(() -> screen.get().findViewById(R.id.tv_mileage) != null && text(screen.get().getWindow().getDecorView(), R.id.tv_mileage).endsWith("km"));
+
+        // the phone turned: the screen is built anew from its saved state, and shows the track again
+        screen.recreate();
+        CarStrokeActivity activity = screen.get();
+        waitUntil(() -> activity.findViewById(R.id.tv_mileage) != null && text(activity.getWindow().getDecorView(), R.id.tv_mileage).endsWith("km"));
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        assertEquals("轨迹分享", title == null ? ShadowToast.getTextOfLatestToast() : title.getText().toString());
     }
 
     @Test
