@@ -149,6 +149,8 @@ public class LoginActivityTest {
     private void logOut(NewMainActivity home) {
         home.findViewById(R.id.navigation_me).performClick();
         waitFor(() -> shown(home, MeFragment.class) != null);
+        // the me page shows the user once its requests are answered; a logout sent before that ends their session
+        waitFor(() -> ((TextView) shown(home, MeFragment.class).requireView().findViewById(R.id.tv_phone)).length() > 0);
         ((Toolbar) shown(home, MeFragment.class).requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(0, 0);
         SettingsMainActivity settings = follow(SettingsMainActivity.class);
         settings.findViewById(R.id.view_logout).performClick();
