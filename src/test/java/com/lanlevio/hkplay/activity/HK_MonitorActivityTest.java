@@ -79,9 +79,7 @@ public class HK_MonitorActivityTest {
         // the real play asks the platform for the camera's URL, starts its live stream and drops its loading view
         ShadowToast.reset();
         HK_RealPlayActivity real = Robolectric.buildActivity(HK_RealPlayActivity.class, play).setup().get();
-        Field controls = HK_RealPlayActivity.class.getDeclaredField("liveControlList");
-        controls.setAccessible(true);
-        LiveControl live = ((List<LiveControl>) controls.get(real)).get(0);
+        LiveControl live = controls(real).get(0);
         AppRun.waitFor(() -> live.getLiveState() == LiveControl.LIVE_PLAY && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("暂停", ((Button) real.findViewById(R.id.btn_right)).getText().toString());
         assertNull(ShadowToast.getLatestToast());
@@ -108,30 +106,18 @@ public class HK_MonitorActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void playsTheCameraThatGotAUrlInItsOwnViewAgainAfterTheOtherFailed() throws Exception {
-        VideoInfo video = OldAppLogin.videoInfo(10004);
-        HK_MonitorActivity screen = Robolectric.buildActivity(HK_MonitorActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HK_MonitorActivity.class).putExtra("Object", video)).setup().get();
-        RecyclerView rows = screen.findViewById(R.id.recyclerView);
-        AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.getChildAt(0).performClick();
-        rows.getChildAt(1).performClick();
+        Intent play = playBothCameras();
         // the device's first channel is gone from the platform by the time the real play asks for its URL
         JsonArray channels = new JsonArray();
         channels.add(2);
         run.backend.store().find("cars", "soid", 10004).getAsJsonObject("video").add("channels", channels);
-        screen.findViewById(R.id.btn_real_play).performClick();
-        Intent play = AppRun.nextStarted();
         List<HKCameraInfo> ticked = (List<HKCameraInfo>) play.getSerializableExtra("tag");
         assertEquals("v-10004_1", ticked.get(0).getId());
         assertEquals("v-10004_2", ticked.get(1).getId());
 
         HK_RealPlayActivity real = Robolectric.buildActivity(HK_RealPlayActivity.class, play).setup().get();
-        Field controls = HK_RealPlayActivity.class.getDeclaredField("liveControlList");
-        controls.setAccessible(true);
-        LiveControl first = ((List<LiveControl>) controls.get(real)).get(0);
-        LiveControl second = ((List<LiveControl>) controls.get(real)).get(1);
+        LiveControl first = controls(real).get(0);
+        LiveControl second = controls(real).get(1);
         AppRun.waitFor(() -> second.getLiveState() == LiveControl.LIVE_PLAY && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(LiveControl.LIVE_INIT, first.getLiveState());
 
@@ -149,19 +135,8 @@ public class HK_MonitorActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void stopsTheStreamsThatStartAfterTheUserLeavesTheRealPlay() throws Exception {
-        VideoInfo video = OldAppLogin.videoInfo(10004);
-        HK_MonitorActivity screen = Robolectric.buildActivity(HK_MonitorActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HK_MonitorActivity.class).putExtra("Object", video)).setup().get();
-        RecyclerView rows = screen.findViewById(R.id.recyclerView);
-        AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.getChildAt(0).performClick();
-        rows.getChildAt(1).performClick();
-        screen.findViewById(R.id.btn_real_play).performClick();
-        Intent play = AppRun.nextStarted();
+        Intent play = playBothCameras();
 
         // the user goes back before the URL task gets to the cameras; it runs on after the screen is gone
         List<Runnable> queued = new ArrayList<>();
@@ -181,10 +156,31 @@ public class HK_MonitorActivityTest {
         task.join();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Field controls = HK_RealPlayActivity.class.getDeclaredField("liveControlList");
-        controls.setAccessible(true);
-        for (LiveControl live : (List<LiveControl>) controls.get(real)) {
+        for (LiveControl live : controls(real)) {
             assertEquals(LiveControl.LIVE_INIT, live.getLiveState());
         }
+    }
+
+    /** Opens the monitor of car 10004, ticks both its cameras and taps real play; returns the screen that opens. */
+    private static Intent playBothCameras() {
+        VideoInfo video = OldAppLogin.videoInfo(10004);
+        HK_MonitorActivity screen = Robolectric.buildActivity(HK_MonitorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HK_MonitorActivity.class).putExtra("Object", video)).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).performClick();
+        screen.findViewById(R.id.btn_real_play).performClick();
+        return AppRun.nextStarted();
+    }
+
+    /** The real play's live controls, one for each ticked camera in order. */
+    @SuppressWarnings("unchecked")
+    private static List<LiveControl> controls(HK_RealPlayActivity real) throws Exception {
+        Field controls = HK_RealPlayActivity.class.getDeclaredField("liveControlList");
+        controls.setAccessible(true);
+        return (List<LiveControl>) controls.get(real);
     }
 }

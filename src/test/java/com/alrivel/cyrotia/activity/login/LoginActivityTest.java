@@ -79,20 +79,7 @@ public class LoginActivityTest {
 
     @Test
     public void anotherAccountLoggingInDropsTheCarsTheLastOneLeft() {
-        type(R.id.et_account, "demo");
-        type(R.id.et_password, "demo123");
-        login.findViewById(R.id.btn_login).performClick();
-        follow(NewMainActivity.class);
-        waitFor(() -> !CarRepository.getInstance().getAllCar_Single().blockingGet().isEmpty());
-
-        // demo's password changed elsewhere: the stored-login start fails and opens the login screen
-        run.backend.store().find("users", "loginName", "demo").addProperty("password", "changed1");
-        start();
-        login = follow(LoginActivity.class);
-        type(R.id.et_account, "weak");
-        type(R.id.et_password, "123456");
-        login.findViewById(R.id.btn_login).performClick();
-
+        demoThenWeakLogsIn();
         waitFor(() -> CarRepository.getInstance().getAllCar_Single().blockingGet().isEmpty());
     }
 
@@ -100,6 +87,15 @@ public class LoginActivityTest {
     @Test
     public void anotherAccountLoggingInDropsTheCarsTheLastOneLeftWithoutWeChat() {
         run.backend.store().find("users", "loginName", "demo").addProperty("openId", "");
+        demoThenWeakLogsIn();
+        waitFor(() -> CarRepository.getInstance().getAllCar_Single().blockingGet().isEmpty());
+    }
+
+    /**
+     * demo logs in and its cars are stored; then its password changes elsewhere, so the stored-login start
+     * opens the login screen, where weak logs in.
+     */
+    private void demoThenWeakLogsIn() {
         type(R.id.et_account, "demo");
         type(R.id.et_password, "demo123");
         login.findViewById(R.id.btn_login).performClick();
@@ -113,8 +109,6 @@ public class LoginActivityTest {
         type(R.id.et_account, "weak");
         type(R.id.et_password, "123456");
         login.findViewById(R.id.btn_login).performClick();
-
-        waitFor(() -> CarRepository.getInstance().getAllCar_Single().blockingGet().isEmpty());
     }
 
     @Test

@@ -71,12 +71,7 @@ public class AMapActivityTest {
 
     @Test
     public void aFailedLocationFixIsIgnoredAndTheNextFixShowsTheUsersPosition() {
-        PortalLogin.as("demo", "demo123");
-        Application app = RuntimeEnvironment.getApplication();
-        AppRun.waitFor(() -> app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getBoolean("INIT_CAR", false));
-        CarIndexTabActivity tabs = Robolectric.buildActivity(CarIndexTabActivity.class).setup().get();
-        ((RadioGroup) tabs.findViewById(R.id.tab_rg_menu)).check(R.id.tab_rb_2);
-        AMap map = ((MapView) Robolectric.buildActivity(AMapActivity.class).setup().get().findViewById(R.id.amap_view)).getMap();
+        AMap map = ((MapView) openMapTab().get().findViewById(R.id.amap_view)).getMap();
 
         // no permission to locate: the location service answers with an error code and no position
         AMapLocation failed = new AMapLocation("lbs");
@@ -94,12 +89,7 @@ public class AMapActivityTest {
 
     @Test
     public void leavingTheMapTabStopsItsLocationUpdates() {
-        PortalLogin.as("demo", "demo123");
-        Application app = RuntimeEnvironment.getApplication();
-        AppRun.waitFor(() -> app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getBoolean("INIT_CAR", false));
-        CarIndexTabActivity tabs = Robolectric.buildActivity(CarIndexTabActivity.class).setup().get();
-        ((RadioGroup) tabs.findViewById(R.id.tab_rg_menu)).check(R.id.tab_rb_2);
-        ActivityController<AMapActivity> screen = Robolectric.buildActivity(AMapActivity.class).setup();
+        ActivityController<AMapActivity> screen = openMapTab();
         AMap map = ((MapView) screen.get().findViewById(R.id.amap_view)).getMap();
         AMapLocation fix = new AMapLocation("lbs");
         fix.setLatitude(22.54);
@@ -122,14 +112,19 @@ public class AMapActivityTest {
     public void aCarsInfoWindowShowsAnAddressWithACommaInFull() {
         String address = "广东省深圳市南山区科技园南路8号, 3栋";
         run.backend.store().find("gps", "soid", 10001).addProperty("address", address);
+        AMap map = ((MapView) openMapTab().get().findViewById(R.id.amap_view)).getMap();
+
+        map.clickMarker(map.getMapScreenMarkers().stream().filter(m -> m.getTitle().equals("粤B12345")).findFirst().orElseThrow());
+        assertEquals(address, ((TextView) map.getInfoWindowView().findViewById(R.id.marker_snippet)).getText().toString());
+    }
+
+    /** Logs demo in at the portal, waits for the cars to be stored and opens the tabs' map tab. */
+    private static ActivityController<AMapActivity> openMapTab() {
         PortalLogin.as("demo", "demo123");
         Application app = RuntimeEnvironment.getApplication();
         AppRun.waitFor(() -> app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getBoolean("INIT_CAR", false));
         CarIndexTabActivity tabs = Robolectric.buildActivity(CarIndexTabActivity.class).setup().get();
         ((RadioGroup) tabs.findViewById(R.id.tab_rg_menu)).check(R.id.tab_rb_2);
-        AMap map = ((MapView) Robolectric.buildActivity(AMapActivity.class).setup().get().findViewById(R.id.amap_view)).getMap();
-
-        map.clickMarker(map.getMapScreenMarkers().stream().filter(m -> m.getTitle().equals("粤B12345")).findFirst().orElseThrow());
-        assertEquals(address, ((TextView) map.getInfoWindowView().findViewById(R.id.marker_snippet)).getText().toString());
+        return Robolectric.buildActivity(AMapActivity.class).setup();
     }
 }
